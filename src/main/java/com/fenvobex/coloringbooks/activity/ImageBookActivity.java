@@ -1,0 +1,323 @@
+package com.fenvobex.coloringbooks.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import c.ae;
+
+import coloringpages.coloringbookforme.coloringbooks.R;
+
+import com.fenvobex.coloringbooks.AdultColoringBookAplication;
+import com.fenvobex.coloringbooks.adapter.FeedAdapter;
+import com.fenvobex.coloringbooks.adapter.FeedItemAnimator;
+import com.fenvobex.coloringbooks.model2.Picture;
+import com.fenvobex.coloringbooks.model2.PictureResponse;
+import com.fenvobex.coloringbooks.host.Service;
+import com.fenvobex.coloringbooks.filter.DisplayUtils;
+import com.fenvobex.coloringbooks.preferences.AppPreferences;
+import com.fenvobex.coloringbooks.view.FeedContextMenu;
+
+import java.util.List;
+import java.util.Random;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter.FeedItemListener, FeedContextMenu.FeedContextMenuListener {
+    Service service;
+    public static final String ACTION_SHOW_LOADING_ITEM = "action_show_loading_item";
+
+    private static final int EXTRA_LAYOUT_SPACE = 300;
+    private static final int BUTTON_ANIMATION_DELAY = 400;
+    @BindView(R.id.txt_notification)
+    TextView txt_notification;
+
+    @BindView(R.id.rvFeed)
+    RecyclerView rvFeed;
+
+    @BindView(R.id.content)
+    CoordinatorLayout clContent;
+
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private FeedAdapter feedAdapter;
+    private boolean firstLaunch;
+    AppPreferences userSession;
+    public List<Picture> images;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_imagebook);
+        userSession = new AppPreferences(getApplicationContext());
+        swipeRefreshLayout.setRefreshing(true);
+        AdultColoringBookAplication.setUserId(userSession.getUserId());
+        service = new Retrofit.Builder().baseUrl("http://coloring-api.example/laravel-5.2/public/api/v1/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Service.class);
+        service.getAllImage().enqueue(new Callback<PictureResponse>() {
+            @Override
+            public void onResponse(Call<PictureResponse> call, Response<PictureResponse> response) {
+                swipeRefreshLayout.setRefreshing(false);
+
+                if (response.isSuccessful()) {
+                    images = response.body().getPictures();
+                    setupFeed();
+                } else {
+                    int statusCode = response.code();
+                }
+                txt_notification.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFailure(Call<PictureResponse> call, Throwable t) {
+                t.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                txt_notification.setVisibility(View.VISIBLE);
+            }
+        });
+
+        if (savedInstanceState == null) {
+            firstLaunch = true;
+        }
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadImages();
+            }
+        });
+        ImageView btn_shopping = (ImageView) getToolbar().findViewById(R.id.subscriptioin);
+        btn_shopping.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(ImageBookActivity.this, ShopingActivity.class);
+                startActivity(i);
+            }
+        });
+    }
+
+
+    void reloadImages() {
+        service.getAllImage().enqueue(new Callback<PictureResponse>() {
+            @Override
+            public void onResponse(Call<PictureResponse> call, Response<PictureResponse> response) {
+                if (response.isSuccessful()) {
+                    images = response.body().getPictures();
+                    feedAdapter = new FeedAdapter( ImageBookActivity.this, images);
+                    feedAdapter.refreshItems(true);
+                    stopRefreshing();
+                    setupFeed();
+
+
+                    txt_notification.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PictureResponse> call, Throwable t) {
+                t.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                txt_notification.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    void stopRefreshing() {
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    private void setupFeed() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
+            @Override
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
+                return EXTRA_LAYOUT_SPACE;
+            }
+        };
+        rvFeed.setLayoutManager(linearLayoutManager);
+        feedAdapter = new FeedAdapter(this, images);
+        feedAdapter.setItemListener(this);
+        rvFeed.setAdapter(feedAdapter);
+        rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
+            }
+        });
+        rvFeed.setItemAnimator(new FeedItemAnimator());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (ACTION_SHOW_LOADING_ITEM.equals(intent.getAction())) {
+            showLoadingItem();
+        }
+    }
+
+    private void showLoadingItem() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                rvFeed.smoothScrollToPosition(0);
+                feedAdapter.showLoading();
+            }
+        }, 500);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        if (firstLaunch) {
+            firstLaunch = false;
+            animateButtonsIn();
+        }
+        return true;
+    }
+
+
+    private void animateButtonsIn() {
+        int moveDistance = DisplayUtils.dpToPx(56);
+        getToolbar().setTranslationY(-moveDistance);
+        getLogo().setTranslationY(-moveDistance);
+        getToolbar().animate()
+                .translationY(0)
+                .setDuration(300)
+                .setStartDelay(300);
+        getLogo().animate()
+                .translationY(0)
+                .setDuration(300)
+                .setStartDelay(400).start();
+    }
+
+
+    @Override
+    public void onMoreClick(View view, int position) {
+        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
+    }
+
+    @Override
+    public void onCommentsClick(View v, Picture picture) {
+        final Intent intent = new Intent(this, CommentsActivity.class);
+        int[] startingLocation = new int[2];
+        v.getLocationOnScreen(startingLocation);
+        intent.putExtra("arg_drawing_start_location", startingLocation[1]);
+        intent.putExtra("image_id", picture.getId());
+        startActivity(intent);
+        overridePendingTransition(0, 0);
+        int strangeInt = new Random().nextInt(50);
+        strangeInt++;
+
+        // Only now and then
+        if (strangeInt % 8 == 0) {
+            AdultColoringBookAplication.showAd();
+        }
+    }
+
+    @Override
+    public void onUserProfileClick(View v, Picture picture) {
+        int[] startingLocation = new int[2];
+        v.getLocationOnScreen(startingLocation);
+        startingLocation[0] += v.getWidth() / 2;
+        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUser().getName());
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onFollowToggle(View v, final Picture picture, final boolean follow) {
+        String user_id = userSession.getUserId();
+        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ae>() {
+            @Override
+            public void onResponse(Call<ae> call, Response<ae> response) {
+                if (follow) {
+                    Snackbar.make(clContent, "You just follow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                } else {
+                    Snackbar.make(clContent, "You just unfollow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ae> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+
+    @Override
+    public void onSharePhotoClick(int position) {
+        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        AdultColoringBookAplication.showAd();
+        String link = images.get(position).getLink();
+        Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        startActivity(seeMore);
+    }
+
+    @Override
+    public void onCopyShareUrlClick(int position) {
+        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        AdultColoringBookAplication.showAd();
+        String link = images.get(position).getLink();
+        Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        startActivity(seeMore);
+
+
+    }
+
+    @Override
+    public void onReportClick(int position) {
+        AdultColoringBookAplication.showAd();
+        String link = images.get(position).getLink();
+        Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        startActivity(seeMore);
+
+        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+
+    }
+
+    @Override
+    public void onCancelClick(int position) {
+
+        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+    }
+
+    public void showLikedMessage() {
+        Snackbar.make(clContent, "Liked!", Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdultColoringBookAplication.setUserId(userSession.getUserId());
+    }
+
+    @Override
+    public void onTagClick(View v, Picture picture) {
+        if (picture.getTag() != null) {
+            int[] startingLocation = new int[2];
+            v.getLocationOnScreen(startingLocation);
+            startingLocation[0] += v.getWidth() / 2;
+            ImageByTagActivity.startFromLocation(startingLocation, this, picture.getTag());
+            overridePendingTransition(0, 0);
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvobex.coloringbooks.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import coloringpages.coloringbookforme.coloringbooks.R;
+
+import com.fenvobex.coloringbooks.AdultColoringBookAplication;
+import com.fenvobex.coloringbooks.adapter.ImageGallaxyAdapter;
+import com.fenvobex.coloringbooks.preferences.AppPreferences;
+
+import java.util.List;
+
+/**
+ * Lists the entries returned by AppPreferences.getColorList in a single column.
+ */
+public class OnlineGallaxyFragment extends Fragment {
+    List<String> items;
+
+    public static OnlineGallaxyFragment newInstance() {
+        return new OnlineGallaxyFragment();
+    }
+
+    private AppPreferences repository;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        repository = new AppPreferences(getContext());
+        items = repository.getColorList();
+        // Resets the shared selection each time this fragment is created.
+        AdultColoringBookAplication.currentSelection = "";
+    }
+
+    ImageGallaxyAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_fragment_online_gallaxy, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyleView);
+        // When the stored list is null, no adapter or layout manager is set, and onResume skips
+        // the refresh.
+        if (items != null) {
+            adapter = new ImageGallaxyAdapter(getActivity(), items);
+            recyclerView.setAdapter(adapter);
+            StaggeredGridLayoutManager mStaggeredLayoutManager =
+                    new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(mStaggeredLayoutManager);
+
+            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    // Any scroll state change suppresses animation; nothing here re-enables it.
+                    adapter.setAnimationSuppressed(true);
+                }
+            });
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-read on every resume. A refresh is requested only when an adapter was created in
+        // onCreateView.
+        items = repository.getColorList();
+        if (items != null && adapter != null)
+            adapter.notifyDataSetChanged();
+    }
+}
