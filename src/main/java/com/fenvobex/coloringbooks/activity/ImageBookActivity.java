@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
@@ -69,7 +69,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         userSession = new AppPreferences(getApplicationContext());
         swipeRefreshLayout.setRefreshing(true);
         AdultColoringBookAplication.setUserId(userSession.getUserId());
-        service = new Retrofit.Builder().baseUrl("http://coloring-api.example/laravel-5.2/public/api/v1/")
+        service = new Retrofit.Builder().baseUrl(AdultColoringBookAplication.getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Service.class);
@@ -244,9 +244,9 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
     @Override
     public void onFollowToggle(View v, final Picture picture, final boolean follow) {
         String user_id = userSession.getUserId();
-        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ae>() {
+        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ae> call, Response<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
                     Snackbar.make(clContent, "You just follow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
                 } else {
@@ -255,7 +255,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
             }
 
             @Override
-            public void onFailure(Call<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
             }
         });

@@ -24,12 +24,12 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c.ae;
+import okhttp3.ResponseBody;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.b.a.e_2;
-import com.b.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.adapter.CommentsAdapter;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
@@ -196,20 +196,20 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
         progress_bar.setVisibility(View.VISIBLE);
         AdultColoringBookAplication.loadFollowings(session.getUserId());
         if (avatarUrl != null)
-            v.a(this).a(avatarUrl).d().b(100, 100).a(avatarImage, new e_2() {
+            Picasso.with(this).load(avatarUrl).centerCrop().resize(100, 100).into(avatarImage, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });
-        v.a(this).a(imageLink).d().b(DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenWidth(this)).a(ivFeedCenter, new e_2() {
+        Picasso.with(this).load(imageLink).centerCrop().resize(DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenWidth(this)).into(ivFeedCenter, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 progress_bar.setVisibility(View.GONE);
                 if (AdultColoringBookAplication.followings.contains(userId)) {
                     follow_me.setImageResource(R.drawable.ic_follow);
@@ -219,7 +219,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 progress_bar.setVisibility(View.GONE);
             }
         });
@@ -261,14 +261,14 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://coloring.example/laravel-5.2/public/api/v1/")
+                        .baseUrl(AdultColoringBookAplication.getApiUrl())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 Service service = retrofit.create(Service.class);
-                retrofit2.Call<ae> call = service.deleteImageUpload(imageId + "");
-                call.enqueue(new retrofit2.Callback<ae>() {
+                retrofit2.Call<ResponseBody> call = service.deleteImageUpload(imageId + "");
+                call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(retrofit2.Call<ae> call, Response<ae> response) {
+                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             Toast.makeText(ImageUserShow.this, "Delete image successfully", Toast.LENGTH_LONG).show();
                         }
@@ -276,7 +276,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<ae> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -293,7 +293,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
 
     public void loadComments() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://coloring.example/laravel-5.2/public/api/v1/")
+                .baseUrl(AdultColoringBookAplication.getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Service service = retrofit.create(Service.class);
@@ -324,14 +324,14 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
     private void requestFollow(final boolean follow) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://coloring.example/laravel-5.2/public/api/v1/")
+                .baseUrl(AdultColoringBookAplication.getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Service service = retrofit.create(Service.class);
-        retrofit2.Call<ae> call = service.followUser(session.getUserId(), userId);
-        call.enqueue(new retrofit2.Callback<ae>() {
+        retrofit2.Call<ResponseBody> call = service.followUser(session.getUserId(), userId);
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Call<ae> call, Response<ae> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
                     Snackbar.make(content, "You just follow " + username, Snackbar.LENGTH_SHORT).show();
                 } else {
@@ -341,7 +341,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ae> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
             }
         });

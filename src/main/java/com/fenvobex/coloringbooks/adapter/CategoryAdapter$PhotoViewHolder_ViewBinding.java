@@ -23,10 +23,10 @@ public class CategoryAdapter$PhotoViewHolder_ViewBinding<T extends CategoryAdapt
     @UiThread
     public CategoryAdapter$PhotoViewHolder_ViewBinding(T target, View view) {
         this.target = target;
-        target.category = butterknife.a.e_2.b(view, R.id.category, "field 'category'", TextView.class);
-        target.image_view = butterknife.a.e_2.b(view, R.id.image_view, "field 'image_view'", CircleImageView.class);
-        target.flRoot = butterknife.a.e_2.b(view, R.id.root_view, "field 'flRoot'", RelativeLayout.class);
-        target.progressBar = butterknife.a.e_2.b(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.category = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.category, "field 'category'", TextView.class);
+        target.image_view = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.image_view, "field 'image_view'", CircleImageView.class);
+        target.flRoot = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.root_view, "field 'flRoot'", RelativeLayout.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.b.a.e_2;
-import com.b.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.activity.ImageDownloadActivity;
 import com.fenvobex.coloringbooks.activity.OnlineArtActivity;
@@ -100,15 +100,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.progressBar.setVisibility(View.VISIBLE);
             // The image is requested at imageSize by imageSize. The first callback animates the
             // cell and hides the spinner; the second only hides the spinner.
-            v.a(context).a(data.get(position).getLinkImage()).d().b(imageSize, imageSize).a(holder.image_view, new e_2() {
+            Picasso.with(context).load(data.get(position).getLinkImage()).centerCrop().resize(imageSize, imageSize).into(holder.image_view, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     animateItem(holder);
                     holder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     holder.progressBar.setVisibility(View.GONE);
                 }
             });

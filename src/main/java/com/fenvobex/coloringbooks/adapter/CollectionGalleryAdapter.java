@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenvobex.coloringbooks.model.ColoringBookEntry;
 import com.fenvobex.coloringbooks.model.GalleryStorage;
 import com.fenvobex.coloringbooks.model.ImageStore;
@@ -82,10 +82,10 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         CollectionGalleryAdapter.GalleryItemViewHolder itemHolder = (CollectionGalleryAdapter.GalleryItemViewHolder)holder;
         // Cleared first so a reused holder does not show the previous entry while this one is set.
         itemHolder.imageView.setImageResource(0);
-        l.c(context)
-                .a(Integer.valueOf(context.getResources().getIdentifier(ImageStore.buildBaseName(items.get(position)), "drawable", context.getPackageName())))
-                .d()
-                .a(itemHolder.imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(context.getResources().getIdentifier(ImageStore.buildBaseName(items.get(position)), "drawable", context.getPackageName())))
+                .centerCrop()
+                .into(itemHolder.imageView);
         // The listener is set again on every bind because holders are reused; a null listener
         // means taps do nothing.
         itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -110,11 +110,11 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (ofile != null && ofile.exists()) {
             // The string joins the file name and the entry's date, so saving the same file again
             // with a new date changes it.
-            l.c(context)
-                    .a(ofile)
-                    .a(new com.bumptech.glide.h.d_2(fileName + String.valueOf(items.get(position).getDate())))
-                    .d()
-                    .a(itemHolder.bitmapView);
+            Glide.with(context)
+                    .load(ofile)
+                    .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(items.get(position).getDate())))
+                    .centerCrop()
+                    .into(itemHolder.bitmapView);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.model.Category;
 import com.fenvobex.coloringbooks.model.ColoringBookEntry;
@@ -104,10 +104,10 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
             chooserHolder.bitmapView.setImageBitmap(null);
             // Looks up the drawable named after the entry's base name; getIdentifier returns 0
             // when no drawable has that name.
-            l.c(context)
-                    .a(Integer.valueOf(context.getResources().getIdentifier(ImageStore.buildBaseName(rows.get(position).getItem()), "drawable", context.getPackageName())))
-                    .d()
-                    .a(chooserHolder.imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(context.getResources().getIdentifier(ImageStore.buildBaseName(rows.get(position).getItem()), "drawable", context.getPackageName())))
+                    .centerCrop()
+                    .into(chooserHolder.imageView);
             // The listener is set again on every bind because holders are reused for other
             // positions.
             chooserHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -141,11 +141,11 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
                     // The string passed here joins the file name and the entry's date, so a newer
                     // date gives a different string. For example, "a.png" with date 1500 gives
                     // "a.png1500".
-                    l.c(context)
-                            .a(ofile)
-                            .a(new com.bumptech.glide.h.d_2(fileName + String.valueOf(item.getDate())))
-                            .d()
-                            .a(chooserHolder.bitmapView);
+                    Glide.with(context)
+                            .load(ofile)
+                            .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(item.getDate())))
+                            .centerCrop()
+                            .into(chooserHolder.bitmapView);
                 }
             }
         } else if (holder instanceof CollectionsChooserAdapter.ChooserSectionViewHolder) {

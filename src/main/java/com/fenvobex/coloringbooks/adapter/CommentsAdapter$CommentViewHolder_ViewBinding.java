@@ -18,8 +18,8 @@ public class CommentsAdapter$CommentViewHolder_ViewBinding<T extends CommentsAda
     @UiThread
     public CommentsAdapter$CommentViewHolder_ViewBinding(T target, View view) {
         this.target = target;
-        target.username = butterknife.a.e_2.b(view, R.id.username, "field 'username'", TextView.class);
-        target.tvComment = butterknife.a.e_2.b(view, R.id.tvComment, "field 'tvComment'", TextView.class);
+        target.username = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.username, "field 'username'", TextView.class);
+        target.tvComment = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvComment, "field 'tvComment'", TextView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.b.a.e_2;
-import com.b.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.activity.ImageBookActivity2;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
@@ -337,17 +337,17 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             if (feeds.getUser().getAvatar() != null) {
-                v.a(context).a(feeds.getUser().getAvatar())
-                        .d()
-                        .b(150, 150)
-                        .a(avatar, new e_2() {
+                Picasso.with(context).load(feeds.getUser().getAvatar())
+                        .centerCrop()
+                        .resize(150, 150)
+                        .into(avatar, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
 
                             }
 
@@ -358,18 +358,18 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // The feed image is requested as a square at screen width, for example 1080 by 1080 on
             // a 1080-pixel-wide screen.
-            v.a(context).a(imgFeed)
-                    .d()
-                    .b(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenWidth(context))
-                    .a(ivFeedCenter, new e_2() {
+            Picasso.with(context).load(imgFeed)
+                    .centerCrop()
+                    .resize(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenWidth(context))
+                    .into(ivFeedCenter, new Callback() {
                         // Both callbacks hide the spinner, so it never stays after either outcome.
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             progress_bar .setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             progress_bar .setVisibility(View.GONE);
                         }
 

@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.b.a.af;
-import com.b.a.e_2;
-import com.b.a.v;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -110,18 +110,18 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (getItemViewType(position)) {
             case 0:
                 final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
-                final String url = "http://images.example/laravel-5.2/public/image_download/" + images.get(position).getFilename();
+                final String url = AdultColoringBookAplication.getImageDownloadUrl() + images.get(position).getFilename();
                 // The spinner is hidden in both callbacks below, whichever one runs.
                 photoHolder.progress.setVisibility(View.VISIBLE);
-                v.a(context).a(url).b(imageSize, imageSize).d().a(photoHolder.image_view, new e_2() {
+                Picasso.with(context).load(url).resize(imageSize, imageSize).centerCrop().into(photoHolder.image_view, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         animateIn(photoHolder);
                         photoHolder.progress.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         photoHolder.progress.setVisibility(View.GONE);
                     }
                 });
@@ -264,16 +264,16 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // Downloads the image, saves it as PNG into the private dir and opens it for coloring.
-    private af downloadAndSave(final Context context, String book, final String filename) {
+    private Target downloadAndSave(final Context context, String book, final String filename) {
         ContextWrapper cw = new ContextWrapper(context);
         final File dir = cw.getDir(book, Context.MODE_PRIVATE);
 
-        Set<af> pendingTargets = new HashSet<>();
-        final String url = "http://images.example/laravel-5.2/public/image_download/" + filename;
+        Set<Target> pendingTargets = new HashSet<>();
+        final String url = AdultColoringBookAplication.getImageDownloadUrl() + filename;
         showLoadingDialog();
-        af target = new af() {
+        Target target = new Target() {
             @Override
-            public void a(final Bitmap bitmap, v.d_2 loadedFrom) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 // Writing the file and starting the coloring activity both run on this new thread,
                 // not the main thread.
                 new Thread(new Runnable() {
@@ -314,20 +314,20 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void a(Drawable drawable) {
+            public void onBitmapFailed(Drawable drawable) {
                 // This callback writes nothing and only closes the dialog.
                 pendingTargets.remove(this);
                 dismissLoadingDialog();
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
             }
 
 
         };
         pendingTargets.add(target);
-        v.a(AdultColoringBookAplication.getAppContext()).a(url).a(target);
+        Picasso.with(AdultColoringBookAplication.getAppContext()).load(url).into(target);
         return target;
     }
 

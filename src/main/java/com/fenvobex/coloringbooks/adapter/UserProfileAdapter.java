@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.b.a.e_2;
-import com.b.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.activity.ImageUserShow;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
@@ -98,14 +98,14 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Show the spinner until one of the two callbacks below hides it, on success or on
         // failure.
         holder.progress_bar.setVisibility(View.VISIBLE);
-        v.a(context)
-                .a(url)
-                .b(itemSize, itemSize)
-                .d()
+        Picasso.with(context)
+                .load(url)
+                .resize(itemSize, itemSize)
+                .centerCrop()
 
-                .a(holder.ivPhoto, new e_2() {
+                .into(holder.ivPhoto, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                         // Only a successful load animates the cell. On failure the cell just drops
                         // its spinner.
@@ -114,7 +114,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     }
                     @Override
-                    public void b() {
+                    public void onError() {
                         holder.progress_bar.setVisibility(View.GONE);
 
                     }

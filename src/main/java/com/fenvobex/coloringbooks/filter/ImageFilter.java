@@ -14,14 +14,14 @@ import coloringpages.coloringbookforme.coloringbooks.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.az;
-import jp.co.cyberagent.android.gpuimage.bl;
-import jp.co.cyberagent.android.gpuimage.bm;
-import jp.co.cyberagent.android.gpuimage.bs;
-import jp.co.cyberagent.android.gpuimage.cb;
-import jp.co.cyberagent.android.gpuimage.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
 /**
  * All state here is static and shared by every caller. Call setContext() before any filter other
@@ -130,148 +130,148 @@ public class ImageFilter {
     /**
      * Each case number must equal the position of the matching entry in initFilterAdapter(). For
      * example, "Filter 5" is added at position 5 and maps to case 5. Any index outside 0 to 63
-     * falls through to new bm(). A new instance is built and a new bitmap decoded on every call.
+     * falls through to new GPUImageSepiaToneFilter(). A new instance is built and a new bitmap decoded on every call.
      */
-    private static ae createFilter(Integer index) {
+    private static GPUImageFilter createFilter(Integer index) {
 
         switch (index) {
             case 0:
                 // Index 0 is the "Original" entry and needs no bitmap, so it does not depend on
                 // context.
-                return new i();
+                return new GPUImageBrightnessFilter();
             case 1:
-                // The class passed in must extend cb and have an accessible no-argument
+                // The class passed in must extend GPUImageTwoInputFilter and have an accessible no-argument
                 // constructor, or createGpuFilter returns null.
-                return createGpuFilter(az.class, R.drawable.filter01);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter01);
             case 2:
-                return createGpuFilter(az.class, R.drawable.filter02);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter02);
             case 3:
-                return createGpuFilter(az.class, R.drawable.filter03);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter03);
             case 4:
-                return createGpuFilter(bl.class, R.drawable.filter04);
+                return createGpuFilter(GPUImageScreenBlendFilter.class, R.drawable.filter04);
             case 5:
-                return createGpuFilter(al.class, R.drawable.filter05);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter05);
             case 6:
-                return createGpuFilter(az.class, R.drawable.filter06);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter06);
             case 7:
-                return createGpuFilter(az.class, R.drawable.filter07);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter07);
             case 8:
-                return createGpuFilter(al.class, R.drawable.filter08);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter08);
             case 9:
-                return createGpuFilter(az.class, R.drawable.filter09);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter09);
             case 10:
-                return createGpuFilter(az.class, R.drawable.filter10);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter10);
             case 11:
-                return createGpuFilter(az.class, R.drawable.filter11);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter11);
             case 12:
-                return createGpuFilter(az.class, R.drawable.filter12);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter12);
             case 13:
-                return createGpuFilter(az.class, R.drawable.filter13);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter13);
             case 14:
-                return createGpuFilter(az.class, R.drawable.filter14);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter14);
             case 15:
-                return createGpuFilter(az.class, R.drawable.filter15);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter15);
             case 16:
-                return createGpuFilter(az.class, R.drawable.filter16);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter16);
             case 17:
-                return createGpuFilter(az.class, R.drawable.filter17);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter17);
             case 18:
-                return createGpuFilter(az.class, R.drawable.filter18);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter18);
             case 19:
-                return createGpuFilter(az.class, R.drawable.filter19);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter19);
             case 20:
-                return createGpuFilter(az.class, R.drawable.filter20);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter20);
             case 21:
-                return createGpuFilter(bl.class, R.drawable.filter21);
+                return createGpuFilter(GPUImageScreenBlendFilter.class, R.drawable.filter21);
             case 22:
-                return createGpuFilter(az.class, R.drawable.filter22);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter22);
             case 23:
-                return createGpuFilter(bs.class, R.drawable.filter23);
+                return createGpuFilter(GPUImageSoftLightBlendFilter.class, R.drawable.filter23);
             case 24:
-                return createGpuFilter(bs.class, R.drawable.filter24);
+                return createGpuFilter(GPUImageSoftLightBlendFilter.class, R.drawable.filter24);
             case 25:
-                return createGpuFilter(az.class, R.drawable.filter25);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter25);
             case 26:
-                return createGpuFilter(az.class, R.drawable.filter26);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter26);
             case 27:
-                return createGpuFilter(al.class, R.drawable.filter27);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter27);
             case 28:
-                return createGpuFilter(al.class, R.drawable.filter28);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter28);
             case 29:
-                return createGpuFilter(al.class, R.drawable.filter29);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter29);
             case 30:
-                return createGpuFilter(az.class, R.drawable.filter30);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter30);
             case 31:
-                return createGpuFilter(al.class, R.drawable.filter31);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter31);
             case 32:
-                return createGpuFilter(az.class, R.drawable.filter32);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter32);
             case 33:
-                return createGpuFilter(az.class, R.drawable.filter33);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter33);
             case 34:
-                return createGpuFilter(bs.class, R.drawable.filter34);
+                return createGpuFilter(GPUImageSoftLightBlendFilter.class, R.drawable.filter34);
             case 35:
-                return createGpuFilter(az.class, R.drawable.filter35);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter35);
             case 36:
-                return createGpuFilter(az.class, R.drawable.filter36);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter36);
             case 37:
-                return createGpuFilter(az.class, R.drawable.filter37);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter37);
             case 38:
-                return createGpuFilter(al.class, R.drawable.filter38);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter38);
             case 39:
-                return createGpuFilter(al.class, R.drawable.filter39);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter39);
             case 40:
-                return createGpuFilter(al.class, R.drawable.filter40);
+                return createGpuFilter(GPUImageHardLightBlendFilter.class, R.drawable.filter40);
             case 41:
-                return createGpuFilter(bl.class, R.drawable.filter41);
+                return createGpuFilter(GPUImageScreenBlendFilter.class, R.drawable.filter41);
             case 42:
-                return createGpuFilter(az.class, R.drawable.filter42);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter42);
             case 43:
-                return createGpuFilter(az.class, R.drawable.filter43);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter43);
             case 44:
-                return createGpuFilter(az.class, R.drawable.filter44);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter44);
             case 45:
-                return createGpuFilter(az.class, R.drawable.filter45);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter45);
             case 46:
-                return createGpuFilter(az.class, R.drawable.filter46);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter46);
             case 47:
-                return createGpuFilter(az.class, R.drawable.filter47);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter47);
             case 48:
-                return createGpuFilter(az.class, R.drawable.filter48);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter48);
             case 49:
-                return createGpuFilter(az.class, R.drawable.filter49);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter49);
             case 50:
-                return createGpuFilter(az.class, R.drawable.filter50);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter50);
             case 51:
-                return createGpuFilter(az.class, R.drawable.filter51);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter51);
             case 52:
-                return createGpuFilter(az.class, R.drawable.filter52);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter52);
             case 53:
-                return createGpuFilter(az.class, R.drawable.filter53);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter53);
             case 54:
-                return createGpuFilter(az.class, R.drawable.filter54);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter54);
             case 55:
-                return createGpuFilter(az.class, R.drawable.filter55);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter55);
             case 56:
-                return createGpuFilter(az.class, R.drawable.filter56);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter56);
             case 57:
-                return createGpuFilter(az.class, R.drawable.filter57);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter57);
             case 58:
-                return createGpuFilter(az.class, R.drawable.filter58);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter58);
             case 59:
-                return createGpuFilter(az.class, R.drawable.filter59);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter59);
             case 60:
-                return createGpuFilter(az.class, R.drawable.filter60);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter60);
             case 61:
-                return createGpuFilter(az.class, R.drawable.filter61);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter61);
             case 62:
-                return createGpuFilter(az.class, R.drawable.filter62);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter62);
             case 63:
-                return createGpuFilter(az.class, R.drawable.filter63);
+                return createGpuFilter(GPUImageMultiplyBlendFilter.class, R.drawable.filter63);
 
 
 
         }
-        return new bm();
+        return new GPUImageSepiaToneFilter();
 
     }
 
@@ -356,7 +356,7 @@ public class ImageFilter {
     }
 
     public static interface FilterListener {
-        void onFilterSelected(ae filter);
+        void onFilterSelected(GPUImageFilter filter);
 
     }
 
@@ -372,14 +372,14 @@ public class ImageFilter {
      * Instantiates the given filter class and hands it the bitmap decoded from the drawable;
      * returns null if either step fails.
      */
-    private static ae createGpuFilter(Class<? extends cb> filterClass, int fileID) {
-        cb gpuFilter;
+    private static GPUImageFilter createGpuFilter(Class<? extends GPUImageTwoInputFilter> filterClass, int fileID) {
+        GPUImageTwoInputFilter gpuFilter;
         try {
             System.out.println("fileID: " + fileID);
             // newInstance() throws if there is no accessible no-argument constructor, and the
             // catch below absorbs that.
             gpuFilter = filterClass.newInstance();
-            gpuFilter.a(BitmapFactory.decodeResource(context.getResources(), fileID));
+            gpuFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), fileID));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,11 +392,11 @@ public class ImageFilter {
     /**
      * Each call builds a fresh filter for the stored index rather than returning a cached one.
      */
-    public static ae getCurrentFilter() {
+    public static GPUImageFilter getCurrentFilter() {
         return createFilter(currentIndex);
     }
 
-    public static ae selectFilter(Integer index) {
+    public static GPUImageFilter selectFilter(Integer index) {
         // The index is stored before building, so it is updated even when the returned filter is
         // null.
         currentIndex = index;

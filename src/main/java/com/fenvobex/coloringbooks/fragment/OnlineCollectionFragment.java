@@ -44,7 +44,7 @@ public class OnlineCollectionFragment extends Fragment {
         // unsuccessful response, failure) dismisses it.
         showLoading();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://coloring.example/laravel-5.2/public/api/v1/")
+                .baseUrl(AdultColoringBookAplication.getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Service service = retrofit.create(Service.class);

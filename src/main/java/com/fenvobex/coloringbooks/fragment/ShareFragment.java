@@ -258,7 +258,7 @@ public class ShareFragment extends ResumeAwareFragment {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).build();
 
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://upload.example/laravel-5.2/public/api/v1/").client(httpClient).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(AdultColoringBookAplication.getApiUrl()).client(httpClient).build();
             Service service = retrofit.create(Service.class);
 
             //get file full name

@@ -21,11 +21,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.ac;
-import c.ae;
-import c.w;
-import c.x;
-import c.y;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
@@ -155,12 +156,12 @@ public class ShareFragment2 extends ResumeAwareFragment {
 
     public void uploadImage() {
         showProgress();
-        c.b.a_2 logging = new c.b.a_2();
-        logging.a(c.b.a_2.a_3.BODY);
-        y client = new y.a_2().a(logging).c();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://uploads.example/laravel-5.2/public/api/v1/")
+                .baseUrl(AdultColoringBookAplication.getApiUrl())
                 .client(client)
                 .build();
 
@@ -171,33 +172,33 @@ public class ShareFragment2 extends ResumeAwareFragment {
         } else {
             file = new File(getAlbumDirectory() + "/" + fileName);
         }
-        ac requestFile =
-                ac.create(
-                        w.a("image/*"),
+        RequestBody requestFile =
+                RequestBody.create(
+                        MediaType.parse("image/*"),
                         file);
         // the multipart part also carries the actual file name
-        x.b_2 body =
-                x.b_2.a("image", file.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
         String userName = prefs.getUserName();
 
         // add another part within the multipart request
-        ac device =
-                ac.create(
-                        w.a("text/plain"), userName);
+        RequestBody device =
+                RequestBody.create(
+                        MediaType.parse("text/plain"), userName);
 
 
-        ac imei =
-                ac.create(
-                        w.a("text/plain"), getOrCreateId());
-        ac type =
-                ac.create(
-                        w.a("text/plain"), AdultColoringBookAplication.appType);
+        RequestBody imei =
+                RequestBody.create(
+                        MediaType.parse("text/plain"), getOrCreateId());
+        RequestBody type =
+                RequestBody.create(
+                        MediaType.parse("text/plain"), AdultColoringBookAplication.appType);
 
-        Call<ae> call = service.postImageS4(body, imei, device,type);
-        call.enqueue(new Callback<ae>() {
+        Call<ResponseBody> call = service.postImageS4(body, imei, device,type);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ae> call, Response<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideProgress();
                 try{
                     showSuccessDialog();
@@ -212,7 +213,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
                 }
             }
             @Override
-            public void onFailure(Call<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 hideProgress();
             }

@@ -1,8 +1,8 @@
 package com.fenvobex.coloringbooks.host;
 
-import c.ac;
-import c.ae;
-import c.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import com.fenvobex.coloringbooks.model2.CategoryResponse;
 import com.fenvobex.coloringbooks.model2.CommentResponse;
@@ -56,11 +56,11 @@ public interface Service {
 	 * is null.
 	 */
 	@POST("like_image")
-	Call<ae> likeImage(@Query("user_id") String userId,
+	Call<ResponseBody> likeImage(@Query("user_id") String userId,
 			@Query("image_id") Integer imageId);
 
 	@POST("post_comment")
-	Call<ae> postComment(@Query("username") String username,
+	Call<ResponseBody> postComment(@Query("username") String username,
 			@Query("user_id") String userId, @Query("image_id") Integer imageId,
 			@Query("comment") String comment);
 
@@ -68,39 +68,39 @@ public interface Service {
 	 * image_id is a String here but an Integer in likeImage and deleteImageLikeOwner.
 	 */
 	@POST("deleteImageUpload")
-	Call<ae> deleteImageUpload(@Query("image_id") String imageId);
+	Call<ResponseBody> deleteImageUpload(@Query("image_id") String imageId);
 
 	@POST("deleteImageLikeOwner")
-	Call<ae> deleteImageLikeOwner(@Query("image_id") Integer imageId);
+	Call<ResponseBody> deleteImageLikeOwner(@Query("image_id") Integer imageId);
 
 	@POST("updateUserInfo")
-	Call<ae> updateUserInfo(@Query("user_id") String userId,
+	Call<ResponseBody> updateUserInfo(@Query("user_id") String userId,
 			@Query("username") String username, @Query("link_profile") String linkProfile,
 			@Query("facebook_id") String facebookId);
 
 	@Multipart
 	@POST("upload_image_s3")
-	Call<ae> postImageS3(@Part x.b_2 imagePart,
-			@Part("user_id") ac userId, @Part("username") ac username);
+	Call<ResponseBody> postImageS3(@Part MultipartBody.Part imagePart,
+			@Part("user_id") RequestBody userId, @Part("username") RequestBody username);
 
 	@Multipart
 	@POST("update_profile")
-	Call<ae> updateProfile(@Part x.b_2 imagePart,
-			@Part("user_id") ac userId);
+	Call<ResponseBody> updateProfile(@Part MultipartBody.Part imagePart,
+			@Part("user_id") RequestBody userId);
 
 	/**
 	 * Same path as postImageS3, with an extra tag part.
 	 */
 	@Multipart
 	@POST("upload_image_s3")
-	Call<ae> postImageS4(
-			@Part x.b_2 imagePart,
-			@Part("user_id") ac userId,
-			@Part("username") ac username,
-			@Part("tag") ac tag);
+	Call<ResponseBody> postImageS4(
+			@Part MultipartBody.Part imagePart,
+			@Part("user_id") RequestBody userId,
+			@Part("username") RequestBody username,
+			@Part("tag") RequestBody tag);
 
 	@POST("follow_user")
-	Call<ae> followUser(@Query("user_follow_id") String userFollowId,
+	Call<ResponseBody> followUser(@Query("user_follow_id") String userFollowId,
 			@Query("user_followed_id") String userFollowedId);
 
 	@GET("getImageLikeOwner")
@@ -119,7 +119,7 @@ public interface Service {
 	Call<PictureResponse> getImagesFollow(@Query("user_id") String userId);
 
 	@POST("saveDeviceToken")
-	Call<ae> saveDeviceToken(
+	Call<ResponseBody> saveDeviceToken(
 			@Query("device_token") String deviceToken,
 			@Query("server_key") String serverKey,
 			@Query("user_id") String userId);

@@ -200,11 +200,10 @@ public class AppPreferences {
             listColor.add(0, hex);
         }
 
-        // Before this check the size can be at most 51. Removing one entry restores the limit of
-        // 50. For example, 50 stored colors plus one new color gives 51, and after the removal 50
-        // remain.
+        // Before this check the size can be at most 51. Removing the oldest entry (index 50)
+        // restores the limit of 50.
         if (listColor.size() > 50){
-            listColor.remove(49);
+            listColor.remove(50);
         }
 
         strTemp = gson.toJson(listColor);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenvobex.coloringbooks.images.models.LocalMedia;
 import com.fenvobex.coloringbooks.images.models.MediaRepository;
 
@@ -102,14 +102,14 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 		// follows items that moved after binding.
 		final PictureViewHolder finalHolder = holder;
 		LocalMedia media = this.media.get(position);
-		l.c(context)
-				.a(new File(media.getPath()))
-				.d()
-				.a(0.5f)
-				.d(R.drawable.image_placeholder)
-				.j(R.drawable.image_placeholder)
-				.g()
-				.a(holder.imageView);
+		Glide.with(context)
+				.load(new File(media.getPath()))
+				.centerCrop()
+				.thumbnail(0.5f)
+				.placeholder(R.drawable.image_placeholder)
+				.error(R.drawable.image_placeholder)
+				.dontAnimate()
+				.into(holder.imageView);
 
 		/* Initiates listener */
 		holder.imageView.setOnClickListener(new View.OnClickListener()

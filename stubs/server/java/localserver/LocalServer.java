@@ -1,0 +1,242 @@
+/*
+ * Stand-in replacing the app's Laravel REST server (host/Service endpoints under
+ * /laravel-5.2/public/api/v1/, page files under /laravel-5.2/public/image_download/), for tests
+ * and local runs. It listens on 127.0.0.1 only, keeps everything in memory, seeds categories and
+ * coloring pages from seed.json and the PNGs beside it, and computes every answer from what it
+ * stores (see shared/notes/online.md, section 6). Plain JDK HttpServer plus Gson.
+ *
+ * Data directory: system property "localserver.dir", default "stubs/server" (relative to the
+ * working directory, i.e. the project root).
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class LocalServer {
+    static final String API = "/laravel-5.2/public/api/v1/";
+    static final String PAGES = "/laravel-5.2/public/image_download/";
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final int MAX_BODY = 32 * 1024 * 1024;
+
+    /** One multipart part: form field name, file name (null for a text part) and bytes. */
+    static final class Part {
+        final String name, filename;
+        final byte[] data;
+
+        Part(String name, String filename, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.data = data;
+        }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final File dir = new File(System.getProperty("localserver.dir", "stubs/server"));
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final String base;
+    private final Store store;
+
+    private LocalServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        try {
+            store = new Store(base, dir);
+        } catch (IOException | RuntimeException e) {
+            http.stop(0);
+            throw e;
+        }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "localserver");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Binds 127.0.0.1 on {@code port} (0 = a free port), seeds the data and starts serving. */
+    public static LocalServer start(int port) {
+        try {
+            return new LocalServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** E.g. {@code http://127.0.0.1:54321}, no trailing slash. */
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Port from args[0] (default 8080); prints the base URL and runs until killed. */
+    public static void main(String[] args) throws InterruptedException {
+        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith(API)) {
+                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                Part image = null;
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+                    for (Part p : multipart(readAll(ex.getRequestBody()), boundary(type))) {
+                        if ("image".equals(p.name)) image = p;
+                        else if (p.name != null) q.put(p.name, new String(p.data, StandardCharsets.UTF_8));
+                    }
+                }
+                Object answer = store.api(path.substring(API.length()), q, image);
+                if (answer == null) error(ex, 404, "unknown endpoint");
+                else send(ex, 200, JSON, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(PAGES)) {
+                staticFile(ex, new File(dir, "image_download"), path.substring(PAGES.length()));
+            } else if (path.startsWith("/categories/")) {
+                staticFile(ex, new File(dir, "categories"), path.substring("/categories/".length()));
+            } else if (path.startsWith("/uploads/")) {
+                byte[] b = store.file(path.substring("/uploads/".length()));
+                if (b == null) error(ex, 404, "not found");
+                else send(ex, 200, imageType(b), b);
+            } else {
+                error(ex, 404, "not found");
+            }
+        } catch (IllegalArgumentException e) {
+            error(ex, 400, String.valueOf(e.getMessage()));
+        } catch (RuntimeException e) {
+            error(ex, 500, String.valueOf(e));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void staticFile(HttpExchange ex, File folder, String name) throws IOException {
+        File f = new File(folder, name);
+        if (name.isEmpty() || name.startsWith(".") || name.contains("/") || name.contains("\\") || !f.isFile()) {
+            error(ex, 404, "not found");
+        } else {
+            byte[] b = Files.readAllBytes(f.toPath());
+            send(ex, 200, imageType(b), b);
+        }
+    }
+
+    private void error(HttpExchange ex, int code, String message) throws IOException {
+        send(ex, code, JSON, gson.toJson(Store.obj("error", message)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean noBody = "HEAD".equals(ex.getRequestMethod()) || body.length == 0;
+        ex.sendResponseHeaders(code, noBody ? -1 : body.length);
+        if (!noBody) ex.getResponseBody().write(body);
+    }
+
+    private static String imageType(byte[] b) {
+        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
+        if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "image/jpeg";
+        if (b.length > 2 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') return "image/gif";
+        if (b.length > 11 && new String(b, 8, 4, StandardCharsets.ISO_8859_1).equals("WEBP")) return "image/webp";
+        return "application/octet-stream";
+    }
+
+    static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String kv : raw.split("&")) {
+            if (kv.isEmpty()) continue;
+            int i = kv.indexOf('=');
+            q.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
+                    i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+        return q;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+            if (out.size() > MAX_BODY) throw new IllegalArgumentException("request body too large");
+        }
+        return out.toByteArray();
+    }
+
+    private static String boundary(String contentType) {
+        Matcher m = Pattern.compile("(?i)boundary=(\"([^\"]+)\"|[^;\\s]+)").matcher(contentType);
+        if (!m.find()) throw new IllegalArgumentException("multipart without boundary");
+        return m.group(2) != null ? m.group(2) : m.group(1);
+    }
+
+    /** Splits a multipart/form-data body (RFC 7578) into its parts. */
+    static List<Part> multipart(byte[] body, String boundary) {
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] next = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] crlf = {'\r', '\n'}, blankLine = {'\r', '\n', '\r', '\n'};
+        List<Part> parts = new ArrayList<>();
+        int pos = indexOf(body, delim, 0);
+        if (pos < 0) throw new IllegalArgumentException("multipart boundary not found");
+        while (true) {
+            pos += delim.length;
+            if (pos + 1 < body.length && body[pos] == '-' && body[pos + 1] == '-') return parts; // close
+            int lineEnd = indexOf(body, crlf, pos);
+            int headEnd = lineEnd < 0 ? -1 : indexOf(body, blankLine, lineEnd);
+            int end = headEnd < 0 ? -1 : indexOf(body, next, headEnd + 4);
+            if (end < 0) throw new IllegalArgumentException("malformed multipart body");
+            String headers = headEnd > lineEnd ? new String(body, lineEnd + 2, headEnd - lineEnd - 2,
+                    StandardCharsets.UTF_8) : "";
+            String disposition = "";
+            for (String h : headers.split("\r\n"))
+                if (h.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) disposition = h;
+            parts.add(new Part(param(disposition, "name"), param(disposition, "filename"),
+                    Arrays.copyOfRange(body, headEnd + 4, end)));
+            pos = end + 2;
+        }
+    }
+
+    private static String param(String header, String key) {
+        Matcher m = Pattern.compile("(?i)[;:]\\s*" + key + "=(\"([^\"]*)\"|[^;\\s]*)").matcher(header);
+        return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+}
