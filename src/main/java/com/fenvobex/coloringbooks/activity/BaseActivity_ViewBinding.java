@@ -1,0 +1,35 @@
+package com.fenvobex.coloringbooks.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import coloringpages.coloringbookforme.coloringbooks.R;
+
+public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public BaseActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.logo = null;
+    }
+}
