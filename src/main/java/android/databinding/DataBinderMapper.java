@@ -2,6 +2,10 @@ package android.databinding;
 
 import android.view.View;
 
+import app.databinding.FragmentColoring2Binding;
+
+import coloringpages.coloringbookforme.coloringbooks.R;
+
 /**
  * The app's table from layout id to binding class, used by DataBindingUtil.
  */
@@ -9,6 +13,7 @@ class DataBinderMapper {
 
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+        case R.layout.fragment_coloring2: return FragmentColoring2Binding.bind(view, bindingComponent);
         }
         return null;
     }
