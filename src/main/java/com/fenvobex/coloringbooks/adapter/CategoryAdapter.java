@@ -124,7 +124,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImageDownloadActivity.start(new int[]{top, 0}, (OnlineArtActivity) context, data.get(position).getId(), data.get(position).getName());
 
 
-                AdultColoringBookAplication.onImageOpened();
+                AdultColoringBookAplication.onImageOpened(data.get(position).getName());
 
             }
         });

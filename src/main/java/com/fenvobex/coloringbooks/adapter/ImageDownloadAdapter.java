@@ -72,6 +72,8 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     AppPreferences wallet;
     AdRequest adRequest;
     ProgressDialog loadingDialog;
+    // Picasso holds Targets weakly: the pending ones are kept here until they report.
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     public ImageDownloadAdapter(Context context, List<ColoringItem> images) {
         this.context = context;
@@ -140,14 +142,14 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // equals is called on the price, so every item must have a non-null price.
                         if (images.get(position).getPrice().equals("vip")) {
                             // A VIP item opens the shop only when no unlocks remain and unlock-all
-                            // is off. Otherwise it opens the item and lowers the unlock count by
-                            // one.
+                            // is off. Otherwise it opens the item, taking one unlock unless
+                            // unlock-all is on.
                             if (unlockAvailable == 0 && unlockAll != true) {
                                 Intent intent = new Intent(context, ShopingActivity.class);
                                 context.startActivity(intent);
                             } else {
                                 downloadAndSave(context, "coloringbook", images.get(position).getFilename());
-                                wallet.setUnlockAvailable(unlockAvailable - 1);
+                                if (!unlockAll) wallet.setUnlockAvailable(unlockAvailable - 1);
                                 AdultColoringBookAplication.onImageOpened(images.get(position).getCategory());
                             }
                         } else {
@@ -268,7 +270,6 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         ContextWrapper cw = new ContextWrapper(context);
         final File dir = cw.getDir(book, Context.MODE_PRIVATE);
 
-        Set<Target> pendingTargets = new HashSet<>();
         final String url = AdultColoringBookAplication.getImageDownloadUrl() + filename;
         showLoadingDialog();
         Target target = new Target() {

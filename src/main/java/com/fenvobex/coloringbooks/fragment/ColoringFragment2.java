@@ -1376,8 +1376,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             options.inScaled = false;
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            // These locals are the fragment's own bitmaps, not copies. Recycling them below leaves
-            // the fragment unable to draw again, and openShareScreen then finishes the activity.
+            // These locals are the fragment's own bitmaps, not copies: the save thread may still be
+            // compressing drawingBitmap, so only the export bitmap is recycled below.
             Bitmap outlineBitmap = ColoringFragment2.this.outlineBitmap;
             Bitmap drawingBitmap = ColoringFragment2.this.drawingBitmap;
 
@@ -1421,12 +1421,6 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                     try {
                         if (!image.isRecycled()) {
                             image.recycle();
-                        }
-                        if (!drawingBitmap.isRecycled()) {
-                            drawingBitmap.recycle();
-                        }
-                        if (!outlineBitmap.isRecycled()) {
-                            outlineBitmap.recycle();
                         }
 
                     } catch (Exception e) {

@@ -69,7 +69,9 @@ public class OnlineGallaxyFragment extends Fragment {
         // Re-read on every resume. A refresh is requested only when an adapter was created in
         // onCreateView.
         items = repository.getColorList();
-        if (items != null && adapter != null)
+        if (items != null && adapter != null) {
+            adapter.filenames = items;
             adapter.notifyDataSetChanged();
+        }
     }
 }
