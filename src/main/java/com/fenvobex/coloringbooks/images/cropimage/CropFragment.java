@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.c_2;
-import com.isseiaoki.simplecropview.b.d_2;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 
 import java.io.File;
@@ -90,13 +90,13 @@ public class CropFragment extends Fragment
 		if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK)
 		{
 			showProgress();
-			cropView.a(result.getData(), loadCallback);
+			cropView.startLoad(result.getData(), loadCallback);
 		}
 		else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK)
 		{
 			showProgress();
-			Uri uri = com.isseiaoki.simplecropview.c.b_2.a(getContext(), result);
-			cropView.a(uri, loadCallback);
+			Uri uri = com.isseiaoki.simplecropview.util.Utils.ensureUriPermission(getContext(), result);
+			cropView.startLoad(uri, loadCallback);
 		}
 	}
 
@@ -133,43 +133,43 @@ public class CropFragment extends Fragment
 					// This progress dialog is hidden only by saveCallback, on success or on
 					// failure.
 					showProgress();
-					cropView.a(getOutputUri(), bitmapCallback, saveCallback);
+					cropView.startCrop(getOutputUri(), bitmapCallback, saveCallback);
 					break;
 				case R.id.buttonFitImage:
-					cropView.setCropMode(CropImageView.a_2.FIT_IMAGE);
+					cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
 					break;
 				case R.id.button1_1:
-					cropView.setCropMode(CropImageView.a_2.SQUARE);
+					cropView.setCropMode(CropImageView.CropMode.SQUARE);
 					break;
 				case R.id.button3_4:
-					cropView.setCropMode(CropImageView.a_2.RATIO_3_4);
+					cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
 					break;
 				case R.id.button4_3:
-					cropView.setCropMode(CropImageView.a_2.RATIO_4_3);
+					cropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
 					break;
 				case R.id.button9_16:
-					cropView.setCropMode(CropImageView.a_2.RATIO_9_16);
+					cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
 					break;
 				case R.id.button16_9:
-					cropView.setCropMode(CropImageView.a_2.RATIO_16_9);
+					cropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
 					break;
 				case R.id.buttonCustom:
-					cropView.a(7, 5);
+					cropView.setCustomRatio(7, 5);
 					break;
 				case R.id.buttonFree:
-					cropView.setCropMode(CropImageView.a_2.FREE);
+					cropView.setCropMode(CropImageView.CropMode.FREE);
 					break;
 				case R.id.buttonCircle:
-					cropView.setCropMode(CropImageView.a_2.CIRCLE);
+					cropView.setCropMode(CropImageView.CropMode.CIRCLE);
 					break;
 				case R.id.buttonShowCircleButCropAsSquare:
-					cropView.setCropMode(CropImageView.a_2.CIRCLE_SQUARE);
+					cropView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
 					break;
 				case R.id.buttonRotateLeft:
-					cropView.a(CropImageView.b_2.ROTATE_M90D);
+					cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
 					break;
 				case R.id.buttonRotateRight:
-					cropView.a(CropImageView.b_2.ROTATE_90D);
+					cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
 					break;
 				case R.id.buttonPickImage:
 					getActivity().finish();
@@ -181,31 +181,31 @@ public class CropFragment extends Fragment
 	/**
 	 * Both outcomes hide the progress dialog, so it never outlives a load.
 	 */
-	private final c_2 loadCallback = new c_2()
+	private final LoadCallback loadCallback = new LoadCallback()
 	{
 
 		@Override
-		public void b()
+		public void onSuccess()
 		{
 			hideProgress();
 		}
 
 		@Override
-		public void a()
+		public void onError()
 		{
 			hideProgress();
 		}
 	};
 
-	private final com.isseiaoki.simplecropview.b.b_2 bitmapCallback = new com.isseiaoki.simplecropview.b.b_2()
+	private final com.isseiaoki.simplecropview.callback.CropCallback bitmapCallback = new com.isseiaoki.simplecropview.callback.CropCallback()
 	{
 		@Override
-		public void a(final Bitmap bitmap)
+		public void onSuccess(final Bitmap bitmap)
 		{
 		}
 
 		@Override
-		public void a()
+		public void onError()
 		{
 		}
 	};
@@ -213,11 +213,11 @@ public class CropFragment extends Fragment
 	/**
 	 * The cast throws ClassCastException if the host activity is not a CropActivity.
 	 */
-	private final d_2 saveCallback = new d_2()
+	private final SaveCallback saveCallback = new SaveCallback()
 	{
 
 		@Override
-		public void a(Uri uri)
+		public void onSuccess(Uri uri)
 		{
 			// The dialog is removed before the host is notified, so it is gone even if the host
 			// finishes.
@@ -226,7 +226,7 @@ public class CropFragment extends Fragment
 		}
 
 		@Override
-		public void a()
+		public void onError()
 		{
 			hideProgress();
 		}
