@@ -15,6 +15,7 @@ import com.fenvobex.coloringbooks.images.cropimage.CropActivity;
 import com.fenvobex.coloringbooks.images.models.GridSpacingDecoration;
 import com.fenvobex.coloringbooks.images.models.ImageUtils;
 import com.fenvobex.coloringbooks.images.models.LocalMedia;
+import com.fenvobex.coloringbooks.images.models.MediaRepository;
 import com.fenvobex.coloringbooks.images.picker.PictureAdapter;
 
 import org.parceler.Parcels;
@@ -30,6 +31,7 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images_select);
+        MediaRepository.init(this);
         setupViews();
     }
 
@@ -90,7 +92,7 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
     }
 
     @Override
-    public void onMediaSelected(LocalMedia media) {
+    public void onPictureSelected(LocalMedia media) {
         Intent intent = new Intent(this, CropActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable(AdultColoringBookAplication.EXTRA_LOCAL_MEDIA, Parcels.wrap(media));
