@@ -72,7 +72,7 @@ public class AdultColoringBookAplication extends Application {
         return getServerAddress() + "/laravel-5.2/public/image_download/";
     }
 
-    private static Service service() {
+    public static Service service() {
         return new Retrofit.Builder().baseUrl(getApiUrl())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(Service.class);
     }

@@ -37,7 +37,7 @@ import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.model2.Comment;
 import com.fenvobex.coloringbooks.model2.CommentResponse;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
-import com.fenvobex.coloringbooks.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenvobex.coloringbooks.view.RevealBackgroundView;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
     int imageId;
     String avatarUrl;
 
-    public static void launch(int[] startLocation, Context startingActivity, String link, String username, String like,
+    public static void startFromLocation(int[] startLocation, Context startingActivity, String link, String username, String like,
                               String userId, int imageId, String avatar, String tag) {
         Intent intent = new Intent(startingActivity, ImageUserShow.class);
         intent.putExtra("reveal_start_location", startLocation);
@@ -170,7 +170,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             public void onClick(View view) {
                 int[] startLocation = new int[2];
                 startLocation[0] += 500;
-                ImageByTagActivity.start(startLocation, ImageUserShow.this, tag);
+                ImageByTagActivity.startFromLocation(startLocation, ImageUserShow.this, tag);
                 overridePendingTransition(0, 0);
             }
         });
@@ -211,7 +211,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             @Override
             public void onSuccess() {
                 progress_bar.setVisibility(View.GONE);
-                if (AdultColoringBookAplication.followings.contains(userId)) {
+                if (AdultColoringBookAplication.followedUserIds.contains(userId)) {
                     follow_me.setImageResource(R.drawable.ic_follow);
                 } else {
                     follow_me.setImageResource(R.drawable.ic_unfollow);
@@ -229,7 +229,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             public void onClick(View v) {
                 int[] startLocation = new int[2];
                 startLocation[0] += 500;
-                UserProfileActivity.start(startLocation, ImageUserShow.this, userId, username);
+                UserProfileActivity.start2(startLocation, ImageUserShow.this, userId, username);
                 overridePendingTransition(0, 0);
             }
         });
@@ -387,9 +387,9 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
     private void animateViewsIn() {
         int toolBarOffset = DisplayUtils.dpToPx(56);
         getToolbar().setTranslationY(-toolBarOffset);
-        getIvLogo().setTranslationY(-toolBarOffset);
+        getLogo().setTranslationY(-toolBarOffset);
         getToolbar().animate().translationY(0).setDuration(ANIMATION_DURATION_MS).setStartDelay(300);
-        getIvLogo().animate().translationY(0).setDuration(ANIMATION_DURATION_MS).setStartDelay(300 + 100).start();
+        getLogo().animate().translationY(0).setDuration(ANIMATION_DURATION_MS).setStartDelay(300 + 100).start();
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.fenvobex.coloringbooks.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenvobex.coloringbooks.view.RevealBackgroundView;
 
 public class ImageUserShow_ViewBinding<T extends ImageUserShow> extends BaseActivity_ViewBinding<T> {

@@ -124,7 +124,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (maxPosition < position) {
             maxPosition = position;
         }
-        final String author = images.get(position).getUser().getName();
+        final String author = images.get(position).getUser().getLinkProfile();
 
         // The listener keeps the position from bind time and reads the list with it at click time.
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
