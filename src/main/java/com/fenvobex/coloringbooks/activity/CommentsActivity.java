@@ -17,9 +17,6 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The comments of a picture, growing in from the starter's button; a comment sent is added to
@@ -52,20 +49,13 @@ public class CommentsActivity extends BaseActivity {
                 sendComment();
             }
         });
-        AdultColoringBookAplication.service().getCommentByImage(String.valueOf(imageId)).enqueue(new Callback<CommentResponse>() {
+        AdultColoringBookAplication.service().getCommentByImage(String.valueOf(imageId)).enqueue(new MainThreadCallback<CommentResponse>(this) {
             @Override
-            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-                if (response.isSuccessful()) {
-                    comments = response.body().getComments();
-                    commentsAdapter = new CommentsAdapter(CommentsActivity.this, comments);
-                    rvComments.setAdapter(commentsAdapter);
-                    commentsAdapter.showAll();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CommentResponse> call, Throwable t) {
-                t.printStackTrace();
+            void onSuccess(CommentResponse body) {
+                comments = body.getComments();
+                commentsAdapter = new CommentsAdapter(CommentsActivity.this, comments);
+                rvComments.setAdapter(commentsAdapter);
+                commentsAdapter.showAll();
             }
         });
     }
@@ -76,20 +66,13 @@ public class CommentsActivity extends BaseActivity {
         AppPreferences session = new AppPreferences(this);
         final Comment comment = new Comment(session.getUserName(), String.valueOf(imageId), session.getUserId(), text);
         AdultColoringBookAplication.service().postComment(comment.getUsername(), comment.getUserId(), imageId, text)
-                .enqueue(new Callback<ResponseBody>() {
+                .enqueue(new MainThreadCallback<ResponseBody>(this) {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.isSuccessful()) {
-                            comments.add(comment);
-                            commentsAdapter.addComments(comments);
-                            rvComments.smoothScrollToPosition(comments.size() - 1);
-                            etComment.setText("");
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        t.printStackTrace();
+                    void onSuccess(ResponseBody body) {
+                        comments.add(comment);
+                        commentsAdapter.addComments(comments);
+                        rvComments.smoothScrollToPosition(comments.size() - 1);
+                        etComment.setText("");
                     }
                 });
     }

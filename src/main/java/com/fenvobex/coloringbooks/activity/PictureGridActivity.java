@@ -13,10 +13,6 @@ import com.fenvobex.coloringbooks.adapter.UserProfileAdapter;
 import com.fenvobex.coloringbooks.model2.PictureResponse;
 import com.fenvobex.coloringbooks.view.RevealBackgroundView;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Base of the picture grid screens (profile, tag, top period): the content appears once the
  * background has been revealed from the start location the starting screen passed; the grid
@@ -49,20 +45,13 @@ abstract class PictureGridActivity extends BaseActivity implements RevealBackgro
     }
 
     /** Shows the answer's pictures: 3 columns, or 2 with the adapter's flag constructor. */
-    Callback<PictureResponse> showPictures() {
-        return new Callback<PictureResponse>() {
+    MainThreadCallback<PictureResponse> showPictures() {
+        return new MainThreadCallback<PictureResponse>(this) {
             @Override
-            public void onResponse(Call<PictureResponse> call, Response<PictureResponse> response) {
-                if (response.isSuccessful()) {
-                    rvPictures.setAdapter(columns == 2
-                            ? new UserProfileAdapter(PictureGridActivity.this, response.body().getPictures(), true)
-                            : new UserProfileAdapter(PictureGridActivity.this, response.body().getPictures()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PictureResponse> call, Throwable t) {
-                t.printStackTrace();
+            void onSuccess(PictureResponse body) {
+                rvPictures.setAdapter(columns == 2
+                        ? new UserProfileAdapter(PictureGridActivity.this, body.getPictures(), true)
+                        : new UserProfileAdapter(PictureGridActivity.this, body.getPictures()));
             }
         };
     }

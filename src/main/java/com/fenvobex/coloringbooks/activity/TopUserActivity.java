@@ -10,10 +10,6 @@ import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.adapter.TopUserAdapter;
 import com.fenvobex.coloringbooks.model2.UserStatsResponse;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * The users in the server's score order; a row opens the profile.
  */
@@ -27,17 +23,10 @@ public class TopUserActivity extends BaseActivity {
         getLogo().setText(R.string.top_users);
         rvTopUsers = findViewById(R.id.rvTopUsers);
         rvTopUsers.setLayoutManager(new LinearLayoutManager(this));
-        AdultColoringBookAplication.service().getTopUser().enqueue(new Callback<UserStatsResponse>() {
+        AdultColoringBookAplication.service().getTopUser().enqueue(new MainThreadCallback<UserStatsResponse>(this) {
             @Override
-            public void onResponse(Call<UserStatsResponse> call, Response<UserStatsResponse> response) {
-                if (response.isSuccessful()) {
-                    rvTopUsers.setAdapter(new TopUserAdapter(TopUserActivity.this, response.body().getUsers()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<UserStatsResponse> call, Throwable t) {
-                t.printStackTrace();
+            void onSuccess(UserStatsResponse body) {
+                rvTopUsers.setAdapter(new TopUserAdapter(TopUserActivity.this, body.getUsers()));
             }
         });
     }

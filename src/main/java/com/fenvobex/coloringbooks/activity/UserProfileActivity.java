@@ -16,9 +16,6 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * A user's profile: avatar, counts, follow button (not on the app user's own profile) and the
@@ -49,34 +46,22 @@ public class UserProfileActivity extends PictureGridActivity {
         btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdultColoringBookAplication.service().followUser(me, userId).enqueue(new Callback<ResponseBody>() {
+                AdultColoringBookAplication.service().followUser(me, userId).enqueue(new MainThreadCallback<ResponseBody>(UserProfileActivity.this) {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    void onSuccess(ResponseBody body) {
                         // the server toggles the follow: so does the local set
-                        if (response.isSuccessful() && !AdultColoringBookAplication.followedUserIds.remove(userId)) {
+                        if (!AdultColoringBookAplication.followedUserIds.remove(userId)) {
                             AdultColoringBookAplication.followedUserIds.add(userId);
                         }
                         showFollowing();
                     }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        t.printStackTrace();
-                    }
                 });
             }
         });
-        AdultColoringBookAplication.service().getUserImage(userId).enqueue(new Callback<UserProfile>() {
+        AdultColoringBookAplication.service().getUserImage(userId).enqueue(new MainThreadCallback<UserProfile>(this) {
             @Override
-            public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
-                if (response.isSuccessful()) {
-                    showProfile(response.body());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<UserProfile> call, Throwable t) {
-                t.printStackTrace();
+            void onSuccess(UserProfile profile) {
+                showProfile(profile);
             }
         });
     }
