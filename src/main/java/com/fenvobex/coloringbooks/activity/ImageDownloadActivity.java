@@ -12,14 +12,7 @@ import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.adapter.ImageDownloadAdapter;
-import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.model2.ColoringItemResponse;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The pages of one server category in a two-column grid; a tap downloads a page and opens it.
@@ -46,28 +39,18 @@ public class ImageDownloadActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.download_list);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
-        Service service = new Retrofit.Builder()
-                .baseUrl(AdultColoringBookAplication.getApiUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create(Service.class);
-        service.getImageFromCategory(getIntent().getIntExtra(EXTRA_CATEGORY_ID, 0)).enqueue(new Callback<ColoringItemResponse>() {
+        AdultColoringBookAplication.service().getImageFromCategory(getIntent().getIntExtra(EXTRA_CATEGORY_ID, 0))
+                .enqueue(new MainThreadCallback<ColoringItemResponse>(this) {
             @Override
-            public void onResponse(Call<ColoringItemResponse> call, Response<ColoringItemResponse> response) {
-                if (response.isSuccessful()) {
-                    final ImageDownloadAdapter adapter = new ImageDownloadAdapter(ImageDownloadActivity.this, response.body().getItems());
-                    recyclerView.setAdapter(adapter);
-                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                            adapter.setAnimationSuppressed(true);
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ColoringItemResponse> call, Throwable t) {
-                t.printStackTrace();
+            void onSuccess(ColoringItemResponse body) {
+                final ImageDownloadAdapter adapter = new ImageDownloadAdapter(ImageDownloadActivity.this, body.getItems());
+                recyclerView.setAdapter(adapter);
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        adapter.setAnimationSuppressed(true);
+                    }
+                });
             }
         });
     }
