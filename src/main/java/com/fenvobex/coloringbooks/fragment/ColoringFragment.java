@@ -46,8 +46,8 @@ import com.fenvobex.coloringbooks.activity.ShareActivity;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
 import com.fenvobex.coloringbooks.ui.ResumeAwareFragment;
 import com.fenvobex.coloringbooks.dialog.ConfirmDialog;
-import com.fenvobex.coloringbooks.engine.ColorAction;
-import com.fenvobex.coloringbooks.engine.DrawingEngine;
+import com.fenvobex.coloringbooks.fill.ColorAction;
+import com.fenvobex.coloringbooks.fill.FillEngine;
 import com.fenvobex.coloringbooks.palette.ColorPalette;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.render.PageRenderer;
@@ -115,7 +115,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private static final String EXTRA_COLLECTION_OBJECT = "EXTRA_COLLECTION_OBJECT";
 	private static final String EXTRA_STARTED_GALLERY = "EXTRA_STARTED_GALLERY";
 
-	private DrawingEngine drawingEngine;
+	private FillEngine drawingEngine;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -203,8 +203,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		// The engine is a shared instance. Re-initialising it here binds it to this page's outline
 		// and drawing bitmaps.
-		drawingEngine = DrawingEngine.getInstance();
-		drawingEngine.init(outlineBitmap, drawingBitmap);
+		drawingEngine = FillEngine.getInstance();
+		drawingEngine.init(outlineBitmap, drawingBitmap, canvasSize);
 
 		undoStack = new ArrayList<ColorAction>();
 		redoStack = new ArrayList<ColorAction>();
@@ -431,7 +431,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			mainBinding.glSurface.queueEvent(new Runnable() { @Override public void run() {
 				renderer.uploadLineBitmap();
 			}});
-			drawingEngine.commit();
+			drawingEngine.finishFill();
 		}
 	}
 
@@ -568,14 +568,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// redo list is handed to the engine in place of the undo list, so
 								// the reverted action can be redone.
 								ColorAction action = undoStack.remove(undoStack.size() - 1);
-								drawingEngine.fill(action.x, action.y, action.previousColor, drawingBitmap, null, redoStack);
+								drawingEngine.fillWithRedo(action.x, action.y, action.color, drawingBitmap, null, redoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadLineBitmap();
                                     }
                                 });
-								drawingEngine.commit();
+								drawingEngine.finishFill();
 							}
 						}
 					}
@@ -595,14 +595,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// Redo refills from the redo entry's point and colour, and hands
 								// over the undo list so the step can be undone again.
 								ColorAction action = redoStack.remove(redoStack.size() - 1);
-								drawingEngine.fill(action.x, action.y, action.previousColor, drawingBitmap, undoStack);
+								drawingEngine.fill(action.x, action.y, action.color, drawingBitmap, undoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadLineBitmap();
                                     }
                                 });
-								drawingEngine.commit();
+								drawingEngine.finishFill();
 							}
 						}
 					}

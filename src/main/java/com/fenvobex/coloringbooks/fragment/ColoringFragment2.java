@@ -1158,31 +1158,31 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         return (palette == 0) ? Color.parseColor(ColorPalette.basicColors.get(index))
                 : (palette == 1) ? Color.parseColor(ColorPalette.flatColors.get(index))
                 : (palette == 2) ? Color.parseColor(ColorPalette.stoneColors.get(index))
-                : (palette == 3) ? Color.parseColor(ColorPalette.dreamColors.get(index))
+                : (palette == 3) ? Color.parseColor(ColorPalette.intoDreamsColors.get(index))
                 : (palette == 4) ? Color.parseColor(ColorPalette.ancientColors.get(index))
-                : (palette == 5) ? Color.parseColor(ColorPalette.flowerColors.get(index))
+                : (palette == 5) ? Color.parseColor(ColorPalette.flowersColors.get(index))
                 : (palette == 6) ? Color.parseColor(ColorPalette.beachColors.get(index))
                 : (palette == 7) ? Color.parseColor(ColorPalette.metalColors.get(index))
-                : (palette == 8) ? Color.parseColor(ColorPalette.glassColors.get(index))
+                : (palette == 8) ? Color.parseColor(ColorPalette.brokenGlassColors.get(index))
                 : (palette == 9) ? Color.parseColor(ColorPalette.sunsetColors.get(index))
                 : Color.parseColor(ColorPalette.stoneColors.get(index));
     }
 
     /**
-     * Decides the white frame on slots 2 and 3. Unknown palette numbers use dreamBorders.
+     * Decides the white frame on slots 2 and 3. Unknown palette numbers use intoDreamsMarks.
      */
     private boolean isSlotFilled(int palette, int index) {
-        return (palette == 0) ? ColorPalette.basicBorders.get(index)
-                : (palette == 1) ? ColorPalette.flatBorders.get(index)
-                : (palette == 2) ? ColorPalette.stoneBorders.get(index)
-                : (palette == 3) ? ColorPalette.dreamBorders.get(index)
-                : (palette == 4) ? ColorPalette.ancientBorders.get(index)
-                : (palette == 5) ? ColorPalette.flowerBorders.get(index)
-                : (palette == 6) ? ColorPalette.beachBorders.get(index)
-                : (palette == 7) ? ColorPalette.metalBorders.get(index)
-                : (palette == 8) ? ColorPalette.glassBorders.get(index)
-                : (palette == 9) ? ColorPalette.sunsetBorders.get(index)
-                : ColorPalette.dreamBorders.get(index);
+        return (palette == 0) ? ColorPalette.basicMarks.get(index)
+                : (palette == 1) ? ColorPalette.flatMarks.get(index)
+                : (palette == 2) ? ColorPalette.stoneMarks.get(index)
+                : (palette == 3) ? ColorPalette.intoDreamsMarks.get(index)
+                : (palette == 4) ? ColorPalette.ancientMarks.get(index)
+                : (palette == 5) ? ColorPalette.flowersMarks.get(index)
+                : (palette == 6) ? ColorPalette.beachMarks.get(index)
+                : (palette == 7) ? ColorPalette.metalMarks.get(index)
+                : (palette == 8) ? ColorPalette.brokenGlassMarks.get(index)
+                : (palette == 9) ? ColorPalette.sunsetMarks.get(index)
+                : ColorPalette.intoDreamsMarks.get(index);
     }
 
     private void showQuitDialog() {
