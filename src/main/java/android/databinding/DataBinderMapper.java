@@ -2,6 +2,19 @@ package android.databinding;
 
 import android.view.View;
 
+import app.databinding.ColorPickerBinding;
+import app.databinding.ColorPickerBinding2;
+import app.databinding.ColorPickerBinding3;
+import app.databinding.ColorPickerBinding4;
+import app.databinding.FragmentColorPicker3Binding;
+import app.databinding.FragmentColorPicker5Binding;
+import app.databinding.FragmentColorPickerBinding;
+import app.databinding.FragmentColorPickerBinding2;
+import app.databinding.FragmentColorPickerBinding3;
+import com.fenvobex.coloringbooks.databinding.FragmentColorPicker9Binding;
+
+import coloringpages.coloringbookforme.coloringbooks.R;
+
 /**
  * The app's table from layout id to binding class, used by DataBindingUtil.
  */
@@ -9,6 +22,26 @@ class DataBinderMapper {
 
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+        case R.layout.fragment_color_picker_10:
+            return ColorPickerBinding.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_1:
+            return ColorPickerBinding2.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_2:
+            return ColorPickerBinding3.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_3:
+            return FragmentColorPicker3Binding.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_4:
+            return FragmentColorPickerBinding.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_5:
+            return FragmentColorPicker5Binding.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_6:
+            return FragmentColorPickerBinding2.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_7:
+            return FragmentColorPickerBinding3.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_8:
+            return ColorPickerBinding4.bind(view, bindingComponent);
+        case R.layout.fragment_color_picker_9:
+            return FragmentColorPicker9Binding.bind(view, bindingComponent);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.databinding.ColorPickerBinding;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
-import com.fenvobex.coloringbooks.common.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
@@ -124,62 +124,62 @@ public class ColorPickerFragment extends Fragment {
 
     //region Bind Colors
     private void bindColors() {
-        // ColorPalette.colors must hold at least 26 entries, or get() throws
+        // ColorPalette.sunsetColors must hold at least 26 entries, or get() throws
         // IndexOutOfBoundsException. Each must be a string Color.parseColor accepts, such as
         // "#RRGGBB" or "#AARRGGBB", or it throws IllegalArgumentException.
-        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(0)));
         // The tag equals the palette index. The click listener unboxes it as the color index, so
         // each button's tag and its image's palette index must stay in step.
         binding.colorButton0.setTag(0);
-        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(2)));
         binding.colorButton2.setTag(2);
-        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(5)));
         binding.colorButton5.setTag(5);
-        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(7)));
         binding.colorButton7.setTag(7);
-        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(8)));
         binding.colorButton8.setTag(8);
-        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(11)));
         binding.colorButton11.setTag(11);
-        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(14)));
         binding.colorButton14.setTag(14);
-        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(15)));
         binding.colorButton15.setTag(15);
-        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(17)));
         binding.colorButton17.setTag(17);
-        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(20)));
         binding.colorButton20.setTag(20);
-        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(23)));
         binding.colorButton23.setTag(23);
-        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.sunsetColors.get(25)));
         binding.colorButton25.setTag(25);
 
         // All 26 buttons share one listener object, and the tag set above is what tells them
@@ -226,7 +226,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 0)
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(0))
+            if(ColorPalette.sunsetMarks.get(0))
                 binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay0.setImageDrawable(null);
@@ -234,7 +234,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 1)
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(1))
+            if(ColorPalette.sunsetMarks.get(1))
                 binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay1.setImageDrawable(null);
@@ -242,7 +242,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 2)
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(2))
+            if(ColorPalette.sunsetMarks.get(2))
                 binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay2.setImageDrawable(null);
@@ -250,7 +250,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 3)
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(3))
+            if(ColorPalette.sunsetMarks.get(3))
                 binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay3.setImageDrawable(null);
@@ -258,7 +258,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 4)
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(4))
+            if(ColorPalette.sunsetMarks.get(4))
                 binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay4.setImageDrawable(null);
@@ -266,7 +266,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 5)
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(5))
+            if(ColorPalette.sunsetMarks.get(5))
                 binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay5.setImageDrawable(null);
@@ -274,7 +274,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 6)
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(6))
+            if(ColorPalette.sunsetMarks.get(6))
                 binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay6.setImageDrawable(null);
@@ -282,7 +282,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 7)
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(7))
+            if(ColorPalette.sunsetMarks.get(7))
                 binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay7.setImageDrawable(null);
@@ -290,7 +290,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 8)
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(8))
+            if(ColorPalette.sunsetMarks.get(8))
                 binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay8.setImageDrawable(null);
@@ -298,7 +298,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 9)
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(9))
+            if(ColorPalette.sunsetMarks.get(9))
                 binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay9.setImageDrawable(null);
@@ -306,7 +306,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 10)
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(10))
+            if(ColorPalette.sunsetMarks.get(10))
                 binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay10.setImageDrawable(null);
@@ -314,7 +314,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 11)
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(11))
+            if(ColorPalette.sunsetMarks.get(11))
                 binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay11.setImageDrawable(null);
@@ -322,7 +322,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 12)
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(12))
+            if(ColorPalette.sunsetMarks.get(12))
                 binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay12.setImageDrawable(null);
@@ -330,7 +330,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 13)
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(13))
+            if(ColorPalette.sunsetMarks.get(13))
                 binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay13.setImageDrawable(null);
@@ -338,7 +338,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 14)
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(14))
+            if(ColorPalette.sunsetMarks.get(14))
                 binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay14.setImageDrawable(null);
@@ -346,7 +346,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 15)
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(15))
+            if(ColorPalette.sunsetMarks.get(15))
                 binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay15.setImageDrawable(null);
@@ -354,7 +354,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 16)
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(16))
+            if(ColorPalette.sunsetMarks.get(16))
                 binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay16.setImageDrawable(null);
@@ -362,7 +362,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 17)
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(17))
+            if(ColorPalette.sunsetMarks.get(17))
                 binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay17.setImageDrawable(null);
@@ -370,7 +370,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 18)
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(18))
+            if(ColorPalette.sunsetMarks.get(18))
                 binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay18.setImageDrawable(null);
@@ -378,7 +378,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 19)
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(19))
+            if(ColorPalette.sunsetMarks.get(19))
                 binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay19.setImageDrawable(null);
@@ -386,7 +386,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 20)
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(20))
+            if(ColorPalette.sunsetMarks.get(20))
                 binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay20.setImageDrawable(null);
@@ -394,7 +394,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 21)
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(21))
+            if(ColorPalette.sunsetMarks.get(21))
                 binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay21.setImageDrawable(null);
@@ -402,7 +402,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 22)
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(22))
+            if(ColorPalette.sunsetMarks.get(22))
                 binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay22.setImageDrawable(null);
@@ -410,7 +410,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 23)
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(23))
+            if(ColorPalette.sunsetMarks.get(23))
                 binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay23.setImageDrawable(null);
@@ -418,7 +418,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 24)
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(24))
+            if(ColorPalette.sunsetMarks.get(24))
                 binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay24.setImageDrawable(null);
@@ -426,7 +426,7 @@ public class ColorPickerFragment extends Fragment {
         if(pagePosition == this.position && colorPosition == 25)
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else
-            if(ColorPalette.whiteOverlays.get(25))
+            if(ColorPalette.sunsetMarks.get(25))
                 binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay25.setImageDrawable(null);

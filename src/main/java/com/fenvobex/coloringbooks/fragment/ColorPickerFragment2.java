@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import app.databinding.ColorPickerBinding2;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter.SettingsListener;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
- * One page of the color picker. It shows 90 swatches from ColorPalette.colors in fixed cells 0 to
+ * One page of the color picker. It shows 90 swatches from ColorPalette.flatColors in fixed cells 0 to
  * 89, reports taps to a SettingsListener, and marks the selected cell. This class never changes
  * pagePosition or colorPosition after onCreate, and it redraws overlays only from bindColorPicker.
  * A tap therefore does not move the marker here; a different selection shows only when an instance
@@ -49,7 +49,7 @@ public class ColorPickerFragment2 extends Fragment {
             // either case the tap is dropped rather than reported.
             if (listener != null) {
                 // The second argument is the cell index read back from the tag, not a color value.
-                // It is the same index used for ColorPalette.colors and whiteOverlayFlags in
+                // It is the same index used for ColorPalette.flatColors and flatMarks in
                 // bindColorPicker. The cast unboxes the Integer stored by setTag, so every view
                 // given clickListener must be tagged with an int first. A view with no tag would
                 // throw NullPointerException here. position tells the receiver which page the tap
@@ -142,7 +142,7 @@ public class ColorPickerFragment2 extends Fragment {
 
     /**
      * Binds all 90 cells with fixed indexes 0 to 89, whatever position this page has.
-     * ColorPalette.colors and ColorPalette.whiteOverlayFlags must each hold at least 90 entries,
+     * ColorPalette.flatColors and ColorPalette.flatMarks must each hold at least 90 entries,
      * or get throws IndexOutOfBoundsException. Color.parseColor throws IllegalArgumentException
      * for a string it cannot parse, which aborts binding part way. For each N, swatchN, cellN,
      * overlayN and list index N must stay in step; otherwise a tap reports a different index than
@@ -153,278 +153,278 @@ public class ColorPickerFragment2 extends Fragment {
         // setColorFilter tints the swatch's existing drawable rather than replacing it, using
         // ImageView's default SRC_ATOP mode. The swatch image therefore supplies the shape and the
         // palette string supplies the color.
-        binding.swatch0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.swatch0.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(0)));
         // The tag is autoboxed to Integer 0, which is what the cast in clickListener expects when
         // this cell is tapped.
         binding.cell0.setTag(0);
 
-        binding.swatch1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.swatch1.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(1)));
         binding.cell1.setTag(1);
 
-        binding.swatch2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.swatch2.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(2)));
         binding.cell2.setTag(2);
 
-        binding.swatch3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.swatch3.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(3)));
         binding.cell3.setTag(3);
 
-        binding.swatch4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.swatch4.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(4)));
         binding.cell4.setTag(4);
 
-        binding.swatch5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.swatch5.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(5)));
         binding.cell5.setTag(5);
 
-        binding.swatch6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.swatch6.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(6)));
         binding.cell6.setTag(6);
 
-        binding.swatch7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.swatch7.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(7)));
         binding.cell7.setTag(7);
 
-        binding.swatch8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.swatch8.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(8)));
         binding.cell8.setTag(8);
 
-        binding.swatch9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.swatch9.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(9)));
         binding.cell9.setTag(9);
 
-        binding.swatch10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.swatch10.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(10)));
         binding.cell10.setTag(10);
 
-        binding.swatch11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.swatch11.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(11)));
         binding.cell11.setTag(11);
 
-        binding.swatch12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.swatch12.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(12)));
         binding.cell12.setTag(12);
 
-        binding.swatch13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.swatch13.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(13)));
         binding.cell13.setTag(13);
 
-        binding.swatch14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.swatch14.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(14)));
         binding.cell14.setTag(14);
 
-        binding.swatch15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.swatch15.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(15)));
         binding.cell15.setTag(15);
 
-        binding.swatch16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.swatch16.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(16)));
         binding.cell16.setTag(16);
 
-        binding.swatch17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.swatch17.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(17)));
         binding.cell17.setTag(17);
 
-        binding.swatch18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.swatch18.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(18)));
         binding.cell18.setTag(18);
 
-        binding.swatch19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.swatch19.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(19)));
         binding.cell19.setTag(19);
 
-        binding.swatch20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.swatch20.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(20)));
         binding.cell20.setTag(20);
 
-        binding.swatch21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.swatch21.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(21)));
         binding.cell21.setTag(21);
 
-        binding.swatch22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.swatch22.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(22)));
         binding.cell22.setTag(22);
 
-        binding.swatch23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.swatch23.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(23)));
         binding.cell23.setTag(23);
 
-        binding.swatch24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.swatch24.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(24)));
         binding.cell24.setTag(24);
 
-        binding.swatch25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.swatch25.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(25)));
         binding.cell25.setTag(25);
 
-        binding.swatch26.setColorFilter(Color.parseColor(ColorPalette.colors.get(26)));
+        binding.swatch26.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(26)));
         binding.cell26.setTag(26);
 
-        binding.swatch27.setColorFilter(Color.parseColor(ColorPalette.colors.get(27)));
+        binding.swatch27.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(27)));
         binding.cell27.setTag(27);
 
-        binding.swatch28.setColorFilter(Color.parseColor(ColorPalette.colors.get(28)));
+        binding.swatch28.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(28)));
         binding.cell28.setTag(28);
 
-        binding.swatch29.setColorFilter(Color.parseColor(ColorPalette.colors.get(29)));
+        binding.swatch29.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(29)));
         binding.cell29.setTag(29);
 
-        binding.swatch30.setColorFilter(Color.parseColor(ColorPalette.colors.get(30)));
+        binding.swatch30.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(30)));
         binding.cell30.setTag(30);
 
-        binding.swatch31.setColorFilter(Color.parseColor(ColorPalette.colors.get(31)));
+        binding.swatch31.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(31)));
         binding.cell31.setTag(31);
 
-        binding.swatch32.setColorFilter(Color.parseColor(ColorPalette.colors.get(32)));
+        binding.swatch32.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(32)));
         binding.cell32.setTag(32);
 
-        binding.swatch33.setColorFilter(Color.parseColor(ColorPalette.colors.get(33)));
+        binding.swatch33.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(33)));
         binding.cell33.setTag(33);
 
-        binding.swatch34.setColorFilter(Color.parseColor(ColorPalette.colors.get(34)));
+        binding.swatch34.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(34)));
         binding.cell34.setTag(34);
 
-        binding.swatch35.setColorFilter(Color.parseColor(ColorPalette.colors.get(35)));
+        binding.swatch35.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(35)));
         binding.cell35.setTag(35);
 
-        binding.swatch36.setColorFilter(Color.parseColor(ColorPalette.colors.get(36)));
+        binding.swatch36.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(36)));
         binding.cell36.setTag(36);
 
-        binding.swatch37.setColorFilter(Color.parseColor(ColorPalette.colors.get(37)));
+        binding.swatch37.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(37)));
         binding.cell37.setTag(37);
 
-        binding.swatch38.setColorFilter(Color.parseColor(ColorPalette.colors.get(38)));
+        binding.swatch38.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(38)));
         binding.cell38.setTag(38);
 
-        binding.swatch39.setColorFilter(Color.parseColor(ColorPalette.colors.get(39)));
+        binding.swatch39.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(39)));
         binding.cell39.setTag(39);
 
-        binding.swatch40.setColorFilter(Color.parseColor(ColorPalette.colors.get(40)));
+        binding.swatch40.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(40)));
         binding.cell40.setTag(40);
 
-        binding.swatch41.setColorFilter(Color.parseColor(ColorPalette.colors.get(41)));
+        binding.swatch41.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(41)));
         binding.cell41.setTag(41);
 
-        binding.swatch42.setColorFilter(Color.parseColor(ColorPalette.colors.get(42)));
+        binding.swatch42.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(42)));
         binding.cell42.setTag(42);
 
-        binding.swatch43.setColorFilter(Color.parseColor(ColorPalette.colors.get(43)));
+        binding.swatch43.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(43)));
         binding.cell43.setTag(43);
 
-        binding.swatch44.setColorFilter(Color.parseColor(ColorPalette.colors.get(44)));
+        binding.swatch44.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(44)));
         binding.cell44.setTag(44);
 
-        binding.swatch45.setColorFilter(Color.parseColor(ColorPalette.colors.get(45)));
+        binding.swatch45.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(45)));
         binding.cell45.setTag(45);
 
-        binding.swatch46.setColorFilter(Color.parseColor(ColorPalette.colors.get(46)));
+        binding.swatch46.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(46)));
         binding.cell46.setTag(46);
 
-        binding.swatch47.setColorFilter(Color.parseColor(ColorPalette.colors.get(47)));
+        binding.swatch47.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(47)));
         binding.cell47.setTag(47);
 
-        binding.swatch48.setColorFilter(Color.parseColor(ColorPalette.colors.get(48)));
+        binding.swatch48.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(48)));
         binding.cell48.setTag(48);
 
-        binding.swatch49.setColorFilter(Color.parseColor(ColorPalette.colors.get(49)));
+        binding.swatch49.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(49)));
         binding.cell49.setTag(49);
 
-        binding.swatch50.setColorFilter(Color.parseColor(ColorPalette.colors.get(50)));
+        binding.swatch50.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(50)));
         binding.cell50.setTag(50);
 
-        binding.swatch51.setColorFilter(Color.parseColor(ColorPalette.colors.get(51)));
+        binding.swatch51.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(51)));
         binding.cell51.setTag(51);
 
-        binding.swatch52.setColorFilter(Color.parseColor(ColorPalette.colors.get(52)));
+        binding.swatch52.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(52)));
         binding.cell52.setTag(52);
 
-        binding.swatch53.setColorFilter(Color.parseColor(ColorPalette.colors.get(53)));
+        binding.swatch53.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(53)));
         binding.cell53.setTag(53);
 
-        binding.swatch54.setColorFilter(Color.parseColor(ColorPalette.colors.get(54)));
+        binding.swatch54.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(54)));
         binding.cell54.setTag(54);
 
-        binding.swatch55.setColorFilter(Color.parseColor(ColorPalette.colors.get(55)));
+        binding.swatch55.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(55)));
         binding.cell55.setTag(55);
 
-        binding.swatch56.setColorFilter(Color.parseColor(ColorPalette.colors.get(56)));
+        binding.swatch56.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(56)));
         binding.cell56.setTag(56);
 
-        binding.swatch57.setColorFilter(Color.parseColor(ColorPalette.colors.get(57)));
+        binding.swatch57.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(57)));
         binding.cell57.setTag(57);
 
-        binding.swatch58.setColorFilter(Color.parseColor(ColorPalette.colors.get(58)));
+        binding.swatch58.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(58)));
         binding.cell58.setTag(58);
 
-        binding.swatch59.setColorFilter(Color.parseColor(ColorPalette.colors.get(59)));
+        binding.swatch59.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(59)));
         binding.cell59.setTag(59);
 
-        binding.swatch60.setColorFilter(Color.parseColor(ColorPalette.colors.get(60)));
+        binding.swatch60.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(60)));
         binding.cell60.setTag(60);
 
-        binding.swatch61.setColorFilter(Color.parseColor(ColorPalette.colors.get(61)));
+        binding.swatch61.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(61)));
         binding.cell61.setTag(61);
 
-        binding.swatch62.setColorFilter(Color.parseColor(ColorPalette.colors.get(62)));
+        binding.swatch62.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(62)));
         binding.cell62.setTag(62);
 
-        binding.swatch63.setColorFilter(Color.parseColor(ColorPalette.colors.get(63)));
+        binding.swatch63.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(63)));
         binding.cell63.setTag(63);
 
-        binding.swatch64.setColorFilter(Color.parseColor(ColorPalette.colors.get(64)));
+        binding.swatch64.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(64)));
         binding.cell64.setTag(64);
 
-        binding.swatch65.setColorFilter(Color.parseColor(ColorPalette.colors.get(65)));
+        binding.swatch65.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(65)));
         binding.cell65.setTag(65);
 
-        binding.swatch66.setColorFilter(Color.parseColor(ColorPalette.colors.get(66)));
+        binding.swatch66.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(66)));
         binding.cell66.setTag(66);
 
-        binding.swatch67.setColorFilter(Color.parseColor(ColorPalette.colors.get(67)));
+        binding.swatch67.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(67)));
         binding.cell67.setTag(67);
 
-        binding.swatch68.setColorFilter(Color.parseColor(ColorPalette.colors.get(68)));
+        binding.swatch68.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(68)));
         binding.cell68.setTag(68);
 
-        binding.swatch69.setColorFilter(Color.parseColor(ColorPalette.colors.get(69)));
+        binding.swatch69.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(69)));
         binding.cell69.setTag(69);
 
-        binding.swatch70.setColorFilter(Color.parseColor(ColorPalette.colors.get(70)));
+        binding.swatch70.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(70)));
         binding.cell70.setTag(70);
 
-        binding.swatch71.setColorFilter(Color.parseColor(ColorPalette.colors.get(71)));
+        binding.swatch71.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(71)));
         binding.cell71.setTag(71);
 
-        binding.swatch72.setColorFilter(Color.parseColor(ColorPalette.colors.get(72)));
+        binding.swatch72.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(72)));
         binding.cell72.setTag(72);
 
-        binding.swatch73.setColorFilter(Color.parseColor(ColorPalette.colors.get(73)));
+        binding.swatch73.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(73)));
         binding.cell73.setTag(73);
 
-        binding.swatch74.setColorFilter(Color.parseColor(ColorPalette.colors.get(74)));
+        binding.swatch74.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(74)));
         binding.cell74.setTag(74);
 
-        binding.swatch75.setColorFilter(Color.parseColor(ColorPalette.colors.get(75)));
+        binding.swatch75.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(75)));
         binding.cell75.setTag(75);
 
-        binding.swatch76.setColorFilter(Color.parseColor(ColorPalette.colors.get(76)));
+        binding.swatch76.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(76)));
         binding.cell76.setTag(76);
 
-        binding.swatch77.setColorFilter(Color.parseColor(ColorPalette.colors.get(77)));
+        binding.swatch77.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(77)));
         binding.cell77.setTag(77);
 
-        binding.swatch78.setColorFilter(Color.parseColor(ColorPalette.colors.get(78)));
+        binding.swatch78.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(78)));
         binding.cell78.setTag(78);
 
-        binding.swatch79.setColorFilter(Color.parseColor(ColorPalette.colors.get(79)));
+        binding.swatch79.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(79)));
         binding.cell79.setTag(79);
 
-        binding.swatch80.setColorFilter(Color.parseColor(ColorPalette.colors.get(80)));
+        binding.swatch80.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(80)));
         binding.cell80.setTag(80);
 
-        binding.swatch81.setColorFilter(Color.parseColor(ColorPalette.colors.get(81)));
+        binding.swatch81.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(81)));
         binding.cell81.setTag(81);
 
-        binding.swatch82.setColorFilter(Color.parseColor(ColorPalette.colors.get(82)));
+        binding.swatch82.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(82)));
         binding.cell82.setTag(82);
 
-        binding.swatch83.setColorFilter(Color.parseColor(ColorPalette.colors.get(83)));
+        binding.swatch83.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(83)));
         binding.cell83.setTag(83);
 
-        binding.swatch84.setColorFilter(Color.parseColor(ColorPalette.colors.get(84)));
+        binding.swatch84.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(84)));
         binding.cell84.setTag(84);
 
-        binding.swatch85.setColorFilter(Color.parseColor(ColorPalette.colors.get(85)));
+        binding.swatch85.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(85)));
         binding.cell85.setTag(85);
 
-        binding.swatch86.setColorFilter(Color.parseColor(ColorPalette.colors.get(86)));
+        binding.swatch86.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(86)));
         binding.cell86.setTag(86);
 
-        binding.swatch87.setColorFilter(Color.parseColor(ColorPalette.colors.get(87)));
+        binding.swatch87.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(87)));
         binding.cell87.setTag(87);
 
-        binding.swatch88.setColorFilter(Color.parseColor(ColorPalette.colors.get(88)));
+        binding.swatch88.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(88)));
         binding.cell88.setTag(88);
 
-        binding.swatch89.setColorFilter(Color.parseColor(ColorPalette.colors.get(89)));
+        binding.swatch89.setColorFilter(Color.parseColor(ColorPalette.flatColors.get(89)));
         // Index 89 is the last cell. Adding a cell 90 needs a matching layout entry, a colors
-        // entry and a whiteOverlayFlags entry. It also needs a listener line below and an overlay
+        // entry and a flatMarks entry. It also needs a listener line below and an overlay
         // block in updateSelectionOverlays, or the new cell shows no color, ignores taps or keeps
         // a stale overlay.
         binding.cell89.setTag(89);
@@ -542,7 +542,7 @@ public class ColorPickerFragment2 extends Fragment {
         } else {
             // The white overlay is used only for cells that are not the current selection. On the
             // selected cell the flag is ignored.
-            if (ColorPalette.whiteOverlayFlags.get(0)) {
+            if (ColorPalette.flatMarks.get(0)) {
                 binding.overlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 // Clearing the image explicitly means every branch assigns this overlay. Its final
@@ -555,7 +555,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 1) {
             binding.overlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(1)) {
+            if (ColorPalette.flatMarks.get(1)) {
                 binding.overlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay1.setImageDrawable(null);
@@ -565,7 +565,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 2) {
             binding.overlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(2)) {
+            if (ColorPalette.flatMarks.get(2)) {
                 binding.overlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay2.setImageDrawable(null);
@@ -575,7 +575,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 3) {
             binding.overlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(3)) {
+            if (ColorPalette.flatMarks.get(3)) {
                 binding.overlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay3.setImageDrawable(null);
@@ -585,7 +585,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 4) {
             binding.overlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(4)) {
+            if (ColorPalette.flatMarks.get(4)) {
                 binding.overlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay4.setImageDrawable(null);
@@ -595,7 +595,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 5) {
             binding.overlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(5)) {
+            if (ColorPalette.flatMarks.get(5)) {
                 binding.overlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay5.setImageDrawable(null);
@@ -605,7 +605,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 6) {
             binding.overlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(6)) {
+            if (ColorPalette.flatMarks.get(6)) {
                 binding.overlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay6.setImageDrawable(null);
@@ -615,7 +615,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 7) {
             binding.overlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(7)) {
+            if (ColorPalette.flatMarks.get(7)) {
                 binding.overlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay7.setImageDrawable(null);
@@ -625,7 +625,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 8) {
             binding.overlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(8)) {
+            if (ColorPalette.flatMarks.get(8)) {
                 binding.overlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay8.setImageDrawable(null);
@@ -635,7 +635,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 9) {
             binding.overlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(9)) {
+            if (ColorPalette.flatMarks.get(9)) {
                 binding.overlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay9.setImageDrawable(null);
@@ -645,7 +645,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 10) {
             binding.overlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(10)) {
+            if (ColorPalette.flatMarks.get(10)) {
                 binding.overlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay10.setImageDrawable(null);
@@ -655,7 +655,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 11) {
             binding.overlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(11)) {
+            if (ColorPalette.flatMarks.get(11)) {
                 binding.overlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay11.setImageDrawable(null);
@@ -665,7 +665,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 12) {
             binding.overlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(12)) {
+            if (ColorPalette.flatMarks.get(12)) {
                 binding.overlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay12.setImageDrawable(null);
@@ -675,7 +675,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 13) {
             binding.overlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(13)) {
+            if (ColorPalette.flatMarks.get(13)) {
                 binding.overlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay13.setImageDrawable(null);
@@ -685,7 +685,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 14) {
             binding.overlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(14)) {
+            if (ColorPalette.flatMarks.get(14)) {
                 binding.overlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay14.setImageDrawable(null);
@@ -695,7 +695,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 15) {
             binding.overlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(15)) {
+            if (ColorPalette.flatMarks.get(15)) {
                 binding.overlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay15.setImageDrawable(null);
@@ -705,7 +705,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 16) {
             binding.overlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(16)) {
+            if (ColorPalette.flatMarks.get(16)) {
                 binding.overlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay16.setImageDrawable(null);
@@ -715,7 +715,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 17) {
             binding.overlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(17)) {
+            if (ColorPalette.flatMarks.get(17)) {
                 binding.overlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay17.setImageDrawable(null);
@@ -725,7 +725,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 18) {
             binding.overlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(18)) {
+            if (ColorPalette.flatMarks.get(18)) {
                 binding.overlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay18.setImageDrawable(null);
@@ -735,7 +735,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 19) {
             binding.overlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(19)) {
+            if (ColorPalette.flatMarks.get(19)) {
                 binding.overlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay19.setImageDrawable(null);
@@ -745,7 +745,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 20) {
             binding.overlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(20)) {
+            if (ColorPalette.flatMarks.get(20)) {
                 binding.overlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay20.setImageDrawable(null);
@@ -755,7 +755,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 21) {
             binding.overlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(21)) {
+            if (ColorPalette.flatMarks.get(21)) {
                 binding.overlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay21.setImageDrawable(null);
@@ -765,7 +765,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 22) {
             binding.overlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(22)) {
+            if (ColorPalette.flatMarks.get(22)) {
                 binding.overlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay22.setImageDrawable(null);
@@ -775,7 +775,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 23) {
             binding.overlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(23)) {
+            if (ColorPalette.flatMarks.get(23)) {
                 binding.overlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay23.setImageDrawable(null);
@@ -785,7 +785,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 24) {
             binding.overlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(24)) {
+            if (ColorPalette.flatMarks.get(24)) {
                 binding.overlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay24.setImageDrawable(null);
@@ -795,7 +795,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 25) {
             binding.overlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(25)) {
+            if (ColorPalette.flatMarks.get(25)) {
                 binding.overlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay25.setImageDrawable(null);
@@ -805,7 +805,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 26) {
             binding.overlay26.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(26)) {
+            if (ColorPalette.flatMarks.get(26)) {
                 binding.overlay26.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay26.setImageDrawable(null);
@@ -815,7 +815,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 27) {
             binding.overlay27.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(27)) {
+            if (ColorPalette.flatMarks.get(27)) {
                 binding.overlay27.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay27.setImageDrawable(null);
@@ -825,7 +825,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 28) {
             binding.overlay28.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(28)) {
+            if (ColorPalette.flatMarks.get(28)) {
                 binding.overlay28.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay28.setImageDrawable(null);
@@ -835,7 +835,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 29) {
             binding.overlay29.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(29)) {
+            if (ColorPalette.flatMarks.get(29)) {
                 binding.overlay29.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay29.setImageDrawable(null);
@@ -845,7 +845,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 30) {
             binding.overlay30.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(30)) {
+            if (ColorPalette.flatMarks.get(30)) {
                 binding.overlay30.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay30.setImageDrawable(null);
@@ -855,7 +855,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 31) {
             binding.overlay31.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(31)) {
+            if (ColorPalette.flatMarks.get(31)) {
                 binding.overlay31.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay31.setImageDrawable(null);
@@ -865,7 +865,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 32) {
             binding.overlay32.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(32)) {
+            if (ColorPalette.flatMarks.get(32)) {
                 binding.overlay32.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay32.setImageDrawable(null);
@@ -875,7 +875,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 33) {
             binding.overlay33.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(33)) {
+            if (ColorPalette.flatMarks.get(33)) {
                 binding.overlay33.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay33.setImageDrawable(null);
@@ -885,7 +885,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 34) {
             binding.overlay34.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(34)) {
+            if (ColorPalette.flatMarks.get(34)) {
                 binding.overlay34.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay34.setImageDrawable(null);
@@ -895,7 +895,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 35) {
             binding.overlay35.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(35)) {
+            if (ColorPalette.flatMarks.get(35)) {
                 binding.overlay35.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay35.setImageDrawable(null);
@@ -905,7 +905,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 36) {
             binding.overlay36.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(36)) {
+            if (ColorPalette.flatMarks.get(36)) {
                 binding.overlay36.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay36.setImageDrawable(null);
@@ -915,7 +915,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 37) {
             binding.overlay37.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(37)) {
+            if (ColorPalette.flatMarks.get(37)) {
                 binding.overlay37.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay37.setImageDrawable(null);
@@ -925,7 +925,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 38) {
             binding.overlay38.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(38)) {
+            if (ColorPalette.flatMarks.get(38)) {
                 binding.overlay38.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay38.setImageDrawable(null);
@@ -935,7 +935,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 39) {
             binding.overlay39.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(39)) {
+            if (ColorPalette.flatMarks.get(39)) {
                 binding.overlay39.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay39.setImageDrawable(null);
@@ -945,7 +945,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 40) {
             binding.overlay40.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(40)) {
+            if (ColorPalette.flatMarks.get(40)) {
                 binding.overlay40.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay40.setImageDrawable(null);
@@ -955,7 +955,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 41) {
             binding.overlay41.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(41)) {
+            if (ColorPalette.flatMarks.get(41)) {
                 binding.overlay41.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay41.setImageDrawable(null);
@@ -965,7 +965,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 42) {
             binding.overlay42.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(42)) {
+            if (ColorPalette.flatMarks.get(42)) {
                 binding.overlay42.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay42.setImageDrawable(null);
@@ -975,7 +975,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 43) {
             binding.overlay43.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(43)) {
+            if (ColorPalette.flatMarks.get(43)) {
                 binding.overlay43.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay43.setImageDrawable(null);
@@ -985,7 +985,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 44) {
             binding.overlay44.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(44)) {
+            if (ColorPalette.flatMarks.get(44)) {
                 binding.overlay44.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay44.setImageDrawable(null);
@@ -995,7 +995,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 45) {
             binding.overlay45.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(45)) {
+            if (ColorPalette.flatMarks.get(45)) {
                 binding.overlay45.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay45.setImageDrawable(null);
@@ -1005,7 +1005,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 46) {
             binding.overlay46.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(46)) {
+            if (ColorPalette.flatMarks.get(46)) {
                 binding.overlay46.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay46.setImageDrawable(null);
@@ -1015,7 +1015,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 47) {
             binding.overlay47.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(47)) {
+            if (ColorPalette.flatMarks.get(47)) {
                 binding.overlay47.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay47.setImageDrawable(null);
@@ -1025,7 +1025,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 48) {
             binding.overlay48.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(48)) {
+            if (ColorPalette.flatMarks.get(48)) {
                 binding.overlay48.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay48.setImageDrawable(null);
@@ -1035,7 +1035,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 49) {
             binding.overlay49.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(49)) {
+            if (ColorPalette.flatMarks.get(49)) {
                 binding.overlay49.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay49.setImageDrawable(null);
@@ -1045,7 +1045,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 50) {
             binding.overlay50.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(50)) {
+            if (ColorPalette.flatMarks.get(50)) {
                 binding.overlay50.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay50.setImageDrawable(null);
@@ -1055,7 +1055,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 51) {
             binding.overlay51.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(51)) {
+            if (ColorPalette.flatMarks.get(51)) {
                 binding.overlay51.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay51.setImageDrawable(null);
@@ -1065,7 +1065,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 52) {
             binding.overlay52.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(52)) {
+            if (ColorPalette.flatMarks.get(52)) {
                 binding.overlay52.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay52.setImageDrawable(null);
@@ -1075,7 +1075,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 53) {
             binding.overlay53.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(53)) {
+            if (ColorPalette.flatMarks.get(53)) {
                 binding.overlay53.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay53.setImageDrawable(null);
@@ -1085,7 +1085,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 54) {
             binding.overlay54.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(54)) {
+            if (ColorPalette.flatMarks.get(54)) {
                 binding.overlay54.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay54.setImageDrawable(null);
@@ -1095,7 +1095,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 55) {
             binding.overlay55.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(55)) {
+            if (ColorPalette.flatMarks.get(55)) {
                 binding.overlay55.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay55.setImageDrawable(null);
@@ -1105,7 +1105,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 56) {
             binding.overlay56.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(56)) {
+            if (ColorPalette.flatMarks.get(56)) {
                 binding.overlay56.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay56.setImageDrawable(null);
@@ -1115,7 +1115,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 57) {
             binding.overlay57.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(57)) {
+            if (ColorPalette.flatMarks.get(57)) {
                 binding.overlay57.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay57.setImageDrawable(null);
@@ -1125,7 +1125,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 58) {
             binding.overlay58.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(58)) {
+            if (ColorPalette.flatMarks.get(58)) {
                 binding.overlay58.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay58.setImageDrawable(null);
@@ -1135,7 +1135,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 59) {
             binding.overlay59.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(59)) {
+            if (ColorPalette.flatMarks.get(59)) {
                 binding.overlay59.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay59.setImageDrawable(null);
@@ -1145,7 +1145,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 60) {
             binding.overlay60.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(60)) {
+            if (ColorPalette.flatMarks.get(60)) {
                 binding.overlay60.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay60.setImageDrawable(null);
@@ -1155,7 +1155,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 61) {
             binding.overlay61.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(61)) {
+            if (ColorPalette.flatMarks.get(61)) {
                 binding.overlay61.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay61.setImageDrawable(null);
@@ -1165,7 +1165,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 62) {
             binding.overlay62.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(62)) {
+            if (ColorPalette.flatMarks.get(62)) {
                 binding.overlay62.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay62.setImageDrawable(null);
@@ -1175,7 +1175,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 63) {
             binding.overlay63.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(63)) {
+            if (ColorPalette.flatMarks.get(63)) {
                 binding.overlay63.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay63.setImageDrawable(null);
@@ -1185,7 +1185,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 64) {
             binding.overlay64.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(64)) {
+            if (ColorPalette.flatMarks.get(64)) {
                 binding.overlay64.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay64.setImageDrawable(null);
@@ -1195,7 +1195,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 65) {
             binding.overlay65.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(65)) {
+            if (ColorPalette.flatMarks.get(65)) {
                 binding.overlay65.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay65.setImageDrawable(null);
@@ -1205,7 +1205,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 66) {
             binding.overlay66.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(66)) {
+            if (ColorPalette.flatMarks.get(66)) {
                 binding.overlay66.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay66.setImageDrawable(null);
@@ -1215,7 +1215,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 67) {
             binding.overlay67.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(67)) {
+            if (ColorPalette.flatMarks.get(67)) {
                 binding.overlay67.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay67.setImageDrawable(null);
@@ -1225,7 +1225,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 68) {
             binding.overlay68.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(68)) {
+            if (ColorPalette.flatMarks.get(68)) {
                 binding.overlay68.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay68.setImageDrawable(null);
@@ -1235,7 +1235,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 69) {
             binding.overlay69.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(69)) {
+            if (ColorPalette.flatMarks.get(69)) {
                 binding.overlay69.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay69.setImageDrawable(null);
@@ -1245,7 +1245,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 70) {
             binding.overlay70.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(70)) {
+            if (ColorPalette.flatMarks.get(70)) {
                 binding.overlay70.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay70.setImageDrawable(null);
@@ -1255,7 +1255,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 71) {
             binding.overlay71.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(71)) {
+            if (ColorPalette.flatMarks.get(71)) {
                 binding.overlay71.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay71.setImageDrawable(null);
@@ -1265,7 +1265,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 72) {
             binding.overlay72.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(72)) {
+            if (ColorPalette.flatMarks.get(72)) {
                 binding.overlay72.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay72.setImageDrawable(null);
@@ -1275,7 +1275,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 73) {
             binding.overlay73.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(73)) {
+            if (ColorPalette.flatMarks.get(73)) {
                 binding.overlay73.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay73.setImageDrawable(null);
@@ -1285,7 +1285,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 74) {
             binding.overlay74.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(74)) {
+            if (ColorPalette.flatMarks.get(74)) {
                 binding.overlay74.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay74.setImageDrawable(null);
@@ -1295,7 +1295,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 75) {
             binding.overlay75.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(75)) {
+            if (ColorPalette.flatMarks.get(75)) {
                 binding.overlay75.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay75.setImageDrawable(null);
@@ -1305,7 +1305,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 76) {
             binding.overlay76.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(76)) {
+            if (ColorPalette.flatMarks.get(76)) {
                 binding.overlay76.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay76.setImageDrawable(null);
@@ -1315,7 +1315,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 77) {
             binding.overlay77.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(77)) {
+            if (ColorPalette.flatMarks.get(77)) {
                 binding.overlay77.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay77.setImageDrawable(null);
@@ -1325,7 +1325,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 78) {
             binding.overlay78.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(78)) {
+            if (ColorPalette.flatMarks.get(78)) {
                 binding.overlay78.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay78.setImageDrawable(null);
@@ -1335,7 +1335,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 79) {
             binding.overlay79.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(79)) {
+            if (ColorPalette.flatMarks.get(79)) {
                 binding.overlay79.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay79.setImageDrawable(null);
@@ -1345,7 +1345,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 80) {
             binding.overlay80.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(80)) {
+            if (ColorPalette.flatMarks.get(80)) {
                 binding.overlay80.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay80.setImageDrawable(null);
@@ -1355,7 +1355,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 81) {
             binding.overlay81.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(81)) {
+            if (ColorPalette.flatMarks.get(81)) {
                 binding.overlay81.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay81.setImageDrawable(null);
@@ -1365,7 +1365,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 82) {
             binding.overlay82.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(82)) {
+            if (ColorPalette.flatMarks.get(82)) {
                 binding.overlay82.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay82.setImageDrawable(null);
@@ -1375,7 +1375,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 83) {
             binding.overlay83.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(83)) {
+            if (ColorPalette.flatMarks.get(83)) {
                 binding.overlay83.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay83.setImageDrawable(null);
@@ -1385,7 +1385,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 84) {
             binding.overlay84.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(84)) {
+            if (ColorPalette.flatMarks.get(84)) {
                 binding.overlay84.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay84.setImageDrawable(null);
@@ -1395,7 +1395,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 85) {
             binding.overlay85.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(85)) {
+            if (ColorPalette.flatMarks.get(85)) {
                 binding.overlay85.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay85.setImageDrawable(null);
@@ -1405,7 +1405,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 86) {
             binding.overlay86.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(86)) {
+            if (ColorPalette.flatMarks.get(86)) {
                 binding.overlay86.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay86.setImageDrawable(null);
@@ -1415,7 +1415,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 87) {
             binding.overlay87.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(87)) {
+            if (ColorPalette.flatMarks.get(87)) {
                 binding.overlay87.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay87.setImageDrawable(null);
@@ -1425,7 +1425,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 88) {
             binding.overlay88.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(88)) {
+            if (ColorPalette.flatMarks.get(88)) {
                 binding.overlay88.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay88.setImageDrawable(null);
@@ -1437,7 +1437,7 @@ public class ColorPickerFragment2 extends Fragment {
         if (pagePosition == position && colorPosition == 89) {
             binding.overlay89.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(89)) {
+            if (ColorPalette.flatMarks.get(89)) {
                 binding.overlay89.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.overlay89.setImageDrawable(null);

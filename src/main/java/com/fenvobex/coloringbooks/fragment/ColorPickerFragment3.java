@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.databinding.ColorPickerBinding3;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
@@ -94,65 +94,65 @@ public class ColorPickerFragment3 extends Fragment {
     }
 
     /**
-     * ColorPalette.colors must hold at least 26 entries, each a string Color.parseColor accepts,
+     * ColorPalette.basicColors must hold at least 26 entries, each a string Color.parseColor accepts,
      * or this throws while the view is being set up. An unparsable string fails with
      * IllegalArgumentException.
      */
     private void setupColorButtons() {
         // Each button's tag holds the index of its color in the palette
-        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(0)));
         // The tag must stay an Integer, because onClick casts it back with (Integer) and any other
         // type throws ClassCastException.
         binding.colorButton0.setTag(0);
-        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(2)));
         binding.colorButton2.setTag(2);
-        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(5)));
         binding.colorButton5.setTag(5);
-        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(7)));
         binding.colorButton7.setTag(7);
-        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(8)));
         binding.colorButton8.setTag(8);
-        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(11)));
         binding.colorButton11.setTag(11);
-        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(14)));
         binding.colorButton14.setTag(14);
-        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(15)));
         binding.colorButton15.setTag(15);
-        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(17)));
         binding.colorButton17.setTag(17);
-        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(20)));
         binding.colorButton20.setTag(20);
-        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(23)));
         binding.colorButton23.setTag(23);
-        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.basicColors.get(25)));
         binding.colorButton25.setTag(25);
 
         // clickListener is a field initializer, so it is already non-null here even though it is
@@ -185,7 +185,7 @@ public class ColorPickerFragment3 extends Fragment {
         binding.colorButton25.setOnClickListener(clickListener);
 
         // Overlays are drawn once, at setup. Later changes to the selection or to
-        // ColorPalette.markedColors show only when the view is set up again.
+        // ColorPalette.basicMarks show only when the view is set up again.
         updateSelectionOverlays();
     }
 
@@ -209,9 +209,9 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 0)
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            // ColorPalette.markedColors must hold at least 26 entries, indexed like
-            // ColorPalette.colors, so that entry i belongs to button i.
-            boolean purchased = ColorPalette.markedColors.get(0);
+            // ColorPalette.basicMarks must hold at least 26 entries, indexed like
+            // ColorPalette.basicColors, so that entry i belongs to button i.
+            boolean purchased = ColorPalette.basicMarks.get(0);
             if (purchased)
                 binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -219,11 +219,11 @@ public class ColorPickerFragment3 extends Fragment {
         }
 
         // Each block below repeats the rule for the next index. The index in the colorPosition
-        // check, in the markedColors lookup and in the overlay name must all match.
+        // check, in the basicMarks lookup and in the overlay name must all match.
         if (pagePosition == position && colorPosition == 1)
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(1);
+            boolean purchased = ColorPalette.basicMarks.get(1);
             if (purchased)
                 binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -233,7 +233,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 2)
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(2);
+            boolean purchased = ColorPalette.basicMarks.get(2);
             if (purchased)
                 binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -243,7 +243,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 3)
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(3);
+            boolean purchased = ColorPalette.basicMarks.get(3);
             if (purchased)
                 binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -253,7 +253,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 4)
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(4);
+            boolean purchased = ColorPalette.basicMarks.get(4);
             if (purchased)
                 binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -263,7 +263,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 5)
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(5);
+            boolean purchased = ColorPalette.basicMarks.get(5);
             if (purchased)
                 binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -273,7 +273,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 6)
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(6);
+            boolean purchased = ColorPalette.basicMarks.get(6);
             if (purchased)
                 binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -283,7 +283,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 7)
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(7);
+            boolean purchased = ColorPalette.basicMarks.get(7);
             if (purchased)
                 binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -293,7 +293,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 8)
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(8);
+            boolean purchased = ColorPalette.basicMarks.get(8);
             if (purchased)
                 binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -303,7 +303,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 9)
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(9);
+            boolean purchased = ColorPalette.basicMarks.get(9);
             if (purchased)
                 binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -313,7 +313,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 10)
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(10);
+            boolean purchased = ColorPalette.basicMarks.get(10);
             if (purchased)
                 binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -323,7 +323,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 11)
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(11);
+            boolean purchased = ColorPalette.basicMarks.get(11);
             if (purchased)
                 binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -333,7 +333,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 12)
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(12);
+            boolean purchased = ColorPalette.basicMarks.get(12);
             if (purchased)
                 binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -343,7 +343,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 13)
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(13);
+            boolean purchased = ColorPalette.basicMarks.get(13);
             if (purchased)
                 binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -353,7 +353,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 14)
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(14);
+            boolean purchased = ColorPalette.basicMarks.get(14);
             if (purchased)
                 binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -363,7 +363,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 15)
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(15);
+            boolean purchased = ColorPalette.basicMarks.get(15);
             if (purchased)
                 binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -373,7 +373,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 16)
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(16);
+            boolean purchased = ColorPalette.basicMarks.get(16);
             if (purchased)
                 binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -383,7 +383,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 17)
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(17);
+            boolean purchased = ColorPalette.basicMarks.get(17);
             if (purchased)
                 binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -393,7 +393,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 18)
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(18);
+            boolean purchased = ColorPalette.basicMarks.get(18);
             if (purchased)
                 binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -403,7 +403,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 19)
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(19);
+            boolean purchased = ColorPalette.basicMarks.get(19);
             if (purchased)
                 binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -413,7 +413,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 20)
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(20);
+            boolean purchased = ColorPalette.basicMarks.get(20);
             if (purchased)
                 binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -423,7 +423,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 21)
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(21);
+            boolean purchased = ColorPalette.basicMarks.get(21);
             if (purchased)
                 binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -433,7 +433,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 22)
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(22);
+            boolean purchased = ColorPalette.basicMarks.get(22);
             if (purchased)
                 binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -443,7 +443,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 23)
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(23);
+            boolean purchased = ColorPalette.basicMarks.get(23);
             if (purchased)
                 binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -453,7 +453,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 24)
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(24);
+            boolean purchased = ColorPalette.basicMarks.get(24);
             if (purchased)
                 binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
@@ -463,7 +463,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 25)
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.markedColors.get(25);
+            boolean purchased = ColorPalette.basicMarks.get(25);
             if (purchased)
                 binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             else

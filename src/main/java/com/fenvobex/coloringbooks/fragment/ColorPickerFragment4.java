@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.databinding.FragmentColorPicker3Binding;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter.SettingsListener;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
@@ -93,61 +93,61 @@ public class ColorPickerFragment4 extends Fragment {
     }
 
     private void initSwatches() {
-        // ColorPalette.colors needs at least 26 entries, each a string that Color.parseColor
+        // ColorPalette.stoneColors needs at least 26 entries, each a string that Color.parseColor
         // accepts. A shorter list or a bad entry throws here, and the buttons are never wired. The
         // image, the button tag and the overlay for a swatch must use the same index, because a
         // click reports the tag and updateOverlays highlights by that index.
-        binding.swatchImage0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.swatchImage0.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(0)));
         binding.swatchButton0.setTag(0);
-        binding.swatchImage1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.swatchImage1.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(1)));
         binding.swatchButton1.setTag(1);
-        binding.swatchImage2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.swatchImage2.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(2)));
         binding.swatchButton2.setTag(2);
-        binding.swatchImage3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.swatchImage3.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(3)));
         binding.swatchButton3.setTag(3);
-        binding.swatchImage4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.swatchImage4.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(4)));
         binding.swatchButton4.setTag(4);
-        binding.swatchImage5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.swatchImage5.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(5)));
         binding.swatchButton5.setTag(5);
-        binding.swatchImage6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.swatchImage6.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(6)));
         binding.swatchButton6.setTag(6);
-        binding.swatchImage7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.swatchImage7.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(7)));
         binding.swatchButton7.setTag(7);
-        binding.swatchImage8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.swatchImage8.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(8)));
         binding.swatchButton8.setTag(8);
-        binding.swatchImage9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.swatchImage9.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(9)));
         binding.swatchButton9.setTag(9);
-        binding.swatchImage10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.swatchImage10.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(10)));
         binding.swatchButton10.setTag(10);
-        binding.swatchImage11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.swatchImage11.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(11)));
         binding.swatchButton11.setTag(11);
-        binding.swatchImage12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.swatchImage12.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(12)));
         binding.swatchButton12.setTag(12);
-        binding.swatchImage13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.swatchImage13.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(13)));
         binding.swatchButton13.setTag(13);
-        binding.swatchImage14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.swatchImage14.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(14)));
         binding.swatchButton14.setTag(14);
-        binding.swatchImage15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.swatchImage15.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(15)));
         binding.swatchButton15.setTag(15);
-        binding.swatchImage16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.swatchImage16.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(16)));
         binding.swatchButton16.setTag(16);
-        binding.swatchImage17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.swatchImage17.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(17)));
         binding.swatchButton17.setTag(17);
-        binding.swatchImage18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.swatchImage18.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(18)));
         binding.swatchButton18.setTag(18);
-        binding.swatchImage19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.swatchImage19.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(19)));
         binding.swatchButton19.setTag(19);
-        binding.swatchImage20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.swatchImage20.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(20)));
         binding.swatchButton20.setTag(20);
-        binding.swatchImage21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.swatchImage21.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(21)));
         binding.swatchButton21.setTag(21);
-        binding.swatchImage22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.swatchImage22.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(22)));
         binding.swatchButton22.setTag(22);
-        binding.swatchImage23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.swatchImage23.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(23)));
         binding.swatchButton23.setTag(23);
-        binding.swatchImage24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.swatchImage24.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(24)));
         binding.swatchButton24.setTag(24);
-        binding.swatchImage25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.swatchImage25.setColorFilter(Color.parseColor(ColorPalette.stoneColors.get(25)));
         binding.swatchButton25.setTag(25);
 
         // All 26 buttons share one listener and are told apart only by the tag set above.
@@ -208,11 +208,11 @@ public class ColorPickerFragment4 extends Fragment {
         // position equals pagePosition. For example, with position 2, pagePosition 2 and
         // colorPosition 7, swatch 7 gets the selected overlay. On the page with position 3, the
         // same pagePosition and colorPosition select nothing, and every overlay follows
-        // overlayEnabled alone.
+        // stoneMarks alone.
         if (pagePosition == position && colorPosition == 0) {
             binding.swatchOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(0)) {
+        else if (ColorPalette.stoneMarks.get(0)) {
             binding.swatchOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -224,7 +224,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 1) {
             binding.swatchOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(1)) {
+        else if (ColorPalette.stoneMarks.get(1)) {
             binding.swatchOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -234,7 +234,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 2) {
             binding.swatchOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(2)) {
+        else if (ColorPalette.stoneMarks.get(2)) {
             binding.swatchOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -244,7 +244,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 3) {
             binding.swatchOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(3)) {
+        else if (ColorPalette.stoneMarks.get(3)) {
             binding.swatchOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -254,7 +254,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 4) {
             binding.swatchOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(4)) {
+        else if (ColorPalette.stoneMarks.get(4)) {
             binding.swatchOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -264,7 +264,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 5) {
             binding.swatchOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(5)) {
+        else if (ColorPalette.stoneMarks.get(5)) {
             binding.swatchOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -274,7 +274,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 6) {
             binding.swatchOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(6)) {
+        else if (ColorPalette.stoneMarks.get(6)) {
             binding.swatchOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -284,7 +284,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 7) {
             binding.swatchOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(7)) {
+        else if (ColorPalette.stoneMarks.get(7)) {
             binding.swatchOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -294,7 +294,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 8) {
             binding.swatchOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(8)) {
+        else if (ColorPalette.stoneMarks.get(8)) {
             binding.swatchOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -304,7 +304,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 9) {
             binding.swatchOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(9)) {
+        else if (ColorPalette.stoneMarks.get(9)) {
             binding.swatchOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -314,7 +314,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 10) {
             binding.swatchOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(10)) {
+        else if (ColorPalette.stoneMarks.get(10)) {
             binding.swatchOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -324,7 +324,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 11) {
             binding.swatchOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(11)) {
+        else if (ColorPalette.stoneMarks.get(11)) {
             binding.swatchOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -334,7 +334,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 12) {
             binding.swatchOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(12)) {
+        else if (ColorPalette.stoneMarks.get(12)) {
             binding.swatchOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -344,7 +344,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 13) {
             binding.swatchOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(13)) {
+        else if (ColorPalette.stoneMarks.get(13)) {
             binding.swatchOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -354,7 +354,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 14) {
             binding.swatchOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(14)) {
+        else if (ColorPalette.stoneMarks.get(14)) {
             binding.swatchOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -364,7 +364,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 15) {
             binding.swatchOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(15)) {
+        else if (ColorPalette.stoneMarks.get(15)) {
             binding.swatchOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -374,7 +374,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 16) {
             binding.swatchOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(16)) {
+        else if (ColorPalette.stoneMarks.get(16)) {
             binding.swatchOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -384,7 +384,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 17) {
             binding.swatchOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(17)) {
+        else if (ColorPalette.stoneMarks.get(17)) {
             binding.swatchOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -394,7 +394,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 18) {
             binding.swatchOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(18)) {
+        else if (ColorPalette.stoneMarks.get(18)) {
             binding.swatchOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -404,7 +404,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 19) {
             binding.swatchOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(19)) {
+        else if (ColorPalette.stoneMarks.get(19)) {
             binding.swatchOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -414,7 +414,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 20) {
             binding.swatchOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(20)) {
+        else if (ColorPalette.stoneMarks.get(20)) {
             binding.swatchOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -424,7 +424,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 21) {
             binding.swatchOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(21)) {
+        else if (ColorPalette.stoneMarks.get(21)) {
             binding.swatchOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -434,7 +434,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 22) {
             binding.swatchOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(22)) {
+        else if (ColorPalette.stoneMarks.get(22)) {
             binding.swatchOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -444,7 +444,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 23) {
             binding.swatchOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(23)) {
+        else if (ColorPalette.stoneMarks.get(23)) {
             binding.swatchOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -454,7 +454,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 24) {
             binding.swatchOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(24)) {
+        else if (ColorPalette.stoneMarks.get(24)) {
             binding.swatchOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {
@@ -464,7 +464,7 @@ public class ColorPickerFragment4 extends Fragment {
         if (pagePosition == position && colorPosition == 25) {
             binding.swatchOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         }
-        else if (ColorPalette.overlayEnabled.get(25)) {
+        else if (ColorPalette.stoneMarks.get(25)) {
             binding.swatchOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
         }
         else {

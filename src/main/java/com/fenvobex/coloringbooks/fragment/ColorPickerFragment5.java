@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.databinding.FragmentColorPickerBinding;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
@@ -104,72 +104,72 @@ public class ColorPickerFragment5 extends Fragment {
     }
 
     /**
-     * ColorPalette.colors must hold at least 26 entries, indices 0 to 25, each in a form
+     * ColorPalette.intoDreamsColors must hold at least 26 entries, indices 0 to 25, each in a form
      * Color.parseColor accepts, such as "#RRGGBB"; otherwise this throws while the view is being
      * set up.
      */
     private void setupPalette() {
         // Each button's tag equals the palette index used for its tint, so a tap on colorButton7
         // reports index 7, the same color shown in colorImage7.
-        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(0)));
         binding.colorButton0.setTag(0);
-        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(2)));
         binding.colorButton2.setTag(2);
 
-        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(5)));
         binding.colorButton5.setTag(5);
 
-        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(7)));
         binding.colorButton7.setTag(7);
-        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(8)));
         binding.colorButton8.setTag(8);
 
-        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(11)));
         binding.colorButton11.setTag(11);
 
-        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(14)));
         binding.colorButton14.setTag(14);
 
-        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(15)));
         binding.colorButton15.setTag(15);
-        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(17)));
         binding.colorButton17.setTag(17);
 
-        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(20)));
         binding.colorButton20.setTag(20);
 
-        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(23)));
         binding.colorButton23.setTag(23);
 
-        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.intoDreamsColors.get(25)));
         binding.colorButton25.setTag(25);
         // colorClickListener is an instance field initialized at construction, so it is already
         // non-null here even though it is declared below the lifecycle methods.
@@ -223,168 +223,168 @@ public class ColorPickerFragment5 extends Fragment {
         // slot is selected, and each shows white or nothing by its flag.
         if (pagePosition == position && colorPosition == 0)
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(0))
+        else if (ColorPalette.intoDreamsMarks.get(0))
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay0.setImageDrawable(null);
 
-        // ColorPalette.whiteOverlayFlags needs an entry for each index 0 to 25, in step with
-        // ColorPalette.colors.
+        // ColorPalette.intoDreamsMarks needs an entry for each index 0 to 25, in step with
+        // ColorPalette.intoDreamsColors.
         if (pagePosition == position && colorPosition == 1)
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(1))
+        else if (ColorPalette.intoDreamsMarks.get(1))
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay1.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 2)
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(2))
+        else if (ColorPalette.intoDreamsMarks.get(2))
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay2.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 3)
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(3))
+        else if (ColorPalette.intoDreamsMarks.get(3))
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay3.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 4)
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(4))
+        else if (ColorPalette.intoDreamsMarks.get(4))
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay4.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 5)
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(5))
+        else if (ColorPalette.intoDreamsMarks.get(5))
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay5.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 6)
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(6))
+        else if (ColorPalette.intoDreamsMarks.get(6))
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay6.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 7)
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(7))
+        else if (ColorPalette.intoDreamsMarks.get(7))
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay7.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 8)
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(8))
+        else if (ColorPalette.intoDreamsMarks.get(8))
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay8.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 9)
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(9))
+        else if (ColorPalette.intoDreamsMarks.get(9))
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay9.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 10)
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(10))
+        else if (ColorPalette.intoDreamsMarks.get(10))
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay10.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 11)
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(11))
+        else if (ColorPalette.intoDreamsMarks.get(11))
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay11.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 12)
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(12))
+        else if (ColorPalette.intoDreamsMarks.get(12))
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay12.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 13)
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(13))
+        else if (ColorPalette.intoDreamsMarks.get(13))
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay13.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 14)
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(14))
+        else if (ColorPalette.intoDreamsMarks.get(14))
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay14.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 15)
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(15))
+        else if (ColorPalette.intoDreamsMarks.get(15))
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay15.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 16)
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(16))
+        else if (ColorPalette.intoDreamsMarks.get(16))
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay16.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 17)
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(17))
+        else if (ColorPalette.intoDreamsMarks.get(17))
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay17.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 18)
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(18))
+        else if (ColorPalette.intoDreamsMarks.get(18))
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay18.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 19)
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(19))
+        else if (ColorPalette.intoDreamsMarks.get(19))
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay19.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 20)
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(20))
+        else if (ColorPalette.intoDreamsMarks.get(20))
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay20.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 21)
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(21))
+        else if (ColorPalette.intoDreamsMarks.get(21))
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay21.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 22)
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(22))
+        else if (ColorPalette.intoDreamsMarks.get(22))
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay22.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 23)
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(23))
+        else if (ColorPalette.intoDreamsMarks.get(23))
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay23.setImageDrawable(null);
 
         if (pagePosition == position && colorPosition == 24)
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(24))
+        else if (ColorPalette.intoDreamsMarks.get(24))
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay24.setImageDrawable(null);
         if (pagePosition == position && colorPosition == 25)
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        else if (ColorPalette.whiteOverlayFlags.get(25))
+        else if (ColorPalette.intoDreamsMarks.get(25))
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
         else
             binding.colorOverlay25.setImageDrawable(null);

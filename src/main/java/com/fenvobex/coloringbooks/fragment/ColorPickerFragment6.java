@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import app.databinding.FragmentColorPicker5Binding;
 import coloringpages.coloringbookforme.coloringbooks.R;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter.SettingsListener;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 
 /**
  * One page of 26 colour swatches. position identifies this page, while pagePosition and
  * colorPosition identify the current selection, which may sit on another page. Every swatch index
- * used here (0 to 25) reads the same slots of ColorPalette.colors and
- * ColorPalette.useWhiteOverlay, so both lists need at least 26 entries.
+ * used here (0 to 25) reads the same slots of ColorPalette.ancientColors and
+ * ColorPalette.ancientMarks, so both lists need at least 26 entries.
  */
 public class ColorPickerFragment6 extends Fragment {
 
@@ -100,60 +100,60 @@ public class ColorPickerFragment6 extends Fragment {
     private void setupColorButtons() {
         // Color.parseColor throws IllegalArgumentException for an entry it cannot parse, and get
         // throws if the list has fewer than 26 entries. Either failure stops view setup here.
-        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
-        // The tag is the swatch's index into ColorPalette.colors and is read back in clickListener
+        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(0)));
+        // The tag is the swatch's index into ColorPalette.ancientColors and is read back in clickListener
         // with a cast to int. It must stay an Integer, or the unboxing cast throws
         // ClassCastException.
         binding.colorButton0.setTag(0);
-        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(2)));
         binding.colorButton2.setTag(2);
-        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(5)));
         binding.colorButton5.setTag(5);
-        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(7)));
         binding.colorButton7.setTag(7);
-        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(8)));
         binding.colorButton8.setTag(8);
-        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(11)));
         binding.colorButton11.setTag(11);
-        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(14)));
         binding.colorButton14.setTag(14);
-        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(15)));
         binding.colorButton15.setTag(15);
-        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(17)));
         binding.colorButton17.setTag(17);
-        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(20)));
         binding.colorButton20.setTag(20);
-        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(23)));
         binding.colorButton23.setTag(23);
-        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.ancientColors.get(25)));
         binding.colorButton25.setTag(25);
         // clickListener is a field initialised when the fragment is constructed, so it is never
         // null here. One shared instance serves all 26 buttons and tells them apart only by their
@@ -200,7 +200,7 @@ public class ColorPickerFragment6 extends Fragment {
     private void updateSelectionOverlays() {
         if (pagePosition == position && colorPosition == 0) {
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(0)) {
+        } else if (ColorPalette.ancientMarks.get(0)) {
             binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             // Clearing the drawable keeps a swatch from showing any image in this state, whatever
@@ -209,175 +209,175 @@ public class ColorPickerFragment6 extends Fragment {
         }
         if (pagePosition == position && colorPosition == 1) {
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(1)) {
+        } else if (ColorPalette.ancientMarks.get(1)) {
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay1.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 2) {
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(2)) {
+        } else if (ColorPalette.ancientMarks.get(2)) {
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay2.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 3) {
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(3)) {
+        } else if (ColorPalette.ancientMarks.get(3)) {
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay3.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 4) {
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(4)) {
+        } else if (ColorPalette.ancientMarks.get(4)) {
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay4.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 5) {
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(5)) {
+        } else if (ColorPalette.ancientMarks.get(5)) {
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay5.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 6) {
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(6)) {
+        } else if (ColorPalette.ancientMarks.get(6)) {
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay6.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 7) {
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(7)) {
+        } else if (ColorPalette.ancientMarks.get(7)) {
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay7.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 8) {
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(8)) {
+        } else if (ColorPalette.ancientMarks.get(8)) {
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay8.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 9) {
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(9)) {
+        } else if (ColorPalette.ancientMarks.get(9)) {
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay9.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 10) {
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(10)) {
+        } else if (ColorPalette.ancientMarks.get(10)) {
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay10.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 11) {
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(11)) {
+        } else if (ColorPalette.ancientMarks.get(11)) {
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay11.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 12) {
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(12)) {
+        } else if (ColorPalette.ancientMarks.get(12)) {
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay12.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 13) {
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(13)) {
+        } else if (ColorPalette.ancientMarks.get(13)) {
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay13.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 14) {
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(14)) {
+        } else if (ColorPalette.ancientMarks.get(14)) {
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay14.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 15) {
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(15)) {
+        } else if (ColorPalette.ancientMarks.get(15)) {
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay15.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 16) {
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(16)) {
+        } else if (ColorPalette.ancientMarks.get(16)) {
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay16.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 17) {
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(17)) {
+        } else if (ColorPalette.ancientMarks.get(17)) {
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay17.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 18) {
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(18)) {
+        } else if (ColorPalette.ancientMarks.get(18)) {
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay18.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 19) {
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(19)) {
+        } else if (ColorPalette.ancientMarks.get(19)) {
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay19.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 20) {
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(20)) {
+        } else if (ColorPalette.ancientMarks.get(20)) {
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay20.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 21) {
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(21)) {
+        } else if (ColorPalette.ancientMarks.get(21)) {
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay21.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 22) {
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(22)) {
+        } else if (ColorPalette.ancientMarks.get(22)) {
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay22.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 23) {
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(23)) {
+        } else if (ColorPalette.ancientMarks.get(23)) {
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay23.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 24) {
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(24)) {
+        } else if (ColorPalette.ancientMarks.get(24)) {
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay24.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 25) {
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.useWhiteOverlay.get(25)) {
+        } else if (ColorPalette.ancientMarks.get(25)) {
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.colorOverlay25.setImageDrawable(null);
@@ -392,7 +392,7 @@ public class ColorPickerFragment6 extends Fragment {
             if (listener != null) {
                 // Reports this page's position together with the tapped swatch index, for example
                 // page 3 and swatch 7. This fragment does not move the selection itself.
-                listener.onColorSelected(position, (int) v.getTag());
+                listener.onSettingsChanged(position, (int) v.getTag());
             }
         }
     };

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.databinding.FragmentColorPickerBinding2;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
-import com.fenvobex.coloringbooks.data.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 /**
@@ -108,59 +108,59 @@ public class ColorPickerFragment7 extends Fragment {
      * Binds the palette colors and click listeners to the color buttons
      */
     private void bindColors() {
-        binding.colorFill0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.colorFill0.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(0)));
         // The tag must equal the palette index used on the line above, because the click listener
         // reports the tag as the chosen color index.
         binding.colorButton0.setTag(0);
-        binding.colorFill1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.colorFill1.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorFill2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.colorFill2.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(2)));
         binding.colorButton2.setTag(2);
-        binding.colorFill3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.colorFill3.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorFill4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.colorFill4.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorFill5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.colorFill5.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(5)));
         binding.colorButton5.setTag(5);
-        binding.colorFill6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.colorFill6.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorFill7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.colorFill7.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(7)));
         binding.colorButton7.setTag(7);
-        binding.colorFill8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.colorFill8.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(8)));
         binding.colorButton8.setTag(8);
-        binding.colorFill9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.colorFill9.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorFill10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.colorFill10.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorFill11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.colorFill11.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(11)));
         binding.colorButton11.setTag(11);
-        binding.colorFill12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.colorFill12.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorFill13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.colorFill13.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorFill14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.colorFill14.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(14)));
         binding.colorButton14.setTag(14);
-        binding.colorFill15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.colorFill15.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(15)));
         binding.colorButton15.setTag(15);
-        binding.colorFill16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.colorFill16.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorFill17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.colorFill17.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(17)));
         binding.colorButton17.setTag(17);
-        binding.colorFill18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.colorFill18.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorFill19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.colorFill19.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorFill20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.colorFill20.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(20)));
         binding.colorButton20.setTag(20);
-        binding.colorFill21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.colorFill21.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorFill22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.colorFill22.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorFill23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.colorFill23.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(23)));
         binding.colorButton23.setTag(23);
-        binding.colorFill24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.colorFill24.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorFill25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.colorFill25.setColorFilter(Color.parseColor(ColorPalette.flowersColors.get(25)));
         binding.colorButton25.setTag(25);
 
         // Listeners are attached only after every tag is set, so a click never reaches the
@@ -208,7 +208,7 @@ public class ColorPickerFragment7 extends Fragment {
         } else {
             // The white overlay is applied only to buttons that are not selected, and only where
             // the palette entry at the same index asks for it.
-            if (ColorPalette.whiteOverlays.get(0)) {
+            if (ColorPalette.flowersMarks.get(0)) {
                 binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay0.setImageDrawable(null);
@@ -219,7 +219,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 1) {
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(1)) {
+            if (ColorPalette.flowersMarks.get(1)) {
                 binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay1.setImageDrawable(null);
@@ -228,7 +228,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 2) {
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(2)) {
+            if (ColorPalette.flowersMarks.get(2)) {
                 binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay2.setImageDrawable(null);
@@ -237,7 +237,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 3) {
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(3)) {
+            if (ColorPalette.flowersMarks.get(3)) {
                 binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay3.setImageDrawable(null);
@@ -246,7 +246,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 4) {
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(4)) {
+            if (ColorPalette.flowersMarks.get(4)) {
                 binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay4.setImageDrawable(null);
@@ -255,7 +255,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 5) {
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(5)) {
+            if (ColorPalette.flowersMarks.get(5)) {
                 binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay5.setImageDrawable(null);
@@ -264,7 +264,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 6) {
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(6)) {
+            if (ColorPalette.flowersMarks.get(6)) {
                 binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay6.setImageDrawable(null);
@@ -273,7 +273,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 7) {
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(7)) {
+            if (ColorPalette.flowersMarks.get(7)) {
                 binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay7.setImageDrawable(null);
@@ -282,7 +282,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 8) {
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(8)) {
+            if (ColorPalette.flowersMarks.get(8)) {
                 binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay8.setImageDrawable(null);
@@ -291,7 +291,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 9) {
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(9)) {
+            if (ColorPalette.flowersMarks.get(9)) {
                 binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay9.setImageDrawable(null);
@@ -300,7 +300,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 10) {
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(10)) {
+            if (ColorPalette.flowersMarks.get(10)) {
                 binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay10.setImageDrawable(null);
@@ -309,7 +309,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 11) {
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(11)) {
+            if (ColorPalette.flowersMarks.get(11)) {
                 binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay11.setImageDrawable(null);
@@ -318,7 +318,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 12) {
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(12)) {
+            if (ColorPalette.flowersMarks.get(12)) {
                 binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay12.setImageDrawable(null);
@@ -327,7 +327,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 13) {
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(13)) {
+            if (ColorPalette.flowersMarks.get(13)) {
                 binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay13.setImageDrawable(null);
@@ -336,7 +336,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 14) {
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(14)) {
+            if (ColorPalette.flowersMarks.get(14)) {
                 binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay14.setImageDrawable(null);
@@ -345,7 +345,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 15) {
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(15)) {
+            if (ColorPalette.flowersMarks.get(15)) {
                 binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay15.setImageDrawable(null);
@@ -354,7 +354,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 16) {
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(16)) {
+            if (ColorPalette.flowersMarks.get(16)) {
                 binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay16.setImageDrawable(null);
@@ -363,7 +363,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 17) {
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(17)) {
+            if (ColorPalette.flowersMarks.get(17)) {
                 binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay17.setImageDrawable(null);
@@ -372,7 +372,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 18) {
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(18)) {
+            if (ColorPalette.flowersMarks.get(18)) {
                 binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay18.setImageDrawable(null);
@@ -381,7 +381,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 19) {
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(19)) {
+            if (ColorPalette.flowersMarks.get(19)) {
                 binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay19.setImageDrawable(null);
@@ -390,7 +390,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 20) {
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(20)) {
+            if (ColorPalette.flowersMarks.get(20)) {
                 binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay20.setImageDrawable(null);
@@ -399,7 +399,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 21) {
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(21)) {
+            if (ColorPalette.flowersMarks.get(21)) {
                 binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay21.setImageDrawable(null);
@@ -408,7 +408,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 22) {
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(22)) {
+            if (ColorPalette.flowersMarks.get(22)) {
                 binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay22.setImageDrawable(null);
@@ -417,7 +417,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 23) {
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(23)) {
+            if (ColorPalette.flowersMarks.get(23)) {
                 binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay23.setImageDrawable(null);
@@ -426,7 +426,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 24) {
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(24)) {
+            if (ColorPalette.flowersMarks.get(24)) {
                 binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay24.setImageDrawable(null);
@@ -437,7 +437,7 @@ public class ColorPickerFragment7 extends Fragment {
         if (pagePosition == position && colorPosition == 25) {
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlays.get(25)) {
+            if (ColorPalette.flowersMarks.get(25)) {
                 binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             } else {
                 binding.colorOverlay25.setImageDrawable(null);

@@ -2,7 +2,7 @@ package com.fenvobex.coloringbooks.fragment;
 
 import app.databinding.FragmentColorPickerBinding3;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter.SettingsListener;
-import com.fenvobex.coloringbooks.common.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -93,89 +93,89 @@ public class ColorPickerFragment8 extends Fragment {
     }
 
     private void setupSwatches() {
-        // Swatch i shows ColorPalette.colors.get(i) for i from 0 to 25, using the same indices
-        // whatever this page's position is. Both colors and whiteOverlay therefore need at least
+        // Swatch i shows ColorPalette.beachColors.get(i) for i from 0 to 25, using the same indices
+        // whatever this page's position is. Both beachColors and beachMarks therefore need at least
         // 26 entries, or get throws IndexOutOfBoundsException. Each color string must be a form
         // Color.parseColor accepts, such as "#RRGGBB"; anything else throws
         // IllegalArgumentException before the remaining swatches are set up.
-        binding.swatchColor0.setColorFilter(Color.parseColor(ColorPalette.colors.get(0)));
+        binding.swatchColor0.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(0)));
         // The tag is the swatch index that clickListener casts back to Integer and reports. It
         // must stay an int, since any other tag type fails that cast.
         binding.swatchButton0.setTag(0);
 
-        binding.swatchColor1.setColorFilter(Color.parseColor(ColorPalette.colors.get(1)));
+        binding.swatchColor1.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(1)));
         binding.swatchButton1.setTag(1);
 
-        binding.swatchColor2.setColorFilter(Color.parseColor(ColorPalette.colors.get(2)));
+        binding.swatchColor2.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(2)));
         binding.swatchButton2.setTag(2);
 
-        binding.swatchColor3.setColorFilter(Color.parseColor(ColorPalette.colors.get(3)));
+        binding.swatchColor3.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(3)));
         binding.swatchButton3.setTag(3);
 
-        binding.swatchColor4.setColorFilter(Color.parseColor(ColorPalette.colors.get(4)));
+        binding.swatchColor4.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(4)));
         binding.swatchButton4.setTag(4);
 
-        binding.swatchColor5.setColorFilter(Color.parseColor(ColorPalette.colors.get(5)));
+        binding.swatchColor5.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(5)));
         binding.swatchButton5.setTag(5);
 
-        binding.swatchColor6.setColorFilter(Color.parseColor(ColorPalette.colors.get(6)));
+        binding.swatchColor6.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(6)));
         binding.swatchButton6.setTag(6);
 
-        binding.swatchColor7.setColorFilter(Color.parseColor(ColorPalette.colors.get(7)));
+        binding.swatchColor7.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(7)));
         binding.swatchButton7.setTag(7);
 
-        binding.swatchColor8.setColorFilter(Color.parseColor(ColorPalette.colors.get(8)));
+        binding.swatchColor8.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(8)));
         binding.swatchButton8.setTag(8);
 
-        binding.swatchColor9.setColorFilter(Color.parseColor(ColorPalette.colors.get(9)));
+        binding.swatchColor9.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(9)));
         binding.swatchButton9.setTag(9);
 
-        binding.swatchColor10.setColorFilter(Color.parseColor(ColorPalette.colors.get(10)));
+        binding.swatchColor10.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(10)));
         binding.swatchButton10.setTag(10);
 
-        binding.swatchColor11.setColorFilter(Color.parseColor(ColorPalette.colors.get(11)));
+        binding.swatchColor11.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(11)));
         binding.swatchButton11.setTag(11);
 
-        binding.swatchColor12.setColorFilter(Color.parseColor(ColorPalette.colors.get(12)));
+        binding.swatchColor12.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(12)));
         binding.swatchButton12.setTag(12);
 
-        binding.swatchColor13.setColorFilter(Color.parseColor(ColorPalette.colors.get(13)));
+        binding.swatchColor13.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(13)));
         binding.swatchButton13.setTag(13);
 
-        binding.swatchColor14.setColorFilter(Color.parseColor(ColorPalette.colors.get(14)));
+        binding.swatchColor14.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(14)));
         binding.swatchButton14.setTag(14);
 
-        binding.swatchColor15.setColorFilter(Color.parseColor(ColorPalette.colors.get(15)));
+        binding.swatchColor15.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(15)));
         binding.swatchButton15.setTag(15);
 
-        binding.swatchColor16.setColorFilter(Color.parseColor(ColorPalette.colors.get(16)));
+        binding.swatchColor16.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(16)));
         binding.swatchButton16.setTag(16);
 
-        binding.swatchColor17.setColorFilter(Color.parseColor(ColorPalette.colors.get(17)));
+        binding.swatchColor17.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(17)));
         binding.swatchButton17.setTag(17);
 
-        binding.swatchColor18.setColorFilter(Color.parseColor(ColorPalette.colors.get(18)));
+        binding.swatchColor18.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(18)));
         binding.swatchButton18.setTag(18);
 
-        binding.swatchColor19.setColorFilter(Color.parseColor(ColorPalette.colors.get(19)));
+        binding.swatchColor19.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(19)));
         binding.swatchButton19.setTag(19);
 
-        binding.swatchColor20.setColorFilter(Color.parseColor(ColorPalette.colors.get(20)));
+        binding.swatchColor20.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(20)));
         binding.swatchButton20.setTag(20);
 
-        binding.swatchColor21.setColorFilter(Color.parseColor(ColorPalette.colors.get(21)));
+        binding.swatchColor21.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(21)));
         binding.swatchButton21.setTag(21);
 
-        binding.swatchColor22.setColorFilter(Color.parseColor(ColorPalette.colors.get(22)));
+        binding.swatchColor22.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(22)));
         binding.swatchButton22.setTag(22);
 
-        binding.swatchColor23.setColorFilter(Color.parseColor(ColorPalette.colors.get(23)));
+        binding.swatchColor23.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(23)));
         binding.swatchButton23.setTag(23);
 
-        binding.swatchColor24.setColorFilter(Color.parseColor(ColorPalette.colors.get(24)));
+        binding.swatchColor24.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(24)));
         binding.swatchButton24.setTag(24);
 
-        binding.swatchColor25.setColorFilter(Color.parseColor(ColorPalette.colors.get(25)));
+        binding.swatchColor25.setColorFilter(Color.parseColor(ColorPalette.beachColors.get(25)));
         binding.swatchButton25.setTag(25);
 
         // One shared listener serves all 26 buttons and tells them apart only by the tags set
@@ -232,7 +232,7 @@ public class ColorPickerFragment8 extends Fragment {
         // drawable wins over the white overlay.
         if (pagePosition == position && colorPosition == 0) {
             binding.swatchOverlay0.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(0)) {
+        } else if (ColorPalette.beachMarks.get(0)) {
             binding.swatchOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             // When the swatch is neither selected nor flagged white, the overlay image is removed
@@ -241,175 +241,175 @@ public class ColorPickerFragment8 extends Fragment {
         }
         if (pagePosition == position && colorPosition == 1) {
             binding.swatchOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(1)) {
+        } else if (ColorPalette.beachMarks.get(1)) {
             binding.swatchOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay1.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 2) {
             binding.swatchOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(2)) {
+        } else if (ColorPalette.beachMarks.get(2)) {
             binding.swatchOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay2.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 3) {
             binding.swatchOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(3)) {
+        } else if (ColorPalette.beachMarks.get(3)) {
             binding.swatchOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay3.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 4) {
             binding.swatchOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(4)) {
+        } else if (ColorPalette.beachMarks.get(4)) {
             binding.swatchOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay4.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 5) {
             binding.swatchOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(5)) {
+        } else if (ColorPalette.beachMarks.get(5)) {
             binding.swatchOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay5.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 6) {
             binding.swatchOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(6)) {
+        } else if (ColorPalette.beachMarks.get(6)) {
             binding.swatchOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay6.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 7) {
             binding.swatchOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(7)) {
+        } else if (ColorPalette.beachMarks.get(7)) {
             binding.swatchOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay7.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 8) {
             binding.swatchOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(8)) {
+        } else if (ColorPalette.beachMarks.get(8)) {
             binding.swatchOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay8.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 9) {
             binding.swatchOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(9)) {
+        } else if (ColorPalette.beachMarks.get(9)) {
             binding.swatchOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay9.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 10) {
             binding.swatchOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(10)) {
+        } else if (ColorPalette.beachMarks.get(10)) {
             binding.swatchOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay10.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 11) {
             binding.swatchOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(11)) {
+        } else if (ColorPalette.beachMarks.get(11)) {
             binding.swatchOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay11.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 12) {
             binding.swatchOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(12)) {
+        } else if (ColorPalette.beachMarks.get(12)) {
             binding.swatchOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay12.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 13) {
             binding.swatchOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(13)) {
+        } else if (ColorPalette.beachMarks.get(13)) {
             binding.swatchOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay13.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 14) {
             binding.swatchOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(14)) {
+        } else if (ColorPalette.beachMarks.get(14)) {
             binding.swatchOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay14.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 15) {
             binding.swatchOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(15)) {
+        } else if (ColorPalette.beachMarks.get(15)) {
             binding.swatchOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay15.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 16) {
             binding.swatchOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(16)) {
+        } else if (ColorPalette.beachMarks.get(16)) {
             binding.swatchOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay16.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 17) {
             binding.swatchOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(17)) {
+        } else if (ColorPalette.beachMarks.get(17)) {
             binding.swatchOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay17.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 18) {
             binding.swatchOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(18)) {
+        } else if (ColorPalette.beachMarks.get(18)) {
             binding.swatchOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay18.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 19) {
             binding.swatchOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(19)) {
+        } else if (ColorPalette.beachMarks.get(19)) {
             binding.swatchOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay19.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 20) {
             binding.swatchOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(20)) {
+        } else if (ColorPalette.beachMarks.get(20)) {
             binding.swatchOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay20.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 21) {
             binding.swatchOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(21)) {
+        } else if (ColorPalette.beachMarks.get(21)) {
             binding.swatchOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay21.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 22) {
             binding.swatchOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(22)) {
+        } else if (ColorPalette.beachMarks.get(22)) {
             binding.swatchOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay22.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 23) {
             binding.swatchOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(23)) {
+        } else if (ColorPalette.beachMarks.get(23)) {
             binding.swatchOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay23.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 24) {
             binding.swatchOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(24)) {
+        } else if (ColorPalette.beachMarks.get(24)) {
             binding.swatchOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay24.setImageDrawable(null);
         }
         if (pagePosition == position && colorPosition == 25) {
             binding.swatchOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
-        } else if (ColorPalette.whiteOverlay.get(25)) {
+        } else if (ColorPalette.beachMarks.get(25)) {
             binding.swatchOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
         } else {
             binding.swatchOverlay25.setImageDrawable(null);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
-import com.fenvobex.coloringbooks.common.ColorPalette;
+import com.fenvobex.coloringbooks.palette.ColorPalette;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
@@ -101,63 +101,63 @@ public class ColorPickerFragment9 extends Fragment {
         }
     };
     private void setupColorViews() {
-        // colorCodes must hold at least 26 entries, each a string Color.parseColor accepts, or
+        // metalColors must hold at least 26 entries, each a string Color.parseColor accepts, or
         // setup throws. Each button's tag is the same index used for its image's filter, so a
         // click reports the color that is shown. Keep the two in step if this mapping changes.
-        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(0)));
+        binding.colorImage0.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(0)));
         binding.colorButton0.setTag(0);
-        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(1)));
+        binding.colorImage1.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(1)));
         binding.colorButton1.setTag(1);
-        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(2)));
+        binding.colorImage2.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(2)));
         binding.colorButton2.setTag(2);
-        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(3)));
+        binding.colorImage3.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(3)));
         binding.colorButton3.setTag(3);
-        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(4)));
+        binding.colorImage4.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(4)));
         binding.colorButton4.setTag(4);
-        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(5)));
+        binding.colorImage5.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(5)));
         binding.colorButton5.setTag(5);
-        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(6)));
+        binding.colorImage6.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(6)));
         binding.colorButton6.setTag(6);
-        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(7)));
+        binding.colorImage7.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(7)));
         binding.colorButton7.setTag(7);
 
-        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(8)));
+        binding.colorImage8.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(8)));
         binding.colorButton8.setTag(8);
-        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(9)));
+        binding.colorImage9.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(9)));
         binding.colorButton9.setTag(9);
-        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(10)));
+        binding.colorImage10.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(10)));
         binding.colorButton10.setTag(10);
-        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(11)));
+        binding.colorImage11.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(11)));
         binding.colorButton11.setTag(11);
-        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(12)));
+        binding.colorImage12.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(12)));
         binding.colorButton12.setTag(12);
-        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(13)));
+        binding.colorImage13.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(13)));
         binding.colorButton13.setTag(13);
-        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(14)));
+        binding.colorImage14.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(14)));
         binding.colorButton14.setTag(14);
-        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(15)));
+        binding.colorImage15.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(15)));
         binding.colorButton15.setTag(15);
 
-        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(16)));
+        binding.colorImage16.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(16)));
         binding.colorButton16.setTag(16);
-        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(17)));
+        binding.colorImage17.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(17)));
         binding.colorButton17.setTag(17);
-        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(18)));
+        binding.colorImage18.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(18)));
         binding.colorButton18.setTag(18);
-        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(19)));
+        binding.colorImage19.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(19)));
         binding.colorButton19.setTag(19);
-        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(20)));
+        binding.colorImage20.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(20)));
         binding.colorButton20.setTag(20);
-        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(21)));
+        binding.colorImage21.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(21)));
         binding.colorButton21.setTag(21);
-        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(22)));
+        binding.colorImage22.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(22)));
         binding.colorButton22.setTag(22);
-        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(23)));
+        binding.colorImage23.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(23)));
         binding.colorButton23.setTag(23);
 
-        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(24)));
+        binding.colorImage24.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(24)));
         binding.colorButton24.setTag(24);
-        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.colorCodes.get(25)));
+        binding.colorImage25.setColorFilter(Color.parseColor(ColorPalette.metalColors.get(25)));
         binding.colorButton25.setTag(25);
         // All 26 buttons share one listener and are told apart only by the tags set above.
         binding.colorButton0.setOnClickListener(clickListener);
@@ -202,10 +202,10 @@ public class ColorPickerFragment9 extends Fragment {
             binding.overlayImage0.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else{
             // Every branch either sets or clears its overlay, so each overlay ends in a known
-            // state even if its view held an earlier drawable. whiteOverlayFlags needs a non-null
+            // state even if its view held an earlier drawable. metalMarks needs a non-null
             // entry at each index from 0 to 25. A null entry fails on unboxing, and a shorter list
             // throws IndexOutOfBoundsException.
-            if(ColorPalette.whiteOverlayFlags.get(0))
+            if(ColorPalette.metalMarks.get(0))
                 binding.overlayImage0.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage0.setImageDrawable(null);
@@ -214,7 +214,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 1) {
             binding.overlayImage1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else{
-            if(ColorPalette.whiteOverlayFlags.get(1))
+            if(ColorPalette.metalMarks.get(1))
                 binding.overlayImage1.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage1.setImageDrawable(null);
@@ -223,7 +223,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 2) {
             binding.overlayImage2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else{
-            if(ColorPalette.whiteOverlayFlags.get(2))
+            if(ColorPalette.metalMarks.get(2))
                 binding.overlayImage2.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage2.setImageDrawable(null);
@@ -232,7 +232,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 3) {
             binding.overlayImage3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(3))
+            if (ColorPalette.metalMarks.get(3))
                 binding.overlayImage3.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage3.setImageDrawable(null);
@@ -241,7 +241,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 4) {
             binding.overlayImage4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-        if(ColorPalette.whiteOverlayFlags.get(4))
+        if(ColorPalette.metalMarks.get(4))
             binding.overlayImage4.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
             binding.overlayImage4.setImageDrawable(null);
@@ -250,7 +250,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 5) {
             binding.overlayImage5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else{
-            if(ColorPalette.whiteOverlayFlags.get(5))
+            if(ColorPalette.metalMarks.get(5))
                 binding.overlayImage5.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage5.setImageDrawable(null);
@@ -259,7 +259,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 6) {
             binding.overlayImage6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(6))
+            if (ColorPalette.metalMarks.get(6))
                 binding.overlayImage6.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage6.setImageDrawable(null);
@@ -268,7 +268,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 7) {
             binding.overlayImage7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(7))
+            if (ColorPalette.metalMarks.get(7))
                 binding.overlayImage7.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage7.setImageDrawable(null);
@@ -277,7 +277,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 8) {
             binding.overlayImage8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(8))
+            if (ColorPalette.metalMarks.get(8))
                 binding.overlayImage8.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage8.setImageDrawable(null);
@@ -286,7 +286,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 9) {
             binding.overlayImage9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(9))
+            if (ColorPalette.metalMarks.get(9))
                 binding.overlayImage9.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage9.setImageDrawable(null);
@@ -295,7 +295,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 10) {
             binding.overlayImage10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(10))
+            if (ColorPalette.metalMarks.get(10))
                 binding.overlayImage10.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage10.setImageDrawable(null);
@@ -304,7 +304,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 11) {
             binding.overlayImage11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(11))
+            if (ColorPalette.metalMarks.get(11))
                 binding.overlayImage11.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage11.setImageDrawable(null);
@@ -313,7 +313,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 12) {
             binding.overlayImage12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(12))
+            if (ColorPalette.metalMarks.get(12))
                 binding.overlayImage12.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage12.setImageDrawable(null);
@@ -322,7 +322,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 13) {
             binding.overlayImage13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(13))
+            if (ColorPalette.metalMarks.get(13))
                 binding.overlayImage13.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage13.setImageDrawable(null);
@@ -331,7 +331,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 14) {
             binding.overlayImage14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(14))
+            if (ColorPalette.metalMarks.get(14))
                 binding.overlayImage14.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage14.setImageDrawable(null);
@@ -340,7 +340,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 15) {
             binding.overlayImage15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(15))
+            if (ColorPalette.metalMarks.get(15))
                 binding.overlayImage15.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage15.setImageDrawable(null);
@@ -349,7 +349,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 16) {
             binding.overlayImage16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(16))
+            if (ColorPalette.metalMarks.get(16))
                 binding.overlayImage16.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage16.setImageDrawable(null);
@@ -358,7 +358,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 17) {
             binding.overlayImage17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(17))
+            if (ColorPalette.metalMarks.get(17))
                 binding.overlayImage17.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage17.setImageDrawable(null);
@@ -367,7 +367,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 18) {
             binding.overlayImage18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(18))
+            if (ColorPalette.metalMarks.get(18))
                 binding.overlayImage18.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage18.setImageDrawable(null);
@@ -376,7 +376,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 19) {
             binding.overlayImage19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(19))
+            if (ColorPalette.metalMarks.get(19))
                 binding.overlayImage19.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage19.setImageDrawable(null);
@@ -385,7 +385,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 20) {
             binding.overlayImage20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(20))
+            if (ColorPalette.metalMarks.get(20))
                 binding.overlayImage20.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage20.setImageDrawable(null);
@@ -394,7 +394,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 21) {
             binding.overlayImage21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(21))
+            if (ColorPalette.metalMarks.get(21))
                 binding.overlayImage21.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage21.setImageDrawable(null);
@@ -403,7 +403,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 22) {
             binding.overlayImage22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(22))
+            if (ColorPalette.metalMarks.get(22))
                 binding.overlayImage22.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage22.setImageDrawable(null);
@@ -412,7 +412,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 23) {
             binding.overlayImage23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(23))
+            if (ColorPalette.metalMarks.get(23))
                 binding.overlayImage23.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage23.setImageDrawable(null);
@@ -421,7 +421,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 24) {
             binding.overlayImage24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(24))
+            if (ColorPalette.metalMarks.get(24))
                 binding.overlayImage24.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage24.setImageDrawable(null);
@@ -430,7 +430,7 @@ public class ColorPickerFragment9 extends Fragment {
         if(pagePosition == position && colorPosition== 25) {
             binding.overlayImage25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         } else {
-            if (ColorPalette.whiteOverlayFlags.get(25))
+            if (ColorPalette.metalMarks.get(25))
                 binding.overlayImage25.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.overlayImage25.setImageDrawable(null);
