@@ -119,7 +119,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         backgroundRenderer.useProgram();
         backgroundRenderer.setUniforms(backgroundMvpMatrix,this.baseTextures[0]);
 
-        blender.bindAttributes(lineLayer);
+        blender.bindAttributes(backgroundRenderer);
         blender.draw(false);
         lineLayer.useProgram();
         lineLayer.setUniforms(lineMvpMatrix,this.lineTextures[0]);

@@ -28,15 +28,15 @@ abstract class ShaderProgram {
 	/**
 	 * Must run on the thread that owns the GL context.
 	 */
-	public void use() {
+	public void useProgram() {
 		// Set the current OpenGL shader program to this program.
 		GLES20.glUseProgram(programId);
 	}
 	
 	/**
-	 * After this, programId no longer names a program, so use() must not follow.
+	 * After this, programId no longer names a program, so useProgram() must not follow.
 	 */
-	public void delete() {
+	public void release() {
 		GLES20.glDeleteProgram(programId);
 	}
 }
