@@ -11,9 +11,12 @@ import app.databinding.FragmentColorPicker5Binding;
 import app.databinding.FragmentColorPickerBinding;
 import app.databinding.FragmentColorPickerBinding2;
 import app.databinding.FragmentColorPickerBinding3;
+import app.databinding.LayoutBottomLeftHandBinding;
+import app.databinding.LayoutBottomRightHandBinding;
 import com.fenvobex.coloringbooks.databinding.FragmentColorPicker9Binding;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
+import coloringpages.coloringbookforme.coloringbooks.databinding.FragmentColoringBinding;
 
 /**
  * The app's table from layout id to binding class, used by DataBindingUtil.
@@ -42,6 +45,12 @@ class DataBinderMapper {
             return ColorPickerBinding4.bind(view, bindingComponent);
         case R.layout.fragment_color_picker_9:
             return FragmentColorPicker9Binding.bind(view, bindingComponent);
+        case R.layout.fragment_coloring:
+            return FragmentColoringBinding.bind(view, bindingComponent);
+        case R.layout.layout_bottom_left_hand:
+            return LayoutBottomLeftHandBinding.bind(view, bindingComponent);
+        case R.layout.layout_bottom_right_hand:
+            return LayoutBottomRightHandBinding.bind(view, bindingComponent);
         }
         return null;
     }

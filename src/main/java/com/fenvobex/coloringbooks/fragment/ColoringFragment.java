@@ -195,7 +195,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				options);
 
 		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options.inScaled = false;
+		options1.inScaled = false;
 		backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg,
 				options1);
@@ -330,6 +330,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (renderer != null) {
+			// The renderer's current pan and drag are copied into the viewport so a rebuilt
+			// surface can restore them through restoreState.
+			viewport.panX = renderer.getOffsetX();
+			viewport.panY = renderer.getOffsetY();
+			viewport.rotationX = renderer.getDragX();
+			viewport.rotationY = renderer.getDragY();
+		}
 		if (glReady) {
 			// GLSurfaceView must be told about pause and resume so its GL thread releases and
 			// recreates its context.
@@ -342,14 +350,6 @@ public class ColoringFragment extends ResumeAwareFragment {
 		super.onResume();
 		if (glReady) {
 			mainBinding.glSurface.onResume();
-		}
-		if (renderer != null) {
-			// The renderer's current pan and drag are copied into the viewport so a rebuilt
-			// surface can restore them through restoreState.
-			viewport.panX = renderer.getOffsetX();
-			viewport.panY = renderer.getOffsetY();
-			viewport.rotationX = renderer.getDragX();
-			viewport.rotationY = renderer.getDragY();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			float fx = detector.getFocusX();
 			float fy = detector.getFocusY();
 			fx = fx / mainBinding.glSurface.getWidth() * 2f - 1f;
-			fy = fy / mainBinding.glSurface.getWidth() * 2f - 1f;
+			fy = fy / mainBinding.glSurface.getHeight() * 2f - 1f;
 
 			// Focus movement between scale events is passed on as a drag, so moving the two
 			// fingers together also pans.
@@ -712,7 +712,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				selectColorSlot(2);
 			}
 		});
-		leftBinding.togglePanelButton.setOnClickListener(new View.OnClickListener() {
+		leftBinding.colorPicker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mainBinding.bottomPanel.getVisibility() == View.VISIBLE) {
@@ -746,7 +746,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				selectColorSlot(2);
 			}
 		});
-		rightBinding.togglePanelButton.setOnClickListener(new View.OnClickListener() {
+		rightBinding.colorPicker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mainBinding.bottomPanel.getVisibility() == View.VISIBLE) {
@@ -1214,8 +1214,6 @@ public class ColoringFragment extends ResumeAwareFragment {
 			saveTask = new SaveImageTask(getContext(), collection, startedFromGallery);
 			saveTask.execute("whatsupp");
 		} else {
-			ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-					1001);
 			requestStoragePermissions(getActivity(), REQUEST_PERMISSIONS);
 		}
 	}
@@ -1326,7 +1324,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 	}
 
 	/**
-	 * Pan and drag captured from the renderer in onResume and replayed through restoreState when
+	 * Pan and drag captured from the renderer in onPause and replayed through restoreState when
 	 * the GL surface is rebuilt.
 	 */
 	private class ViewportState {

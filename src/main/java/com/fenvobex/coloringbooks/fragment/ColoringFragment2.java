@@ -212,7 +212,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         // Para la backgroundBitmap
         BitmapFactory.Options options2 = new BitmapFactory.Options();
-        option.inScaled = false;
+        options2.inScaled = false;
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, options2);
 
         // getInstance returns a shared engine. init binds it to this fragment's bitmaps and size
@@ -364,6 +364,14 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     @Override
     public void onPause() {
         super.onPause();
+        // Guardar estado viewport si el renderer existe
+        if (renderer != null) {
+            // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
+            viewport.panX = renderer.getOffsetX();
+            viewport.panY = renderer.getOffsetY();
+            viewport.spanX = renderer.getDragX();
+            viewport.spanY = renderer.getDragY();
+        }
         if (rendererReady) {
             binding.surfaceView.onPause();
         }
@@ -375,15 +383,6 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         if (rendererReady) {
             binding.surfaceView.onResume();
-        }
-
-        // Guardar estado viewport si el renderer existe
-        if (renderer != null) {
-            // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
-            viewport.panX = renderer.getOffsetX();
-            viewport.panY = renderer.getOffsetY();
-            viewport.spanX = renderer.getDragX();
-            viewport.spanY = renderer.getDragY();
         }
     }
 
@@ -466,7 +465,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             final float offsetX = baseOffsetX + zoomOffsetX / baseZoom;
             final float offsetY = baseOffsetY + zoomOffsetY / baseZoom;
             float scaleFocusX = (detector.getFocusX() / binding.surfaceView.getWidth()) * 2f - 1f;
-            float scaleFocusY = (detector.getFocusY() / binding.surfaceView.getWidth()) * 2f - 1f;
+            float scaleFocusY = (detector.getFocusY() / binding.surfaceView.getHeight()) * 2f - 1f;
             // Focus movement since the previous scale event lets a two-finger pan move the page
             // while zooming.
             float dragX = lastFocusX - scaleFocusX;
@@ -1220,7 +1219,6 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 shareTask.execute(new String[]{"whatsupp"});
 
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                 requestStoragePermissions(getActivity(),  73);
             }
     }
