@@ -46,8 +46,8 @@ import com.fenvobex.coloringbooks.activity.ShareActivity;
 import com.fenvobex.coloringbooks.adapter.TabPagerAdapter;
 import com.fenvobex.coloringbooks.ui.ResumeAwareFragment;
 import com.fenvobex.coloringbooks.dialog.ConfirmDialog;
-import com.fenvobex.coloringbooks.engine.ColorAction;
-import com.fenvobex.coloringbooks.engine.DrawingEngine;
+import com.fenvobex.coloringbooks.fill.ColorAction;
+import com.fenvobex.coloringbooks.fill.FillEngine;
 import com.fenvobex.coloringbooks.palette.ColorPalette;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.render.PageRenderer;
@@ -115,7 +115,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private static final String EXTRA_COLLECTION_OBJECT = "EXTRA_COLLECTION_OBJECT";
 	private static final String EXTRA_STARTED_GALLERY = "EXTRA_STARTED_GALLERY";
 
-	private DrawingEngine drawingEngine;
+	private FillEngine drawingEngine;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				options);
 
 		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options.inScaled = false;
+		options1.inScaled = false;
 		backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg,
 				options1);
@@ -203,8 +203,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		// The engine is a shared instance. Re-initialising it here binds it to this page's outline
 		// and drawing bitmaps.
-		drawingEngine = DrawingEngine.getInstance();
-		drawingEngine.init(outlineBitmap, drawingBitmap);
+		drawingEngine = FillEngine.getInstance();
+		drawingEngine.init(outlineBitmap, drawingBitmap, canvasSize);
 
 		undoStack = new ArrayList<ColorAction>();
 		redoStack = new ArrayList<ColorAction>();
@@ -330,6 +330,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (renderer != null) {
+			// The renderer's current pan and drag are copied into the viewport so a rebuilt
+			// surface can restore them through restoreState.
+			viewport.panX = renderer.getOffsetX();
+			viewport.panY = renderer.getOffsetY();
+			viewport.rotationX = renderer.getDragX();
+			viewport.rotationY = renderer.getDragY();
+		}
 		if (glReady) {
 			// GLSurfaceView must be told about pause and resume so its GL thread releases and
 			// recreates its context.
@@ -342,14 +350,6 @@ public class ColoringFragment extends ResumeAwareFragment {
 		super.onResume();
 		if (glReady) {
 			mainBinding.glSurface.onResume();
-		}
-		if (renderer != null) {
-			// The renderer's current pan and drag are copied into the viewport so a rebuilt
-			// surface can restore them through restoreState.
-			viewport.panX = renderer.getOffsetX();
-			viewport.panY = renderer.getOffsetY();
-			viewport.rotationX = renderer.getDragX();
-			viewport.rotationY = renderer.getDragY();
 		}
 	}
 
@@ -431,7 +431,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			mainBinding.glSurface.queueEvent(new Runnable() { @Override public void run() {
 				renderer.uploadLineBitmap();
 			}});
-			drawingEngine.commit();
+			drawingEngine.finishFill();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			float fx = detector.getFocusX();
 			float fy = detector.getFocusY();
 			fx = fx / mainBinding.glSurface.getWidth() * 2f - 1f;
-			fy = fy / mainBinding.glSurface.getWidth() * 2f - 1f;
+			fy = fy / mainBinding.glSurface.getHeight() * 2f - 1f;
 
 			// Focus movement between scale events is passed on as a drag, so moving the two
 			// fingers together also pans.
@@ -568,14 +568,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// redo list is handed to the engine in place of the undo list, so
 								// the reverted action can be redone.
 								ColorAction action = undoStack.remove(undoStack.size() - 1);
-								drawingEngine.fill(action.x, action.y, action.previousColor, drawingBitmap, null, redoStack);
+								drawingEngine.fillWithRedo(action.x, action.y, action.color, drawingBitmap, null, redoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadLineBitmap();
                                     }
                                 });
-								drawingEngine.commit();
+								drawingEngine.finishFill();
 							}
 						}
 					}
@@ -595,14 +595,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// Redo refills from the redo entry's point and colour, and hands
 								// over the undo list so the step can be undone again.
 								ColorAction action = redoStack.remove(redoStack.size() - 1);
-								drawingEngine.fill(action.x, action.y, action.previousColor, drawingBitmap, undoStack);
+								drawingEngine.fill(action.x, action.y, action.color, drawingBitmap, undoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadLineBitmap();
                                     }
                                 });
-								drawingEngine.commit();
+								drawingEngine.finishFill();
 							}
 						}
 					}
@@ -712,7 +712,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				selectColorSlot(2);
 			}
 		});
-		leftBinding.togglePanelButton.setOnClickListener(new View.OnClickListener() {
+		leftBinding.colorPicker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mainBinding.bottomPanel.getVisibility() == View.VISIBLE) {
@@ -746,7 +746,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 				selectColorSlot(2);
 			}
 		});
-		rightBinding.togglePanelButton.setOnClickListener(new View.OnClickListener() {
+		rightBinding.colorPicker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mainBinding.bottomPanel.getVisibility() == View.VISIBLE) {
@@ -1214,8 +1214,6 @@ public class ColoringFragment extends ResumeAwareFragment {
 			saveTask = new SaveImageTask(getContext(), collection, startedFromGallery);
 			saveTask.execute("whatsupp");
 		} else {
-			ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-					1001);
 			requestStoragePermissions(getActivity(), REQUEST_PERMISSIONS);
 		}
 	}
@@ -1326,7 +1324,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 	}
 
 	/**
-	 * Pan and drag captured from the renderer in onResume and replayed through restoreState when
+	 * Pan and drag captured from the renderer in onPause and replayed through restoreState when
 	 * the GL surface is rebuilt.
 	 */
 	private class ViewportState {

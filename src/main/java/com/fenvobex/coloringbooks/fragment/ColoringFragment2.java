@@ -212,7 +212,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         // Para la backgroundBitmap
         BitmapFactory.Options options2 = new BitmapFactory.Options();
-        option.inScaled = false;
+        options2.inScaled = false;
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, options2);
 
         // getInstance returns a shared engine. init binds it to this fragment's bitmaps and size
@@ -364,6 +364,14 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     @Override
     public void onPause() {
         super.onPause();
+        // Guardar estado viewport si el renderer existe
+        if (renderer != null) {
+            // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
+            viewport.panX = renderer.getOffsetX();
+            viewport.panY = renderer.getOffsetY();
+            viewport.spanX = renderer.getDragX();
+            viewport.spanY = renderer.getDragY();
+        }
         if (rendererReady) {
             binding.surfaceView.onPause();
         }
@@ -375,15 +383,6 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         if (rendererReady) {
             binding.surfaceView.onResume();
-        }
-
-        // Guardar estado viewport si el renderer existe
-        if (renderer != null) {
-            // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
-            viewport.panX = renderer.getOffsetX();
-            viewport.panY = renderer.getOffsetY();
-            viewport.spanX = renderer.getDragX();
-            viewport.spanY = renderer.getDragY();
         }
     }
 
@@ -466,7 +465,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             final float offsetX = baseOffsetX + zoomOffsetX / baseZoom;
             final float offsetY = baseOffsetY + zoomOffsetY / baseZoom;
             float scaleFocusX = (detector.getFocusX() / binding.surfaceView.getWidth()) * 2f - 1f;
-            float scaleFocusY = (detector.getFocusY() / binding.surfaceView.getWidth()) * 2f - 1f;
+            float scaleFocusY = (detector.getFocusY() / binding.surfaceView.getHeight()) * 2f - 1f;
             // Focus movement since the previous scale event lets a two-finger pan move the page
             // while zooming.
             float dragX = lastFocusX - scaleFocusX;
@@ -1158,31 +1157,31 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         return (palette == 0) ? Color.parseColor(ColorPalette.basicColors.get(index))
                 : (palette == 1) ? Color.parseColor(ColorPalette.flatColors.get(index))
                 : (palette == 2) ? Color.parseColor(ColorPalette.stoneColors.get(index))
-                : (palette == 3) ? Color.parseColor(ColorPalette.dreamColors.get(index))
+                : (palette == 3) ? Color.parseColor(ColorPalette.intoDreamsColors.get(index))
                 : (palette == 4) ? Color.parseColor(ColorPalette.ancientColors.get(index))
-                : (palette == 5) ? Color.parseColor(ColorPalette.flowerColors.get(index))
+                : (palette == 5) ? Color.parseColor(ColorPalette.flowersColors.get(index))
                 : (palette == 6) ? Color.parseColor(ColorPalette.beachColors.get(index))
                 : (palette == 7) ? Color.parseColor(ColorPalette.metalColors.get(index))
-                : (palette == 8) ? Color.parseColor(ColorPalette.glassColors.get(index))
+                : (palette == 8) ? Color.parseColor(ColorPalette.brokenGlassColors.get(index))
                 : (palette == 9) ? Color.parseColor(ColorPalette.sunsetColors.get(index))
                 : Color.parseColor(ColorPalette.stoneColors.get(index));
     }
 
     /**
-     * Decides the white frame on slots 2 and 3. Unknown palette numbers use dreamBorders.
+     * Decides the white frame on slots 2 and 3. Unknown palette numbers use intoDreamsMarks.
      */
     private boolean isSlotFilled(int palette, int index) {
-        return (palette == 0) ? ColorPalette.basicBorders.get(index)
-                : (palette == 1) ? ColorPalette.flatBorders.get(index)
-                : (palette == 2) ? ColorPalette.stoneBorders.get(index)
-                : (palette == 3) ? ColorPalette.dreamBorders.get(index)
-                : (palette == 4) ? ColorPalette.ancientBorders.get(index)
-                : (palette == 5) ? ColorPalette.flowerBorders.get(index)
-                : (palette == 6) ? ColorPalette.beachBorders.get(index)
-                : (palette == 7) ? ColorPalette.metalBorders.get(index)
-                : (palette == 8) ? ColorPalette.glassBorders.get(index)
-                : (palette == 9) ? ColorPalette.sunsetBorders.get(index)
-                : ColorPalette.dreamBorders.get(index);
+        return (palette == 0) ? ColorPalette.basicMarks.get(index)
+                : (palette == 1) ? ColorPalette.flatMarks.get(index)
+                : (palette == 2) ? ColorPalette.stoneMarks.get(index)
+                : (palette == 3) ? ColorPalette.intoDreamsMarks.get(index)
+                : (palette == 4) ? ColorPalette.ancientMarks.get(index)
+                : (palette == 5) ? ColorPalette.flowersMarks.get(index)
+                : (palette == 6) ? ColorPalette.beachMarks.get(index)
+                : (palette == 7) ? ColorPalette.metalMarks.get(index)
+                : (palette == 8) ? ColorPalette.brokenGlassMarks.get(index)
+                : (palette == 9) ? ColorPalette.sunsetMarks.get(index)
+                : ColorPalette.intoDreamsMarks.get(index);
     }
 
     private void showQuitDialog() {
@@ -1220,7 +1219,6 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 shareTask.execute(new String[]{"whatsupp"});
 
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
                 requestStoragePermissions(getActivity(),  73);
             }
     }
