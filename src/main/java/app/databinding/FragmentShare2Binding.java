@@ -61,9 +61,7 @@ public class FragmentShare2Binding extends ViewDataBinding {
         this.imageView = (SquareImageView) bindings[7];
         this.imageViewBitmap = (SquareImageView) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
-        // The tag written here is "layout/fragment_share_0", while bind() accepts only
-        // "layout/fragment_share2_0". Calling bind() on this root afterwards throws.
-        this.rootLayout.setTag("layout/fragment_share_0");
+        this.rootLayout.setTag("layout/fragment_share2_0");
         this.shareBackButton = (FrameLayout) bindings[3];
         this.socialTwitter = (View) bindings[9];
         this.titleTextView = (TextView) bindings[2];

@@ -74,7 +74,7 @@ public class ShareFragment extends ResumeAwareFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageSize = AdultColoringBookAplication.imageSize;
+        imageSize = AdultColoringBookAplication.baseCanvasSize;
 
         // The retained instance outlives configuration changes. onCreate runs only once, so the
         // running share tasks and the rateDialogShown flag survive rotation, while
@@ -162,7 +162,7 @@ public class ShareFragment extends ResumeAwareFragment {
             preferences.setRated(true);
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=com.fenvobex.coloringbooks"));
+                intent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                 // With no app to handle the market URI, startActivity throws; the exception is
                 // logged and ignored.
                 startActivity(intent);
@@ -289,7 +289,7 @@ public class ShareFragment extends ResumeAwareFragment {
 
                     // Only non-premium users trigger onImageUploaded. Its exceptions are swallowed
                     // so the success dialog already shown is not affected.
-                    if (!AdultColoringBookAplication.preferences.isPremium()) {
+                    if (!AdultColoringBookAplication.preferences.getRemoveAds()) {
                         try {
                             AdultColoringBookAplication.onImageUploaded();
                         } catch (Exception e) {
@@ -526,7 +526,7 @@ public class ShareFragment extends ResumeAwareFragment {
                     // The composite goes to files/images/share_image.png in app-internal storage.
                     // Every chooser share overwrites this one file, and the FileProvider authority
                     // used below has to cover this directory.
-                    File sdCard = getContext().getFilesDir();
+                    File sdCard = context.getFilesDir();
                     File dir = new File(sdCard, "images");
                     if (!dir.exists()) {
                         dir.mkdirs();
@@ -678,7 +678,7 @@ public class ShareFragment extends ResumeAwareFragment {
                 FileOutputStream ostream;
 
                 try {
-                    File sdCard = getContext().getFilesDir();
+                    File sdCard = context.getFilesDir();
                     File dir = new File(sdCard, "images");
                     if (!dir.exists()) {
                         dir.mkdirs();

@@ -32,6 +32,7 @@ import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.activity.ImageBookActivity;
+import com.fenvobex.coloringbooks.dialog.RateDialog;
 import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.model.ColoringBookEntry;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
@@ -72,7 +73,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_share2, parent, false
 
         );
-        return this.binding.i();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -206,7 +207,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
                     getActivity().finish();
                 }
 
-                if(!AdultColoringBookAplication.preferences.isPremium()){
+                if(!AdultColoringBookAplication.preferences.getRemoveAds()){
                     try{
                         AdultColoringBookAplication.showAd();
                     }catch(Exception e){}
