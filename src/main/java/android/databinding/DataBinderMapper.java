@@ -11,6 +11,8 @@ import app.databinding.FragmentColorPicker5Binding;
 import app.databinding.FragmentColorPickerBinding;
 import app.databinding.FragmentColorPickerBinding2;
 import app.databinding.FragmentColorPickerBinding3;
+import app.databinding.FragmentShare2Binding;
+import app.databinding.FragmentShareBinding;
 import app.databinding.LayoutBottomLeftHandBinding;
 import app.databinding.LayoutBottomRightHandBinding;
 import com.fenvobex.coloringbooks.databinding.FragmentColorPicker9Binding;
@@ -51,6 +53,10 @@ class DataBinderMapper {
             return LayoutBottomLeftHandBinding.bind(view, bindingComponent);
         case R.layout.layout_bottom_right_hand:
             return LayoutBottomRightHandBinding.bind(view, bindingComponent);
+        case R.layout.fragment_share:
+            return FragmentShareBinding.bind(view, bindingComponent);
+        case R.layout.fragment_share2:
+            return FragmentShare2Binding.bind(view, bindingComponent);
         }
         return null;
     }
