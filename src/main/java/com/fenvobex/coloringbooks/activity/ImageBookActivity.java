@@ -237,7 +237,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUser().getName());
+        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUser().getUsername());
         overridePendingTransition(0, 0);
     }
 
@@ -248,9 +248,9 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
-                    Snackbar.make(clContent, "You just follow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(clContent, "You just unfollow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(clContent, "You just unfollow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -266,7 +266,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
     public void onSharePhotoClick(int position) {
         com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
     }
@@ -275,7 +275,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
     public void onCopyShareUrlClick(int position) {
         com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
@@ -285,7 +285,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
     @Override
     public void onReportClick(int position) {
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 

@@ -249,7 +249,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUserName());
+        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUsername());
         overridePendingTransition(0, 0);
     }
 
@@ -262,9 +262,9 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
-                    Snackbar.make(clContent, "You just follow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.make(clContent, "You just unfollow " + picture.getUserName(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(clContent, "You just unfollow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -280,7 +280,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
     public void onSharePhotoClick(int position) {
         com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
     }
@@ -289,7 +289,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
     public void onCopyShareUrlClick(int position) {
         com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
@@ -299,7 +299,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
     @Override
     public void onReportClick(int position) {
         AdultColoringBookAplication.showAd();
-        String link = images.get(position).getLink();
+        String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
-import com.fenvobex.coloringbooks.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the view fields of a CellFeedViewHolder from its item view, and clears them again on

@@ -27,7 +27,7 @@ import com.fenvobex.coloringbooks.activity.ImageBookActivity2;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.model2.Picture;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
-import com.fenvobex.coloringbooks.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenvobex.coloringbooks.view.LoadingFeedItemView;
 
 import java.util.ArrayList;
@@ -336,8 +336,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 txtTag.setText("");
             }
 
-            if (feeds.getUser().getAvatar() != null) {
-                Picasso.with(context).load(feeds.getUser().getAvatar())
+            if (feeds.getUser().getLinkProfile() != null) {
+                Picasso.with(context).load(feeds.getUser().getLinkProfile())
                         .centerCrop()
                         .resize(150, 150)
                         .into(avatar, new Callback() {
