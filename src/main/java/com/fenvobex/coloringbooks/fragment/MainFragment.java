@@ -87,7 +87,7 @@ public class MainFragment extends ResumeAwareFragment {
                 dialog.setListener(new PictureOptionsDialog.PictureOptionsListener()
                 {
                     @Override
-                    public void onContinueColoring()
+                    public void onContinue()
                     {
                         startActivityForResult(ColoringActivity.createIntent(getContext(), entry, false), REQUEST_PICTURE_COLORING);
                         AdultColoringBookAplication.onColoringStarted();
@@ -100,7 +100,7 @@ public class MainFragment extends ResumeAwareFragment {
                     }
 
                     @Override
-                    public void onRestart()
+                    public void onNew()
                     {
                         // The saved image is removed before the coloring screen opens, so the
                         // restart begins from a blank picture.
@@ -150,7 +150,7 @@ public class MainFragment extends ResumeAwareFragment {
             dialog.setListener(new GalleryOptionsDialog.GalleryOptionsListener()
             {
                 @Override
-                public void onEdit()
+                public void onContinue()
                 {
                     startActivityForResult(ColoringActivity.createIntent(getContext(), entry, true), REQUEST_GALLERY_COLORING);
                 }
@@ -589,13 +589,13 @@ public class MainFragment extends ResumeAwareFragment {
                 rateDialog.setListener(new RateDialog.RateListener()
                 {
                     @Override
-                    public void onCancel()
+                    public void onLater()
                     {
 
                     }
 
                     @Override
-                    public void onRate()
+                    public void onRateNow()
                     {
                         // Marked as rated before the store opens, so the tab stays hidden even if
                         // the store cannot be opened.
