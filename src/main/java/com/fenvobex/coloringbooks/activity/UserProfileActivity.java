@@ -1,6 +1,7 @@
 package com.fenvobex.coloringbooks.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,17 +16,25 @@ import com.fenvobex.coloringbooks.model2.UserProfile;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
  * A user's profile: avatar, counts, follow button (not on the app user's own profile) and the
- * grid of the pictures they uploaded.
+ * grid of the pictures they uploaded. On the app user's own profile a tap on the avatar picks,
+ * crops and uploads a new one.
  */
 public class UserProfileActivity extends PictureGridActivity {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_NAME = "user_name";
+    private static final int REQUEST_AVATAR = 1;
 
     String userId;
+    private boolean own;
     Button btnFollow;
 
     public static void start2(int[] startingLocation, Activity startingActivity, String userId, String userName) {
@@ -41,7 +50,16 @@ public class UserProfileActivity extends PictureGridActivity {
         setupGrid(savedInstanceState, getIntent().getStringExtra(KEY_USER_NAME), 3);
         final String me = new AppPreferences(this).getUserId();
         btnFollow = findViewById(R.id.btnFollow);
-        btnFollow.setVisibility(userId.equals(me) ? View.GONE : View.VISIBLE);
+        own = !me.isEmpty() && userId.equals(me);
+        btnFollow.setVisibility(own ? View.GONE : View.VISIBLE);
+        if (own) {
+            findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivityForResult(new Intent(UserProfileActivity.this, ImagesCropActivity.class), REQUEST_AVATAR);
+                }
+            });
+        }
         showFollowing();
         btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,6 +76,28 @@ public class UserProfileActivity extends PictureGridActivity {
                 });
             }
         });
+        loadProfile();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AVATAR && resultCode == RESULT_OK) {
+            // the cropped picture (a file Uri) becomes the avatar; the server names its new link
+            File file = new File(data.getData().getPath());
+            MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
+                    RequestBody.create(MediaType.parse("image/*"), file));
+            AdultColoringBookAplication.service().updateProfile(image, RequestBody.create(MediaType.parse("text/plain"), userId))
+                    .enqueue(new MainThreadCallback<ResponseBody>(this) {
+                        @Override
+                        void onSuccess(ResponseBody body) {
+                            loadProfile();
+                        }
+                    });
+        }
+    }
+
+    private void loadProfile() {
         AdultColoringBookAplication.service().getUserImage(userId).enqueue(new MainThreadCallback<UserProfile>(this) {
             @Override
             void onSuccess(UserProfile profile) {
@@ -75,6 +115,9 @@ public class UserProfileActivity extends PictureGridActivity {
         ((TextView) findViewById(R.id.tvFollowers)).setText(getString(R.string.profile_followers, profile.getTotalFollowed()));
         ((TextView) findViewById(R.id.tvLikes)).setText(getString(R.string.profile_likes, profile.getTotalLike()));
         ((TextView) findViewById(R.id.tvLiked)).setText(getString(R.string.profile_liked, profile.getLikeImage()));
+        if (own) {
+            new AppPreferences(this).setAvatar(profile.getLinkProfile());
+        }
         if (profile.getLinkProfile() != null) {
             Picasso.with(this).load(profile.getLinkProfile()).into((ImageView) findViewById(R.id.avatar));
         }

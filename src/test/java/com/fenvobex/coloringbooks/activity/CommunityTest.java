@@ -1,12 +1,15 @@
 package com.fenvobex.coloringbooks.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,8 @@ import java.util.concurrent.Callable;
 import localserver.LocalServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
@@ -176,6 +181,32 @@ public class CommunityTest {
         profile.btnFollow.performClick();
         await(() -> "Unfollow".equals(profile.btnFollow.getText().toString()));
         assertEquals("[u1]", service.getUserFollow("u3").execute().body().getValues().toString());
+    }
+
+    @Test
+    public void theOwnAvatarIsPickedCroppedUploadedAndShown() throws Exception {
+        Picture bobs = upload("u2", "Bob", "dogs");
+        Picture mine = upload("u1", "Ann", "cats");
+        me("u1", "Ann");
+        UserProfileActivity other = profile(bobs);
+        other.findViewById(R.id.avatar).performClick();
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        ImagesCropActivityTest.addDevicePicture();
+        final UserProfileActivity profile = profile(mine);
+        final ImageView avatar = profile.findViewById(R.id.avatar);
+        await(() -> count(profile.rvPictures) == 1);
+        avatar.performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(ImagesCropActivity.class.getName(), pick.getComponent().getClassName());
+        ImagesCropActivity picker = start(ImagesCropActivity.class, new Intent(pick));
+        Uri cropped = ImagesCropActivityTest.pickAndCrop(picker);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        await(() -> avatar.getDrawable() != null);
+        String link = service.getUserImage("u1").execute().body().getLinkProfile();
+        assertEquals(link, new AppPreferences(profile).getAvatar());
+        assertArrayEquals(Files.readAllBytes(Paths.get(cropped.getPath())),
+                new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().body().bytes());
     }
 
     @Test

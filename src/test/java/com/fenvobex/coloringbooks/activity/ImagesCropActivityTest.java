@@ -80,10 +80,11 @@ public class ImagesCropActivityTest {
         }
     }
 
-    @Test
-    public void aDevicePictureIsPickedCroppedAndReturned() throws Exception {
+    /** A 160x120 PNG that MediaStore lists. Its path stays the same: MediaRepository keeps the
+     *  first list it reads for the whole run. */
+    static void addDevicePicture() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File picture = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        File picture = new File("target/device-photo.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -91,8 +92,10 @@ public class ImagesCropActivityTest {
         row.put(MediaStore.Images.ImageColumns.DATA, picture.getPath());
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY)
                 .getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
 
-        ImagesCropActivity picker = Robolectric.setupActivity(ImagesCropActivity.class);
+    /** Taps the picker's one picture, crops it 16:9 and hands the result back to the picker. */
+    static Uri pickAndCrop(ImagesCropActivity picker) throws Exception {
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler_select_images);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).performClick();
@@ -108,12 +111,18 @@ public class ImagesCropActivityTest {
         }
         ShadowActivity cropResult = shadowOf(cropper);
         assertEquals(Activity.RESULT_OK, cropResult.getResultCode());
-        Uri saved = cropResult.getResultIntent().getData();
+        shadowOf(picker).receiveResult(cropIntent, Activity.RESULT_OK, cropResult.getResultIntent());
+        return cropResult.getResultIntent().getData();
+    }
+
+    @Test
+    public void aDevicePictureIsPickedCroppedAndReturned() throws Exception {
+        addDevicePicture();
+        ImagesCropActivity picker = Robolectric.setupActivity(ImagesCropActivity.class);
+        Uri saved = pickAndCrop(picker);
         Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(160, cropped.getWidth());
         assertEquals(90, cropped.getHeight());
-
-        shadowOf(picker).receiveResult(cropIntent, Activity.RESULT_OK, cropResult.getResultIntent());
         assertTrue(picker.isFinishing());
         assertEquals(saved, shadowOf(picker).getResultIntent().getData());
     }
