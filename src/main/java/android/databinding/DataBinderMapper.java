@@ -2,6 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
+import app.databinding.ActivityMainBinding;
 import app.databinding.ColorPickerBinding;
 import app.databinding.ColorPickerBinding2;
 import app.databinding.ColorPickerBinding3;
@@ -12,6 +13,7 @@ import app.databinding.FragmentColorPickerBinding;
 import app.databinding.FragmentColorPickerBinding2;
 import app.databinding.FragmentColorPickerBinding3;
 import app.databinding.FragmentColoring2Binding;
+import app.databinding.FragmentMainBinding;
 import app.databinding.FragmentShare2Binding;
 import app.databinding.FragmentShareBinding;
 import app.databinding.LayoutBottomLeftHandBinding;
@@ -28,6 +30,10 @@ class DataBinderMapper {
 
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+        case R.layout.activity_main:
+            return ActivityMainBinding.bind(view, bindingComponent);
+        case R.layout.fragment_main:
+            return FragmentMainBinding.bind(view, bindingComponent);
         case R.layout.fragment_color_picker_10:
             return ColorPickerBinding.bind(view, bindingComponent);
         case R.layout.fragment_color_picker_1:
