@@ -17,7 +17,7 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 /**
  * BaseActivity inside a navigation drawer (the layout's root DrawerLayout drawerLayout and its
  * NavigationView vNavigation, menu_feed_drawer). The toolbar's navigation button opens it; its
- * entries start the community screens.
+ * entries start the community screens and online art.
  */
 public class BaseDrawerActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -60,6 +60,9 @@ public class BaseDrawerActivity extends BaseActivity implements NavigationView.O
                 AppPreferences preferences = new AppPreferences(this);
                 UserProfileActivity.start2(new int[]{500, 0}, this, preferences.getUserId(), preferences.getUserName());
                 overridePendingTransition(0, 0);
+                break;
+            case R.id.menu_online_art:
+                startActivity(new Intent(this, OnlineArtActivity.class));
                 break;
         }
         return false;

@@ -246,8 +246,8 @@ public class FeedsTest {
         }
         assertTrue(a.drawerLayout.isDrawerOpen(a.vNavigation));
 
-        int[] entries = {R.id.menu_image_book, R.id.menu_following, R.id.menu_top_users, R.id.menu_top_pictures, R.id.menu_my_profile};
-        Class<?>[] screens = {ImageBookActivity.class, ImageBookActivity2.class, TopUserActivity.class, CategoryActivity.class, UserProfileActivity.class};
+        int[] entries = {R.id.menu_image_book, R.id.menu_following, R.id.menu_top_users, R.id.menu_top_pictures, R.id.menu_my_profile, R.id.menu_online_art};
+        Class<?>[] screens = {ImageBookActivity.class, ImageBookActivity2.class, TopUserActivity.class, CategoryActivity.class, UserProfileActivity.class, OnlineArtActivity.class};
         for (int i = 0; i < entries.length; i++) {
             a.vNavigation.getMenu().performIdentifierAction(entries[i], 0);
             Intent started = shadowOf(a).getNextStartedActivity();
