@@ -12,11 +12,12 @@ import android.support.v4.app.NotificationCompat;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
+import com.fenvobex.coloringbooks.activity.MainActivity;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
 /**
- * Daily reminder started by the 17:30 alarm of MainFragment: posts a notification that opens the
- * launcher activity (MainActivity), unless the app was opened within the last day.
+ * Daily reminder started by the 17:30 alarm of MainFragment: posts a notification that opens
+ * MainActivity, unless the app was opened within the last day.
  */
 public class SimpleIntentService extends IntentService {
 
@@ -35,7 +36,7 @@ public class SimpleIntentService extends IntentService {
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        PendingIntent open = PendingIntent.getActivity(this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         manager.notify(1, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.main_icon_collections_selected)
                 .setContentTitle(getString(R.string.reminder_title))

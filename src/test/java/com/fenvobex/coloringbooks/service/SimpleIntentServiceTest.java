@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenvobex.coloringbooks.activity.MainActivity;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
 import org.junit.Test;
@@ -35,6 +36,6 @@ public class SimpleIntentServiceTest {
         service.onHandleIntent(new Intent(context, SimpleIntentService.class));
         Notification notification = notifications.getAllNotifications().get(0);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("com.fenvobex.coloringbooks.activity.MainActivity", opens.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
 }
