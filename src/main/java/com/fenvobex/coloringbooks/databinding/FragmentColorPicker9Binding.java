@@ -1,7 +1,6 @@
 package com.fenvobex.coloringbooks.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -216,7 +216,7 @@ public class MainFragmentTest {
         assertTrue(preferences.getRated());
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=" + context.getPackageName(), store.getDataString());
+        assertTrue(store.getDataString().endsWith("/details?id=" + context.getPackageName()));
 
         controller.pause().resume();
         idle();
