@@ -14,18 +14,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * The local server's in-memory tables (users, pictures, likes, comments, follows, owner picks,
- * uploaded files, seeded categories and coloring items) and every answer computed from them.
+ * The local server's in-memory tables (users, pictures, likes, comments, follows, uploaded files,
+ * seeded categories and coloring items) and every answer computed from them.
  * One lock (this object) guards everything. A blank user id means "no user": empty lists, and
  * writes that change nothing.
  */
@@ -34,7 +32,7 @@ final class Store {
     private static final int TOP_LIMIT = 100;
 
     private static final class User {
-        String name = "", linkProfile, facebookId, deviceToken;
+        String name = "", linkProfile;
     }
 
     private static final class Pic {
@@ -59,7 +57,6 @@ final class Store {
     private final List<Like> likes = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final Map<String, Set<String>> follows = new HashMap<>(); // follower -> followed ids
-    private final Set<Integer> ownerPicks = new LinkedHashSet<>();
     private final Map<String, byte[]> files = new HashMap<>(); // served under /uploads/
     private final List<Map<String, Object>> categories = new ArrayList<>();
     private final Map<Integer, List<Map<String, Object>>> items = new HashMap<>();
@@ -117,42 +114,12 @@ final class Store {
                 return data(render(top(7)));
             case "getTopImageMonth":
                 return data(render(top(30)));
-            case "search": {
-                String term = q.get("search");
-                List<Pic> l = new ArrayList<>();
-                if (!blank(term)) {
-                    term = term.trim().toLowerCase(Locale.ROOT);
-                    for (Pic p : pictures.values())
-                        if ((p.tag != null && p.tag.toLowerCase(Locale.ROOT).contains(term))
-                                || nameOf(p).toLowerCase(Locale.ROOT).contains(term)) l.add(p);
-                }
-                return data(render(newestFirst(l)));
-            }
             case "getImageByTag": {
                 String tag = q.get("tag");
                 List<Pic> l = new ArrayList<>();
                 for (Pic p : pictures.values()) if (!blank(tag) && tag.equals(p.tag)) l.add(p);
                 return data(render(newestFirst(l)));
             }
-            case "getImageFriend": {
-                Set<String> ids = new HashSet<>();
-                String list = q.get("list_friends");
-                if (list != null) for (String s : list.split(",")) if (!blank(s)) ids.add(s.trim());
-                List<Pic> l = new ArrayList<>();
-                for (Pic p : pictures.values()) {
-                    User u = users.get(p.userId);
-                    if (ids.contains(p.userId) || (u != null && ids.contains(u.facebookId))) l.add(p);
-                }
-                return data(render(newestFirst(l)));
-            }
-            case "getImageLikeOwner": {
-                List<Pic> l = new ArrayList<>();
-                for (Integer id : ownerPicks) l.add(pictures.get(id));
-                return data(render(newestFirst(l)));
-            }
-            case "deleteImageLikeOwner":
-                ownerPicks.remove(toInt(q.get("image_id")));
-                return ok();
             case "like_image": {
                 Pic p = picture(q.get("image_id"));
                 if (uid != null && p != null && !liked(uid, p.id)) {
@@ -202,7 +169,6 @@ final class Store {
                 Pic p = id == null ? null : pictures.remove(id);
                 if (p != null) {
                     files.remove(p.file);
-                    ownerPicks.remove(id);
                     for (int i = likes.size() - 1; i >= 0; i--) if (likes.get(i).imageId == id) likes.remove(i);
                     for (int i = comments.size() - 1; i >= 0; i--) if (comments.get(i).imageId == id) comments.remove(i);
                 }
@@ -231,20 +197,8 @@ final class Store {
                 upsert(uid, null).linkProfile = base + "/uploads/" + f;
                 return ok();
             }
-            case "updateUserInfo": {
-                if (uid == null) return ok();
-                User u = upsert(uid, q.get("username"));
-                if (q.get("link_profile") != null) u.linkProfile = q.get("link_profile");
-                if (q.get("facebook_id") != null) u.facebookId = q.get("facebook_id");
-                return ok();
-            }
-            case "saveDeviceToken":
-                if (uid != null) upsert(uid, null).deviceToken = q.get("device_token");
-                return ok();
             case "getImageUserUpload":
-                return profile(uid, false);
-            case "getImageUserLike":
-                return profile(uid, true);
+                return profile(uid);
             case "getTopUser":
                 return data(topUsers());
             case "getCategories":
@@ -258,27 +212,20 @@ final class Store {
         }
     }
 
-    /** The user's header counts plus their uploads (newest first) or the pictures they liked (newest like first). */
-    private Object profile(String uid, boolean likedList) {
-        int uploaded = 0, received = 0, given = 0, followers = 0;
+    /** The user's header counts plus their uploads, newest first. */
+    private Object profile(String uid) {
+        int received = 0, given = 0, followers = 0;
         List<Pic> l = new ArrayList<>();
-        for (Pic p : pictures.values()) if (p.userId.equals(uid)) uploaded++;
+        for (Pic p : pictures.values()) if (p.userId.equals(uid)) l.add(p);
         for (Like k : likes) {
             if (pictures.get(k.imageId).userId.equals(uid)) received++;
             if (k.userId.equals(uid)) given++;
         }
         for (Set<String> s : follows.values()) if (s.contains(uid)) followers++;
-        if (likedList) {
-            for (int i = likes.size() - 1; i >= 0; i--)
-                if (likes.get(i).userId.equals(uid)) l.add(pictures.get(likes.get(i).imageId));
-        } else {
-            for (Pic p : pictures.values()) if (p.userId.equals(uid)) l.add(p);
-            l = newestFirst(l);
-        }
         User u = uid == null ? null : users.get(uid);
-        return obj("total_image", String.valueOf(uploaded), "total_followed", String.valueOf(followers),
+        return obj("total_image", String.valueOf(l.size()), "total_followed", String.valueOf(followers),
                 "total_like", String.valueOf(received), "like_image", String.valueOf(given),
-                "link_profile", u == null ? null : u.linkProfile, "data", render(l));
+                "link_profile", u == null ? null : u.linkProfile, "data", render(newestFirst(l)));
     }
 
     /** Pictures by likes received in the last {@code days} days (0 = all time), then newest first. */

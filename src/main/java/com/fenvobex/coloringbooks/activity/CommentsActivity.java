@@ -49,7 +49,7 @@ public class CommentsActivity extends BaseActivity {
                 sendComment();
             }
         });
-        AdultColoringBookAplication.service().getCommentByImage(String.valueOf(imageId)).enqueue(new MainThreadCallback<CommentResponse>(this) {
+        AdultColoringBookAplication.service().getCommentByImage(String.valueOf(imageId)).enqueue(new MainThreadCallback<CommentResponse>() {
             @Override
             void onSuccess(CommentResponse body) {
                 comments = body.getComments();
@@ -66,7 +66,7 @@ public class CommentsActivity extends BaseActivity {
         AppPreferences session = new AppPreferences(this);
         final Comment comment = new Comment(session.getUserName(), String.valueOf(imageId), session.getUserId(), text);
         AdultColoringBookAplication.service().postComment(comment.getUsername(), comment.getUserId(), imageId, text)
-                .enqueue(new MainThreadCallback<ResponseBody>(this) {
+                .enqueue(new MainThreadCallback<ResponseBody>() {
                     @Override
                     void onSuccess(ResponseBody body) {
                         comments.add(comment);

@@ -40,7 +40,7 @@ public class ImageDownloadActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         AdultColoringBookAplication.service().getImageFromCategory(getIntent().getIntExtra(EXTRA_CATEGORY_ID, 0))
-                .enqueue(new MainThreadCallback<ColoringItemResponse>(this) {
+                .enqueue(new MainThreadCallback<ColoringItemResponse>() {
             @Override
             void onSuccess(ColoringItemResponse body) {
                 final ImageDownloadAdapter adapter = new ImageDownloadAdapter(ImageDownloadActivity.this, body.getItems());

@@ -46,7 +46,7 @@ abstract class PictureGridActivity extends BaseActivity implements RevealBackgro
 
     /** Shows the answer's pictures: 3 columns, or 2 with the adapter's flag constructor. */
     MainThreadCallback<PictureResponse> showPictures() {
-        return new MainThreadCallback<PictureResponse>(this) {
+        return new MainThreadCallback<PictureResponse>() {
             @Override
             void onSuccess(PictureResponse body) {
                 rvPictures.setAdapter(columns == 2

@@ -23,7 +23,7 @@ public class TopUserActivity extends BaseActivity {
         getLogo().setText(R.string.top_users);
         rvTopUsers = findViewById(R.id.rvTopUsers);
         rvTopUsers.setLayoutManager(new LinearLayoutManager(this));
-        AdultColoringBookAplication.service().getTopUser().enqueue(new MainThreadCallback<UserStatsResponse>(this) {
+        AdultColoringBookAplication.service().getTopUser().enqueue(new MainThreadCallback<UserStatsResponse>() {
             @Override
             void onSuccess(UserStatsResponse body) {
                 rvTopUsers.setAdapter(new TopUserAdapter(TopUserActivity.this, body.getUsers()));

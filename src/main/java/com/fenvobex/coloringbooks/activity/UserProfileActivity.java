@@ -64,7 +64,7 @@ public class UserProfileActivity extends PictureGridActivity {
         btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdultColoringBookAplication.service().followUser(me, userId).enqueue(new MainThreadCallback<ResponseBody>(UserProfileActivity.this) {
+                AdultColoringBookAplication.service().followUser(me, userId).enqueue(new MainThreadCallback<ResponseBody>() {
                     @Override
                     void onSuccess(ResponseBody body) {
                         // the server toggles the follow: so does the local set
@@ -88,7 +88,7 @@ public class UserProfileActivity extends PictureGridActivity {
             MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file));
             AdultColoringBookAplication.service().updateProfile(image, RequestBody.create(MediaType.parse("text/plain"), userId))
-                    .enqueue(new MainThreadCallback<ResponseBody>(this) {
+                    .enqueue(new MainThreadCallback<ResponseBody>() {
                         @Override
                         void onSuccess(ResponseBody body) {
                             loadProfile();
@@ -98,7 +98,7 @@ public class UserProfileActivity extends PictureGridActivity {
     }
 
     private void loadProfile() {
-        AdultColoringBookAplication.service().getUserImage(userId).enqueue(new MainThreadCallback<UserProfile>(this) {
+        AdultColoringBookAplication.service().getUserImage(userId).enqueue(new MainThreadCallback<UserProfile>() {
             @Override
             void onSuccess(UserProfile profile) {
                 showProfile(profile);

@@ -138,8 +138,6 @@ public class CommunityTest {
         assertTrue(p.getUser().getLinkProfile().endsWith(".png"));
         assertEquals(p.getUser().getLinkProfile(), show.getIntent().getStringExtra("avatar"));
         await(() -> count(show.rvComments) == 1);
-        // ImageUserShow fills the list in Retrofit's callback, here off the main thread: lay out again
-        show.getWindow().getDecorView().requestLayout();
         await(() -> show.rvComments.getChildCount() == 1);
         assertEquals("Ann", show.nameUser.getText().toString());
         assertEquals("#cats", show.txtTag.getText().toString());

@@ -171,17 +171,21 @@ public class FeedsTest {
     @Test
     public void followToggleFromTheFeed() throws Exception {
         upload("u1", "Ann", "");
+        service.followUser(ME, "u1").execute();
+        imageBook(1);
+        // the feed loads the follow set from the server: the next feed's icon shows it
+        waitFor(() -> AdultColoringBookAplication.followedUserIds.contains("u1"));
         ImageBookActivity a = imageBook(1);
         ImageView follow = (ImageView) row(a.rvFeed, 0).findViewById(R.id.follow_me);
         Drawable.ConstantState followed = a.getResources().getDrawable(R.drawable.ic_follow).getConstantState();
-        assertNotEquals(followed, follow.getDrawable().getConstantState());
-
-        follow.performClick();
         assertEquals(followed, follow.getDrawable().getConstantState());
-        waitFor(() -> followedOnServer().contains("u1"));
+
         follow.performClick();
         assertNotEquals(followed, follow.getDrawable().getConstantState());
         waitFor(() -> followedOnServer().isEmpty());
+        follow.performClick();
+        assertEquals(followed, follow.getDrawable().getConstantState());
+        waitFor(() -> followedOnServer().contains("u1"));
     }
 
     @Test
