@@ -41,7 +41,6 @@ public final class LocalServer {
     static final String API = "/laravel-5.2/public/api/v1/";
     static final String PAGES = "/laravel-5.2/public/image_download/";
     private static final String JSON = "application/json; charset=utf-8";
-    private static final int MAX_BODY = 32 * 1024 * 1024;
 
     /** One multipart part: form field name, file name (null for a text part) and bytes. */
     static final class Part {
@@ -130,7 +129,7 @@ public final class LocalServer {
             } else if (path.startsWith("/uploads/")) {
                 byte[] b = store.file(path.substring("/uploads/".length()));
                 if (b == null) error(ex, 404, "not found");
-                else send(ex, 200, imageType(b), b);
+                else send(ex, 200, "image/png", b);
             } else {
                 error(ex, 404, "not found");
             }
@@ -145,11 +144,11 @@ public final class LocalServer {
 
     private void staticFile(HttpExchange ex, File folder, String name) throws IOException {
         File f = new File(folder, name);
-        if (name.isEmpty() || name.startsWith(".") || name.contains("/") || name.contains("\\") || !f.isFile()) {
+        if (!f.isFile()) {
             error(ex, 404, "not found");
         } else {
             byte[] b = Files.readAllBytes(f.toPath());
-            send(ex, 200, imageType(b), b);
+            send(ex, 200, "image/png", b);
         }
     }
 
@@ -159,17 +158,8 @@ public final class LocalServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean noBody = "HEAD".equals(ex.getRequestMethod()) || body.length == 0;
-        ex.sendResponseHeaders(code, noBody ? -1 : body.length);
-        if (!noBody) ex.getResponseBody().write(body);
-    }
-
-    private static String imageType(byte[] b) {
-        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
-        if (b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "image/jpeg";
-        if (b.length > 2 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') return "image/gif";
-        if (b.length > 11 && new String(b, 8, 4, StandardCharsets.ISO_8859_1).equals("WEBP")) return "image/webp";
-        return "application/octet-stream";
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
     }
 
     static Map<String, String> query(String raw) throws UnsupportedEncodingException {
@@ -189,7 +179,6 @@ public final class LocalServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
-            if (out.size() > MAX_BODY) throw new IllegalArgumentException("request body too large");
         }
         return out.toByteArray();
     }
