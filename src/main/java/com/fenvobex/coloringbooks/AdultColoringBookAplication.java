@@ -9,7 +9,6 @@ import com.fenvobex.coloringbooks.model2.Category;
 import com.fenvobex.coloringbooks.model2.StringListResponse;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,7 +38,7 @@ public class AdultColoringBookAplication extends Application {
     public static int baseCanvasSize = ImageLimits.MAX_WIDTH;
     public static AppPreferences preferences;
     /** Ids of the users the app user follows. */
-    public static Set<String> followedUserIds = Collections.synchronizedSet(new HashSet<String>());
+    public static Set<String> followedUserIds = new HashSet<String>();
     public static List<Category> categories;
     public static String currentFileName;
     public static String currentSelection;
@@ -86,11 +85,9 @@ public class AdultColoringBookAplication extends Application {
         service().getUserFollow(userId).enqueue(new Callback<StringListResponse>() {
             @Override
             public void onResponse(Call<StringListResponse> call, Response<StringListResponse> response) {
-                if (response.body() != null && response.body().getValues() != null) {
-                    synchronized (followedUserIds) {
-                        followedUserIds.clear();
-                        followedUserIds.addAll(response.body().getValues());
-                    }
+                if (response.body() != null) {
+                    followedUserIds.clear();
+                    followedUserIds.addAll(response.body().getValues());
                 }
             }
 
