@@ -144,9 +144,11 @@ public class OnlineArtTest {
         prefs.setUnlockAll(true);
         vip.findViewById(R.id.image_view_bitmap).performClick();
         assertEquals(0, prefs.getUnlockAvailable());
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertFalse(ShopingActivity.class.getName().equals(
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
+        for (int opened = 0; opened < 2; opened++) { // both unlocked taps open the page
+            waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(ColoringActivity2.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Taps a view of the dialog shown with that tag. */
