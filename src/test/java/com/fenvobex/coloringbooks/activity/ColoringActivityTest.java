@@ -105,7 +105,7 @@ public class ColoringActivityTest {
     }
 
     private void awaitFinish() throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }

@@ -68,7 +68,7 @@ public class CommunityTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.call(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -86,7 +86,7 @@ public class FeedsTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);

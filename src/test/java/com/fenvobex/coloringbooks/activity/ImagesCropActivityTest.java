@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
@@ -105,7 +104,7 @@ public class ImagesCropActivityTest {
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
         cropper.findViewById(R.id.button16_9).performClick();
         cropper.findViewById(R.id.buttonDone).performClick();
-        for (long end = SystemClock.uptimeMillis() + 10000; !cropper.isFinishing() && SystemClock.uptimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !cropper.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

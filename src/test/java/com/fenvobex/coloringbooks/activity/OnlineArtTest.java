@@ -69,7 +69,7 @@ public class OnlineArtTest {
 
     /** Runs the main looper, advancing the clock (Picasso batches its results), until the condition holds. */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

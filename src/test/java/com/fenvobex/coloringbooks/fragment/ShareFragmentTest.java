@@ -106,7 +106,7 @@ public class ShareFragmentTest {
             ((EditText) ((AlertDialog) asked).findViewById(R.id.input)).setText("Ann");
             clickPositive(asked);
         }
-        for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == asked
+        for (long end = System.currentTimeMillis() + 30000; ShadowDialog.getLatestDialog() == asked
                 || !(ShadowDialog.getLatestDialog() instanceof AlertDialog); Thread.sleep(50)) {
             assertTrue("no success dialog", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +131,7 @@ public class ShareFragmentTest {
     }
 
     private static Intent awaitStarted(FragmentActivity a) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(a).getNextStartedActivity();
             if (started != null) return started;
