@@ -1,3 +1,4 @@
+/* Part of the local replacement of the app's REST server (see LocalServer). */
 package localserver;
 
 import com.google.gson.Gson;
