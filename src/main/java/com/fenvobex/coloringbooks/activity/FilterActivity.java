@@ -37,7 +37,10 @@ public class FilterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_filter);
         fileName = getIntent().getStringExtra("filename");
         gpuImageView = (GPUImageView) findViewById(R.id.gpu_image);
-        gpuImageView.setImage(loadPicture());
+        Bitmap picture = loadPicture();
+        // the page's proportions, so the whole page shows and is saved (set before the image: it drops it)
+        gpuImageView.setRatio((float) picture.getWidth() / picture.getHeight());
+        gpuImageView.setImage(picture);
 
         ImageFilter.setContext(this);
         ((GridView) findViewById(R.id.filter_list)).setAdapter(ImageFilter.initFilterAdapter());

@@ -14,6 +14,7 @@ import com.fenvobex.coloringbooks.AdultColoringBookAplication;
 import com.fenvobex.coloringbooks.adapter.ImageGallaxyAdapter;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,31 +44,27 @@ public class OnlineGallaxyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_online_gallaxy, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyleView);
-        // When the stored list is null, no adapter or layout manager is set, and onResume skips
-        // the refresh.
-        if (items != null) {
-            adapter = new ImageGallaxyAdapter(getActivity(), items);
-            recyclerView.setAdapter(adapter);
-            StaggeredGridLayoutManager mStaggeredLayoutManager =
-                    new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(mStaggeredLayoutManager);
+        // Nothing colored yet: an empty list, which onResume replaces with the stored one.
+        adapter = new ImageGallaxyAdapter(getActivity(), items != null ? items : new ArrayList<String>());
+        recyclerView.setAdapter(adapter);
+        StaggeredGridLayoutManager mStaggeredLayoutManager =
+                new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mStaggeredLayoutManager);
 
-            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // Any scroll state change suppresses animation; nothing here re-enables it.
-                    adapter.setAnimationSuppressed(true);
-                }
-            });
-        }
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // Any scroll state change suppresses animation; nothing here re-enables it.
+                adapter.setAnimationSuppressed(true);
+            }
+        });
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Re-read on every resume. A refresh is requested only when an adapter was created in
-        // onCreateView.
+        // Re-read on every resume: the list shows the pages colored since the screen opened.
         items = repository.getColorList();
         if (items != null && adapter != null) {
             adapter.filenames = items;

@@ -190,8 +190,9 @@ public class OnlineArtTest {
 
     @Test
     public void coloredPagesAppearInMyOnlineColoringsAndOpenAgain() throws Exception {
-        colorPage("first.png", false);
+        // nothing colored yet when Online art opens: both pages colored meanwhile are listed on return
         ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
+        colorPage("first.png", false);
         colorPage("second.png", true);
         art.pause().resume();
         RecyclerView gallery = list(art.get(), R.id.recyleView, 2);
@@ -220,11 +221,15 @@ public class OnlineArtTest {
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        // the whole square page shows: the view keeps its proportions
+        GPUImageView picture = activity.findViewById(R.id.gpu_image);
+        assertTrue(picture.getMeasuredWidth() > 0);
+        assertEquals(picture.getMeasuredWidth(), picture.getMeasuredHeight());
         GridView filters = activity.findViewById(R.id.filter_list);
         assertEquals(64, filters.getAdapter().getCount());
         View filter3 = filters.getAdapter().getView(3, null, filters);
         assertEquals("Filter 3", ((TextView) filter3.findViewById(R.id.title)).getText().toString());
         filter3.findViewById(R.id.filterIcon).performClick();
-        assertTrue(((GPUImageView) activity.findViewById(R.id.gpu_image)).getFilter() instanceof GPUImageMultiplyBlendFilter);
+        assertTrue(picture.getFilter() instanceof GPUImageMultiplyBlendFilter);
     }
 }
