@@ -105,6 +105,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
             }
         });
         ImageView btn_shopping = (ImageView) getToolbar().findViewById(R.id.subscriptioin);
+        btn_shopping.setVisibility(View.VISIBLE);
         btn_shopping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,8 +249,10 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
+                    AdultColoringBookAplication.followedUserIds.add(picture.getUserId());
                     Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 } else {
+                    AdultColoringBookAplication.followedUserIds.remove(picture.getUserId());
                     Snackbar.make(clContent, "You just unfollow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 }
             }

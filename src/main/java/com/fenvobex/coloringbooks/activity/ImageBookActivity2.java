@@ -262,8 +262,10 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
+                    AdultColoringBookAplication.followedUserIds.add(picture.getUserId());
                     Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 } else {
+                    AdultColoringBookAplication.followedUserIds.remove(picture.getUserId());
                     Snackbar.make(clContent, "You just unfollow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
                 }
             }

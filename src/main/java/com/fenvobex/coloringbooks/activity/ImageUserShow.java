@@ -137,6 +137,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
         });
 
         ImageView subscription = (ImageView) toolbar.findViewById(R.id.subscriptioin);
+        subscription.setVisibility(View.VISIBLE);
         subscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,8 +334,10 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (follow) {
+                    AdultColoringBookAplication.followedUserIds.add(userId);
                     Snackbar.make(content, "You just follow " + username, Snackbar.LENGTH_SHORT).show();
                 } else {
+                    AdultColoringBookAplication.followedUserIds.remove(userId);
                     Snackbar.make(content, "You just unfollow " + username, Snackbar.LENGTH_SHORT).show();
                 }
 

@@ -72,6 +72,7 @@ public class UserProfileActivity extends PictureGridActivity {
                             AdultColoringBookAplication.followedUserIds.add(userId);
                         }
                         showFollowing();
+                        loadProfile();
                     }
                 });
             }
@@ -121,6 +122,12 @@ public class UserProfileActivity extends PictureGridActivity {
         if (profile.getLinkProfile() != null) {
             Picasso.with(this).load(profile.getLinkProfile()).into((ImageView) findViewById(R.id.avatar));
         }
-        rvPictures.setAdapter(new UserProfileAdapter(this, profile.getPictures()));
+        UserProfileAdapter adapter = (UserProfileAdapter) rvPictures.getAdapter();
+        if (adapter == null) {
+            rvPictures.setAdapter(new UserProfileAdapter(this, profile.getPictures()));
+        } else {
+            adapter.images = profile.getPictures();
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows the one feed context menu: under the tapped view, on top of the activity's content
+ * Shows the one feed context menu: under the tapped view (above it near the bottom), on top of the activity's content
  * (android.R.id.content); hides it, and moves it with the feed while the feed scrolls.
  */
 public class FeedViewHelper {
@@ -38,13 +38,15 @@ public class FeedViewHelper {
         });
         content.addView(contextMenuView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // right edge under the tapped view
+        // right edge under the tapped view, or above it where the menu does not fit below
         int[] at = new int[2], origin = new int[2];
         openingView.getLocationOnScreen(at);
         content.getLocationOnScreen(origin);
         contextMenuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         contextMenuView.setTranslationX(Math.max(0, at[0] - origin[0] + openingView.getWidth() - contextMenuView.getMeasuredWidth()));
-        contextMenuView.setTranslationY(at[1] - origin[1] + openingView.getHeight());
+        int below = at[1] - origin[1] + openingView.getHeight();
+        contextMenuView.setTranslationY(below + contextMenuView.getMeasuredHeight() <= content.getHeight()
+                ? below : at[1] - origin[1] - contextMenuView.getMeasuredHeight());
         contextMenuView.setAlpha(0f);
         contextMenuView.animate().alpha(1f).setDuration(150);
     }

@@ -194,13 +194,14 @@ public class CommunityTest {
         final UserProfileActivity profile = profile(mine);
         final ImageView avatar = profile.findViewById(R.id.avatar);
         await(() -> count(profile.rvPictures) == 1);
+        assertTrue(isIcon(avatar, R.drawable.test)); // the default avatar until one is set
         avatar.performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(ImagesCropActivity.class.getName(), pick.getComponent().getClassName());
         ImagesCropActivity picker = start(ImagesCropActivity.class, new Intent(pick));
         Uri cropped = ImagesCropActivityTest.pickAndCrop(picker);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        await(() -> avatar.getDrawable() != null);
+        await(() -> avatar.getDrawable() != null && !isIcon(avatar, R.drawable.test));
         String link = service.getUserImage("u1").execute().body().getLinkProfile();
         assertEquals(link, new AppPreferences(profile).getAvatar());
         assertArrayEquals(Files.readAllBytes(Paths.get(cropped.getPath())),

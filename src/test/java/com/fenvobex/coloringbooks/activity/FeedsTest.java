@@ -169,23 +169,31 @@ public class FeedsTest {
     }
 
     @Test
-    public void followToggleFromTheFeed() throws Exception {
+    public void followToggleFromTheFeedIsKeptAfterARefresh() throws Exception {
         upload("u1", "Ann", "");
         service.followUser(ME, "u1").execute();
         imageBook(1);
         // the feed loads the follow set from the server: the next feed's icon shows it
         waitFor(() -> AdultColoringBookAplication.followedUserIds.contains("u1"));
-        ImageBookActivity a = imageBook(1);
-        ImageView follow = (ImageView) row(a.rvFeed, 0).findViewById(R.id.follow_me);
-        Drawable.ConstantState followed = a.getResources().getDrawable(R.drawable.ic_follow).getConstantState();
-        assertEquals(followed, follow.getDrawable().getConstantState());
+        final ImageBookActivity a = imageBook(1);
+        final Drawable.ConstantState followed = a.getResources().getDrawable(R.drawable.ic_follow).getConstantState();
+        assertEquals(followed, followIcon(a));
 
-        follow.performClick();
-        assertNotEquals(followed, follow.getDrawable().getConstantState());
-        waitFor(() -> followedOnServer().isEmpty());
-        follow.performClick();
-        assertEquals(followed, follow.getDrawable().getConstantState());
+        row(a.rvFeed, 0).findViewById(R.id.follow_me).performClick();
+        assertNotEquals(followed, followIcon(a));
+        waitFor(() -> followedOnServer().isEmpty() && AdultColoringBookAplication.followedUserIds.isEmpty());
+        // a refresh binds the rows again from the follow set
+        final RecyclerView.Adapter<?> before = a.rvFeed.getAdapter();
+        a.reloadImages();
+        waitFor(() -> a.rvFeed.getAdapter() != before);
+        assertNotEquals(followed, followIcon(a));
+        row(a.rvFeed, 0).findViewById(R.id.follow_me).performClick();
+        assertEquals(followed, followIcon(a));
         waitFor(() -> followedOnServer().contains("u1"));
+    }
+
+    private static Drawable.ConstantState followIcon(ImageBookActivity a) throws Exception {
+        return ((ImageView) row(a.rvFeed, 0).findViewById(R.id.follow_me)).getDrawable().getConstantState();
     }
 
     @Test
@@ -200,6 +208,8 @@ public class FeedsTest {
             idleFor(300);
             View menu = content.getChildAt(content.getChildCount() - 1);
             assertTrue(menu instanceof FeedContextMenu);
+            // the row's button is near the bottom of the screen: the menu opens above it, inside the window
+            assertTrue(menu.getTranslationY() >= 0 && menu.getTranslationY() + menu.getMeasuredHeight() <= content.getHeight());
             menu.findViewById(button).performClick();
             idleFor(300);
             assertNull(menu.getParent());
