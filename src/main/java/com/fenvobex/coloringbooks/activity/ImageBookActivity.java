@@ -30,6 +30,7 @@ import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
@@ -84,7 +85,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
                 } else {
                     int statusCode = response.code();
                 }
-                txt_notification.setVisibility(View.GONE);
+                txt_notification.setVisibility(response.isSuccessful() ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -129,6 +130,9 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
 
                     txt_notification.setVisibility(View.GONE);
+                } else {
+                    stopRefreshing();
+                    txt_notification.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -248,6 +252,10 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (follow) {
                     AdultColoringBookAplication.followedUserIds.add(picture.getUserId());
                     Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
@@ -260,6 +268,8 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                // rebinding the rows from followedUserIds puts back the icon the tap changed
+                feedAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -29,6 +29,7 @@ import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
@@ -100,6 +101,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
                     }
                 } else {
                     int statusCode = response.code();
+                    Snackbar.make(clContent, R.string.feed_offline, Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -141,6 +143,9 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
                     } else {
                         txt_nofollow.setVisibility(View.GONE);
                     }
+                } else {
+                    stopRefreshing();
+                    Snackbar.make(clContent, R.string.feed_offline, Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -261,6 +266,10 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (follow) {
                     AdultColoringBookAplication.followedUserIds.add(picture.getUserId());
                     Snackbar.make(clContent, "You just follow " + picture.getUsername(), Snackbar.LENGTH_SHORT).show();
@@ -273,6 +282,8 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                // rebinding the rows from followedUserIds puts back the icon the tap changed
+                feedAdapter.notifyDataSetChanged();
             }
         });
     }

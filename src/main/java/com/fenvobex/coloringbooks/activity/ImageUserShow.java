@@ -40,6 +40,7 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.fenvobex.coloringbooks.view.RevealBackgroundView;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Random;
 
@@ -333,6 +334,10 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (follow) {
                     AdultColoringBookAplication.followedUserIds.add(userId);
                     Snackbar.make(content, "You just follow " + username, Snackbar.LENGTH_SHORT).show();
@@ -346,6 +351,8 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                // the follow did not happen: the icon goes back to what it showed before the tap
+                follow_me.setImageResource(follow ? R.drawable.ic_unfollow : R.drawable.ic_follow);
             }
         });
 

@@ -98,8 +98,9 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         if (holder instanceof CollectionsChooserAdapter.ChooserItemViewHolder) {
             CollectionsChooserAdapter.ChooserItemViewHolder chooserHolder = (CollectionsChooserAdapter.ChooserItemViewHolder)holder;
-            // Both image sources are cleared so a reused holder stops showing the previous row's
-            // picture before the new one is set.
+            // Both image sources are cleared, and a saved-picture load still pending is cancelled,
+            // so a reused holder stops showing the previous row's picture before the new one is set.
+            Glide.clear(chooserHolder.bitmapView);
             chooserHolder.bitmapView.setImageResource(0);
             chooserHolder.bitmapView.setImageBitmap(null);
             // Looks up the drawable named after the entry's base name; getIdentifier returns 0

@@ -48,7 +48,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         comments = data;
         // In image mode, username taps expect an ImageUserShow context rather than a
         // CommentsActivity.
-        imageMode = true;
+        imageMode = imageshow;
     }
 
     @Override

@@ -69,11 +69,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return holder;
     }
 
-    // the handlers read the position at click time: recycling moves a holder to other items
+    // the handlers read the position at click time: recycling moves a holder to other items;
+    // a tap after a data change, before the rows are laid out again, has no position and is ignored
     private void bindClickListeners(final View view, final CellFeedViewHolder holder) {
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onMoreClick(v, holder.getAdapterPosition());
             }
         });
@@ -81,6 +83,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.ivFeedCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 int adapterPosition = holder.getAdapterPosition();
                 notifyItemChanged(adapterPosition, FeedAdapter2.ACTION_LIKE_IMAGE);
                 if (context instanceof ImageBookActivity) {
@@ -97,6 +100,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 int adapterPosition = holder.getAdapterPosition();
                 notifyItemChanged(adapterPosition, FeedAdapter2.ACTION_LIKE_BUTTON);
                 if (context instanceof ImageBookActivity) {
@@ -109,6 +113,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.ivUserProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onUserProfileClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
@@ -116,6 +121,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onTagClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
@@ -123,6 +129,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onCommentsClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
@@ -130,6 +137,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.follow_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Picture picture = feedItems.get(holder.getAdapterPosition());
                 // the icon shown tells the state: ic_follow = followed
                 Drawable.ConstantState s = holder.follow_me.getDrawable().getConstantState();

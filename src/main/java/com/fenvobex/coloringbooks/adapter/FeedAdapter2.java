@@ -76,7 +76,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RecyclerView.ViewHolder newViewHolder = new CellFeedViewHolder(view,context);
 
             // Listeners are attached once per holder, not per bind. Each handler therefore reads
-            // the position at click time, because recycling moves the holder to other items.
+            // the position at click time, because recycling moves the holder to other items. A tap
+            // after a data change, before the rows are laid out again, has no position and is ignored.
             bindClickListeners(view, (CellFeedViewHolder) newViewHolder);
 
             vh = newViewHolder;
@@ -96,6 +97,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onMoreClick(v, holder.getAdapterPosition());
             }
         });
@@ -103,6 +105,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.ivFeedCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 final int adapterPosition = holder.getAdapterPosition();
                 // A payload marks this as a partial change, so the animator can reuse this holder
                 // instead of cross-fading in a new one.
@@ -126,6 +129,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 final int adapterPosition = holder.getAdapterPosition();
                 notifyItemChanged(adapterPosition, ACTION_LIKE_BUTTON);
                 if(context instanceof ImageBookActivity2){
@@ -139,6 +143,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.ivUserProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onUserProfileClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
@@ -146,6 +151,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.txtTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onTagClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
@@ -154,12 +160,14 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemListener.onCommentsClick(view, feedItems.get(holder.getAdapterPosition()));
             }
         });
         holder.follow_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The item is read at click time for the same reason as the other handlers.
                 Picture picture = feedItems.get(holder.getAdapterPosition());
                 // the icon currently shown tells the follow state

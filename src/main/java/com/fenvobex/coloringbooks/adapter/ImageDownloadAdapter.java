@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (getItemViewType(position)) {
             case 0:
                 final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
-                final String url = AdultColoringBookAplication.getImageDownloadUrl() + images.get(position).getFilename();
+                final String url = AdultColoringBookAplication.getImageDownloadUrl() + images.get(imageIndex(position)).getFilename();
                 // The spinner is hidden in both callbacks below, whichever one runs.
                 photoHolder.progress.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(url).resize(imageSize, imageSize).centerCrop().into(photoHolder.image_view, new Callback() {
@@ -140,7 +141,7 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int unlockAvailable = wallet.getUnlockAvailable();
                         boolean unlockAll = wallet.getUnlockAll();
                         // equals is called on the price, so every item must have a non-null price.
-                        if (images.get(position).getPrice().equals("vip")) {
+                        if (images.get(imageIndex(position)).getPrice().equals("vip")) {
                             // A VIP item opens the shop only when no unlocks remain and unlock-all
                             // is off. Otherwise it opens the item, taking one unlock unless
                             // unlock-all is on.
@@ -148,18 +149,18 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 Intent intent = new Intent(context, ShopingActivity.class);
                                 context.startActivity(intent);
                             } else {
-                                downloadAndSave(context, "coloringbook", images.get(position).getFilename());
+                                downloadAndSave(context, "coloringbook", images.get(imageIndex(position)).getFilename());
                                 if (!unlockAll) wallet.setUnlockAvailable(unlockAvailable - 1);
-                                AdultColoringBookAplication.onImageOpened(images.get(position).getCategory());
+                                AdultColoringBookAplication.onImageOpened(images.get(imageIndex(position)).getCategory());
                             }
                         } else {
-                            downloadAndSave(context, "coloringbook", images.get(position).getFilename());
-                            AdultColoringBookAplication.onImageOpened(images.get(position).getCategory());
+                            downloadAndSave(context, "coloringbook", images.get(imageIndex(position)).getFilename());
+                            AdultColoringBookAplication.onImageOpened(images.get(imageIndex(position)).getCategory());
                         }
                     }
                 });
                 // The badge depends only on unlock-all, not on the remaining unlock count.
-                if (images.get(position).getPrice().equals("vip") && wallet.getUnlockAll() != true) {
+                if (images.get(imageIndex(position)).getPrice().equals("vip") && wallet.getUnlockAll() != true) {
                     photoHolder.image_vip.setVisibility(View.VISIBLE);
                 } else {
                     photoHolder.image_vip.setVisibility(View.GONE);
@@ -214,8 +215,8 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     // View type 1 is an ad slot at fixed positions, unless ads were removed.
     @Override
     public int getItemViewType(int position) {
-        // Positions 12 and 31 still index into images, so those items show as ads instead of
-        // photos. No ad appears unless the list has more than 12 items.
+        // Positions 12 and 31 are ad slots between the pictures (imageIndex skips them). No ad
+        // appears unless the list has more than 12 items.
         if (wallet.getRemoveAds()) {
             return 0;
         } else {
@@ -229,7 +230,14 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return images.size();
+        int count = images.size();
+        if (!wallet.getRemoveAds() && count > 12) count += count + 1 > 31 ? 2 : 1;
+        return count;
+    }
+
+    // The picture shown at a position: those after an ad slot move one place down per slot.
+    private int imageIndex(int position) {
+        return wallet.getRemoveAds() ? position : position - (position > 31 ? 2 : position > 12 ? 1 : 0);
     }
 
     /**
@@ -297,6 +305,12 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                         } catch (IOException e) {
                             dismissLoadingDialog();
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "Could not save the picture", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         } finally {
                             try {
                                 // dismissLoadingDialog may run twice in one pass. After the first
@@ -355,6 +369,7 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(loadingDialog != null){
                 try {
                     loadingDialog.cancel();
+                    loadingDialog = null;
                     Toast.makeText(context, "Please click art again !", Toast.LENGTH_LONG).show();
                 }catch (Exception ex){
 

@@ -25,7 +25,7 @@ import com.fenvobex.coloringbooks.view.SquareImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -77,10 +77,12 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
         try {
             FileInputStream is = new FileInputStream(mypath);
             bitmap = BitmapFactory.decodeStream(is, null, opt);
+            is.close();
 
             FileInputStream as = new FileInputStream(mypathcolor);
             bitmaps = BitmapFactory.decodeStream(as, null, opt);
-        } catch (FileNotFoundException e) {
+            as.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         try {
@@ -90,8 +92,12 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
         }catch (Exception ex){
 
         }
-            // The line art must decode here, because with a null bitmap getWidth throws. The width
-            // is captured once and used by every dialog action.
+            // Line art that is missing or does not decode leaves the cell empty and not clickable.
+            if (bitmap == null) {
+                holder.root_view.setOnClickListener(null);
+                return;
+            }
+            // The width is captured once and used by every dialog action.
             final int width = bitmap.getWidth();
             holder.root_view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1242,17 +1242,15 @@ public class ColoringFragment extends ResumeAwareFragment {
 										   @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Only results for REQUEST_PERMISSIONS are handled here; any other code goes to the
 		// superclass. The export starts only when both read and write are granted and external
-		// storage is mounted. A denial ends it quietly.
+		// storage is mounted; only the missing ones were asked for, so the current grants decide.
+		// A denial ends it quietly.
 		switch (requestCode) {
 			case REQUEST_PERMISSIONS: {
 				Map<String, Integer> perms = new HashMap<>();
 				for (int i = 0; i < permissions.length; i++) {
 					perms.put(permissions[i], grantResults[i]);
 				}
-				if (perms.containsKey(Manifest.permission.READ_EXTERNAL_STORAGE)
-						&& perms.containsKey(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						&& perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-						&& perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+				if (hasStoragePermissions(getContext())) {
 					if (isExternalStorageMounted()) {
 						showProgress();
 						if (saveTask != null && !saveTask.isCancelled()) {

@@ -55,7 +55,6 @@ import com.fenvobex.coloringbooks.ui.ResumeAwareFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -187,7 +186,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             options.inMutable = true;
 
             try {
-                drawingBitmap = BitmapFactory.decodeStream(new FileInputStream(quitfile), null, options);
+                FileInputStream in = new FileInputStream(quitfile);
+                drawingBitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
             } catch (Exception e) {
                 drawingBitmap = Bitmap.createBitmap( imageSize, imageSize, Bitmap.Config.ARGB_8888);
                 drawingBitmap.eraseColor(0);
@@ -205,8 +206,10 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         try {
-            outlineBitmap = BitmapFactory.decodeStream(new FileInputStream(quitfile), null, options);
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(quitfile);
+            outlineBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1251,10 +1254,10 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                if (perms.containsKey(Manifest.permission.READ_EXTERNAL_STORAGE) && perms.containsKey(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // Only the missing permissions were asked for: the current grants decide.
+                if (hasStoragePermissions(getContext())) {
 
-                    if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ) {
+                    if (!perms.containsValue(PackageManager.PERMISSION_DENIED)) {
 
                         if (isExternalStorageMounted()) {
                             showLoading();

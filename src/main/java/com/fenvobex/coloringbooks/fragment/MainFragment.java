@@ -202,6 +202,10 @@ public class MainFragment extends ResumeAwareFragment {
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, 17);
             calendar.set(Calendar.MINUTE, 30);
+            // past 17:30 today: the first reminder is tomorrow's
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent on every
             // launch, so a later launch replaces the existing repeating alarm instead of adding a

@@ -32,6 +32,7 @@ public class OnlineCollectionFragment extends Fragment {
     RecyclerView recyclerView;
     List<Category> categories;
     ProgressDialog loadingDialog;
+    Call<CategoryResponse> call;
 
     public static OnlineCollectionFragment newInstance() {
         return new OnlineCollectionFragment();
@@ -49,7 +50,7 @@ public class OnlineCollectionFragment extends Fragment {
                 .build();
         Service service = retrofit.create(Service.class);
 
-        Call<CategoryResponse> call = service.getCategories();
+        call = service.getCategories();
         // enqueue returns at once. Retrofit delivers these callbacks on the Android main thread,
         // which is why they can touch views directly.
         call.enqueue(new Callback<CategoryResponse>() {
@@ -86,6 +87,14 @@ public class OnlineCollectionFragment extends Fragment {
                 hideLoading();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request still pending is cancelled (its callback then only finds no dialog to hide).
+        call.cancel();
+        hideLoading();
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.fenvobex.coloringbooks.ui.ResumeAwareFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 
 import retrofit2.Call;
@@ -69,6 +70,7 @@ public class ShareFragment extends ResumeAwareFragment {
     private ProgressDialog progressDialog;
     private InstagramShareTask instagramTask;
     private ShareChooserTask shareTask;
+    private Call<ResponseBody> uploadCall;
     private String savedName;
 
     @Override
@@ -136,7 +138,11 @@ public class ShareFragment extends ResumeAwareFragment {
         super.onDestroy();
 
         // Cancelling here means a task finishing after the fragment is destroyed never runs
-        // onPostExecute.
+        // onPostExecute, and an upload still running never reaches its callback.
+        if (uploadCall != null) {
+            uploadCall.cancel();
+            hideProgress();
+        }
         if (shareTask != null && !shareTask.isCancelled()) {
             try {
                 shareTask.cancel(true);
@@ -278,12 +284,17 @@ public class ShareFragment extends ResumeAwareFragment {
             RequestBody fullName = RequestBody.create(MediaType.parse("text/plain"), getOrCreateImageId());
             // The parts are positional: the image, then the generated id, then the user name.
             retrofit2.Call<ResponseBody> call = service.postImageS3(avatar, fullName, mss);
+            uploadCall = call;
             // enqueue sends the request asynchronously. Retrofit on Android delivers both
             // callbacks on the main thread, so they can touch dialogs directly.
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     hideProgress();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     showSuccessDialog();
 
@@ -300,9 +311,11 @@ public class ShareFragment extends ResumeAwareFragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
-                    // The progress dialog is hidden on both outcomes. A failed upload shows no
-                    // message.
+                    // Cancelled only when the screen is destroyed: nothing is left to tell.
+                    if (call.isCanceled()) return;
+                    // The progress dialog is hidden on both outcomes.
                     hideProgress();
+                    Toast.makeText(getActivity(), "Upload failed", Toast.LENGTH_SHORT).show();
                 }
             });
     }

@@ -39,6 +39,7 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.ui.ResumeAwareFragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.SecureRandom;
 
 import retrofit2.Call;
@@ -57,6 +58,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
     private String filePath;
     private boolean rateDialogShown;
     private boolean uploadPending;
+    private Call<ResponseBody> uploadCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +102,11 @@ public class ShareFragment2 extends ResumeAwareFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // an upload still running never reaches its callback
+        if (uploadCall != null) {
+            uploadCall.cancel();
+            hideProgress();
+        }
     }
 
     private void showRateDialog() {
@@ -197,10 +204,15 @@ public class ShareFragment2 extends ResumeAwareFragment {
                         MediaType.parse("text/plain"), AdultColoringBookAplication.appType);
 
         Call<ResponseBody> call = service.postImageS4(body, imei, device,type);
+        uploadCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideProgress();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try{
                     showSuccessDialog();
                 }catch(Exception e){
@@ -216,7 +228,9 @@ public class ShareFragment2 extends ResumeAwareFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (call.isCanceled()) return;
                 hideProgress();
+                Toast.makeText(getActivity(), "Upload failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Stores coloring-book images as PNG files under filesDir/images, plus one metadata record per
@@ -759,9 +760,8 @@ public class ImageStore {
         }
         StringBuilder sb = new StringBuilder();
 
-        // BUTTERFLIES, FOOD, ORIENTAL, CHRISTMASS and FACES have no case here, so no prefix is
-        // appended for them. Id 7 in any of those categories gives "_7", and they all share one
-        // file name for that id.
+        // BUTTERFLIES, FOOD, ORIENTAL, CHRISTMASS and FACES have no case here: their prefix is the
+        // category's name, for example "food_7", so each keeps its own file for an id.
         switch (entry.getCategory()){
             case ANIMALS:
                 sb.append("animal");
@@ -793,6 +793,8 @@ public class ImageStore {
             case PATTERN:
                 sb.append("pattern");
                 break;
+            default:
+                sb.append(entry.getCategory().name().toLowerCase(Locale.ROOT));
         }
 
         // Example: an ANIMALS entry with id 12 gives "animal_12", and buildFileName gives

@@ -292,6 +292,11 @@ public class PageRenderer implements GLSurfaceView.Renderer {
             Log.e("error", e.toString());
         }
         try {
+            GLES20.glDeleteTextures(1, baseTextures, 0);
+        } catch (Exception e) {
+            Log.e("error", e.toString());
+        }
+        try {
             fillLayer.release();
         } catch (Exception e) {
             Log.e("error", e.toString());

@@ -78,11 +78,14 @@ public class ResumeAwareDialogFragment extends DialogFragment implements
 
 	@Override
 	public void runWhenResumed(Runnable task) {
-		// Both flags must be set, otherwise the task waits for the next onResume.
-		if (this.resumed && this.isResumed()) {
-			postToUi(task);
-		} else {
-			enqueue(task);
+		// Both flags must be set, otherwise the task waits for the next onResume. The check and
+		// the enqueue hold the lock, so no task is queued just after onResume's drain.
+		synchronized (lock) {
+			if (this.resumed && this.isResumed()) {
+				postToUi(task);
+			} else {
+				enqueue(task);
+			}
 		}
 	}
 

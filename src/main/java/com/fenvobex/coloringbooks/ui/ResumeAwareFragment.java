@@ -72,11 +72,14 @@ public class ResumeAwareFragment extends Fragment implements ResumeDispatcher {
 
 	@Override
 	public void runWhenResumed(Runnable task) {
-		// The task is queued unless both the field and isResumed() report resumed.
-		if (this.resumed && this.isResumed()) {
-			postToUi(task);
-		} else {
-			enqueue(task);
+		// The task is queued unless both the field and isResumed() report resumed. The check and
+		// the enqueue hold the lock, so no task is queued just after onResume's drain.
+		synchronized (lock) {
+			if (this.resumed && this.isResumed()) {
+				postToUi(task);
+			} else {
+				enqueue(task);
+			}
 		}
 	}
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
+import com.fenvobex.coloringbooks.adapter.CommentsAdapter;
 import com.fenvobex.coloringbooks.adapter.UserProfileAdapter;
 import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.model2.Picture;
@@ -161,6 +162,12 @@ public class CommunityTest {
         comments.findViewById(R.id.btnSendComment).performClick();
         await(() -> count(comments.rvComments) == 2);
         assertEquals("Lovely", service.getCommentByImage(p.getId() + "").execute().body().getComments().get(1).getComment());
+
+        // the adapter made with image mode off serves a comments screen: a username opens that profile
+        comments.rvComments.setAdapter(new CommentsAdapter(comments,
+                service.getCommentByImage(p.getId() + "").execute().body().getComments(), false));
+        await(() -> comments.rvComments.getChildCount() == 2);
+        open(UserProfileActivity.class, comments, comments.rvComments.getChildAt(0).findViewById(R.id.username));
     }
 
     @Test

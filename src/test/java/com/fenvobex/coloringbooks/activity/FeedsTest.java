@@ -140,6 +140,24 @@ public class FeedsTest {
     }
 
     @Test
+    public void feedsStopRefreshingAndSayOfflineWhenTheServerAnswersAnError() throws Exception {
+        System.setProperty(AdultColoringBookAplication.SERVER_ADDRESS_PROPERTY, server.baseUrl() + "/gone");
+        final ImageBookActivity a = Robolectric.buildActivity(ImageBookActivity.class).setup().get();
+        waitFor(() -> a.txt_notification.getVisibility() == View.VISIBLE);
+        a.txt_notification.setVisibility(View.GONE);
+        a.swipeRefreshLayout.setRefreshing(true);
+        a.reloadImages();
+        waitFor(() -> !a.swipeRefreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, a.txt_notification.getVisibility());
+
+        final ImageBookActivity2 b = Robolectric.buildActivity(ImageBookActivity2.class).setup().get();
+        waitFor(() -> !b.swipeRefreshLayout.isRefreshing());
+        b.swipeRefreshLayout.setRefreshing(true);
+        b.reloadImages();
+        waitFor(() -> !b.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
     public void followingFeedShowsOnlyFollowedUsersAndItsEmptyText() throws Exception {
         upload("u1", "Ann", "");
         upload("u2", "Bob", "");
@@ -153,6 +171,13 @@ public class FeedsTest {
         waitFor(() -> a.rvFeed.getAdapter().getItemCount() == 1);
         assertEquals("Ann", text(row(a.rvFeed, 0), R.id.username));
         assertEquals(View.GONE, a.txt_nofollow.getVisibility());
+
+        // a tap after a data change, before the rows are laid out again, is ignored
+        View row = row(a.rvFeed, 0);
+        a.rvFeed.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.follow_me).performClick();
+        idleFor(1000);
+        assertTrue(followedOnServer().contains("u1"));
     }
 
     @Test

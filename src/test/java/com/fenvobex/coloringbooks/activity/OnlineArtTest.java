@@ -25,11 +25,15 @@ import android.widget.TextView;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
+import com.fenvobex.coloringbooks.adapter.ImageDownloadAdapter;
+import com.fenvobex.coloringbooks.model2.ColoringItem;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 7: online categories, page downloads, my online colorings, filters. */
@@ -192,16 +197,48 @@ public class OnlineArtTest {
     public void coloredPagesAppearInMyOnlineColoringsAndOpenAgain() throws Exception {
         // nothing colored yet when Online art opens: both pages colored meanwhile are listed on return
         ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
+        prefs.addColor("gone.png"); // listed, but its line art is gone
         colorPage("first.png", false);
         colorPage("second.png", true);
         art.pause().resume();
-        RecyclerView gallery = list(art.get(), R.id.recyleView, 2);
+        RecyclerView gallery = list(art.get(), R.id.recyleView, 3);
 
         Intent resume = choose(art.get(), gallery, R.id.text_view_continue);
         assertEquals(ColoringActivity2.class.getName(), resume.getComponent().getClassName());
         assertEquals("second.png", resume.getStringExtra("filename"));
         assertFalse(resume.getBooleanExtra("newColor", true));
         assertTrue(choose(art.get(), gallery, R.id.text_view_new).getBooleanExtra("newColor", false));
+
+        gallery.scrollToPosition(2);
+        list(art.get(), R.id.recyleView, 3);
+        assertFalse(gallery.findViewHolderForAdapterPosition(2).itemView.hasOnClickListeners());
+    }
+
+    @Test
+    public void adSlotsComeBetweenThePagesWithoutHidingAny() throws InterruptedException {
+        RecyclerView pages = categoryPages(1);
+        List<ColoringItem> items = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            ColoringItem item = new ColoringItem();
+            item.setFilename("page" + i + ".png");
+            item.setPrice(i == 12 ? "vip" : "free");
+            items.add(item);
+        }
+        ImageDownloadAdapter adapter = new ImageDownloadAdapter(pages.getContext(), items);
+        assertEquals(15, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(12));
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(pages, 0);
+        adapter.bindViewHolder(cell, 13);
+        assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.image_vip).getVisibility());
+    }
+
+    @Test
+    public void leavingOnlineArtBeforeTheCategoriesArriveDropsTheirAnswer() throws InterruptedException {
+        ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
+        Thread.sleep(1000); // the answer is back and waits for the main thread
+        art.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -30,6 +30,9 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.service.SimpleIntentService;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,16 +228,25 @@ public class MainFragmentTest {
 
     @Test
     public void dailyReminderAt1730PostsNotificationOpeningMain() {
-        launch();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC, alarm.getType());
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(SimpleIntentService.class.getName(), fired.getComponent().getClassName());
+        // launched at 20:00 local time: the first reminder is tomorrow's 17:30, not one at once
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.HOURS.toMillis(20) - now % TimeUnit.DAYS.toMillis(1)), "evening"));
+        try {
+            launch();
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(AlarmManager.RTC, alarm.getType());
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, at.get(Calendar.MINUTE));
+            assertTrue(alarm.getTriggerAtMs() > now);
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(SimpleIntentService.class.getName(), fired.getComponent().getClassName());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

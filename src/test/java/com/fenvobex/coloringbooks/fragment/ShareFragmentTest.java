@@ -1,6 +1,7 @@
 package com.fenvobex.coloringbooks.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,6 +190,22 @@ public class ShareFragmentTest {
         assertTrue(listed, listed.contains("\"filename\":\"animal_3.png\",") && listed.contains(
                 "\"user_id\":\"" + prefs.getUserId() + "\",\"username\":\"Ann\",\"tag\":null"));
         assertEquals("Ann", prefs.getUserName());
+    }
+
+    @Test
+    public void anUploadTheServerRefusesIsReportedAsFailed() throws Exception {
+        export(new File(ShareFragment.getAlbumDirectory(), "animal_3.png"));
+        prefs.setUserName("Ann");
+        server = LocalServer.start(0);
+        System.setProperty(AdultColoringBookAplication.SERVER_ADDRESS_PROPERTY, server.baseUrl() + "/gone");
+        open(true).findViewById(R.id.social_twitter).performClick();
+        for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog)
+                && ShadowDialog.getLatestDialog().isShowing(); Thread.sleep(50)) {
+            assertTrue("upload still running", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

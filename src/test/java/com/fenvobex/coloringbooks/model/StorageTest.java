@@ -45,6 +45,14 @@ public class StorageTest {
         ImageStore.deleteImage(context, entry);
         assertNull(ImageStore.findItem(context, entry));
         assertNull(ImageStore.loadBitmap(context, entry));
+
+        // the same id in two categories without a file prefix of their own keeps two pictures
+        ColoringBookEntry food = new ColoringBookEntry(7, Category.FOOD, 1L);
+        ColoringBookEntry faces = new ColoringBookEntry(7, Category.FACES, 2L);
+        ImageStore.saveImage(drawing(Color.RED), context, food);
+        ImageStore.saveImage(drawing(Color.BLUE), context, faces);
+        assertEquals(Color.RED, ImageStore.loadBitmap(context, food).getPixel(4, 4));
+        assertEquals(Color.BLUE, ImageStore.loadBitmap(context, faces).getPixel(4, 4));
     }
 
     @Test

@@ -261,11 +261,13 @@ public class CropFragment extends Fragment
 	}
 
 	/**
-	 * Every save uses the same file name, so each crop overwrites the previous one.
+	 * Every save uses the same file name, so each crop overwrites the previous one. Without the
+	 * album folder the crop goes to the app's cache folder.
 	 */
 	public Uri getOutputUri()
 	{
-		return Uri.fromFile(new File(getAlbumDirectory() + "/", "cropimage.png"));
+		File dir = getAlbumDirectory();
+		return Uri.fromFile(new File(dir != null ? dir : getActivity().getCacheDir(), "cropimage.png"));
 	}
 
 	/**
