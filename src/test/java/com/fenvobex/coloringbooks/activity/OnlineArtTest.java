@@ -31,6 +31,8 @@ import com.fenvobex.coloringbooks.preferences.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,12 +235,15 @@ public class OnlineArtTest {
     }
 
     @Test
-    public void leavingOnlineArtBeforeTheCategoriesArriveDropsTheirAnswer() throws InterruptedException {
-        ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
-        Thread.sleep(1000); // the answer is back and waits for the main thread
-        art.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    public void leavingOnlineArtWhileTheCategoriesLoadClosesItsDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(AdultColoringBookAplication.SERVER_ADDRESS_PROPERTY,
+                    "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort());
+            ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            art.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
