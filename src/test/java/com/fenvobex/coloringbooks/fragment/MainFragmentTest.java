@@ -11,10 +11,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
@@ -29,6 +32,7 @@ import com.fenvobex.coloringbooks.model.ImageStore;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.service.SimpleIntentService;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -170,6 +174,28 @@ public class MainFragmentTest {
         tapOption("dialog_collection", R.id.text_view_new);
         assertNull(ImageStore.findItem(context, saved));
         assertEquals(ColoringActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowReusedBeforeItsSavedPictureLoadedShowsNoneOfIt() throws Exception {
+        ImageStore.saveImage(drawing(), context, new ColoringBookEntry(1, Category.FLORAS, 500L));
+        launch();
+        tapRow(R.id.recycler_view_collections, 1);
+        RecyclerView pictures = list(R.id.recycler_view_pictures);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = pictures.findViewHolderForAdapterPosition(2);
+        ImageView savedPicture = row.itemView.findViewById(R.id.image_view_bitmap);
+        savedPicture.setImageDrawable(null);
+        pictures.getAdapter().bindViewHolder(row, 2); // the saved picture starts loading
+        pictures.getAdapter().bindViewHolder(row, 3); // reused at once for a page never saved
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Drawable shown = savedPicture.getDrawable(); // cleared rows hold an empty BitmapDrawable
+        assertTrue(shown == null || shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == null);
     }
 
     @Test
