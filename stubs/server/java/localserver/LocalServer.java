@@ -110,16 +110,16 @@ public final class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith(API)) {
-                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                Map<String, String> params = query(ex.getRequestURI().getRawQuery());
                 Part image = null;
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
-                    for (Part p : multipart(readAll(ex.getRequestBody()), boundary(type))) {
-                        if ("image".equals(p.name)) image = p;
-                        else if (p.name != null) q.put(p.name, new String(p.data, StandardCharsets.UTF_8));
+                    for (Part part : multipart(readAll(ex.getRequestBody()), boundary(type))) {
+                        if ("image".equals(part.name)) image = part;
+                        else if (part.name != null) params.put(part.name, new String(part.data, StandardCharsets.UTF_8));
                     }
                 }
-                Object answer = store.api(path.substring(API.length()), q, image);
+                Object answer = store.api(path.substring(API.length()), params, image);
                 if (answer == null) error(ex, 404, "unknown endpoint");
                 else send(ex, 200, JSON, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(PAGES)) {
@@ -127,9 +127,9 @@ public final class LocalServer {
             } else if (path.startsWith("/categories/")) {
                 staticFile(ex, new File(dir, "categories"), path.substring("/categories/".length()));
             } else if (path.startsWith("/uploads/")) {
-                byte[] b = store.file(path.substring("/uploads/".length()));
-                if (b == null) error(ex, 404, "not found");
-                else send(ex, 200, "image/png", b);
+                byte[] upload = store.file(path.substring("/uploads/".length()));
+                if (upload == null) error(ex, 404, "not found");
+                else send(ex, 200, "image/png", upload);
             } else {
                 error(ex, 404, "not found");
             }
@@ -163,15 +163,15 @@ public final class LocalServer {
     }
 
     static Map<String, String> query(String raw) throws UnsupportedEncodingException {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String kv : raw.split("&")) {
-            if (kv.isEmpty()) continue;
-            int i = kv.indexOf('=');
-            q.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
-                    i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        Map<String, String> params = new HashMap<>();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-        return q;
+        return params;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -207,8 +207,8 @@ public final class LocalServer {
             String headers = headEnd > lineEnd ? new String(body, lineEnd + 2, headEnd - lineEnd - 2,
                     StandardCharsets.UTF_8) : "";
             String disposition = "";
-            for (String h : headers.split("\r\n"))
-                if (h.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) disposition = h;
+            for (String header : headers.split("\r\n"))
+                if (header.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) disposition = header;
             parts.add(new Part(param(disposition, "name"), param(disposition, "filename"),
                     Arrays.copyOfRange(body, headEnd + 4, end)));
             pos = end + 2;
@@ -220,10 +220,10 @@ public final class LocalServer {
         return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
     }
 
-    private static int indexOf(byte[] a, byte[] b, int from) {
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
-        for (int i = Math.max(from, 0); i <= a.length - b.length; i++) {
-            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
             return i;
         }
         return -1;

@@ -67,21 +67,21 @@ final class Store {
     Store(String base, File dir) throws IOException {
         this.base = base;
         JsonObject seed;
-        try (Reader r = new InputStreamReader(new FileInputStream(new File(dir, "seed.json")),
+        try (Reader reader = new InputStreamReader(new FileInputStream(new File(dir, "seed.json")),
                 StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(r, JsonObject.class);
+            seed = new Gson().fromJson(reader, JsonObject.class);
         }
-        for (JsonElement ce : seed.getAsJsonArray("categories")) {
-            JsonObject c = ce.getAsJsonObject();
-            int id = c.get("id").getAsInt();
-            String name = c.get("name").getAsString();
-            String image = c.has("image") ? base + "/categories/" + c.get("image").getAsString() : null;
+        for (JsonElement categoryElement : seed.getAsJsonArray("categories")) {
+            JsonObject category = categoryElement.getAsJsonObject();
+            int id = category.get("id").getAsInt();
+            String name = category.get("name").getAsString();
+            String image = category.has("image") ? base + "/categories/" + category.get("image").getAsString() : null;
             categories.add(obj("id", id, "name", name, "link_image", image));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement ie : c.getAsJsonArray("items")) {
-                JsonObject i = ie.getAsJsonObject();
-                String price = i.has("price") ? i.get("price").getAsString() : "free";
-                list.add(obj("id", i.get("id").getAsInt(), "filename", i.get("filename").getAsString(),
+            for (JsonElement itemElement : category.getAsJsonArray("items")) {
+                JsonObject item = itemElement.getAsJsonObject();
+                String price = item.has("price") ? item.get("price").getAsString() : "free";
+                list.add(obj("id", item.get("id").getAsInt(), "filename", item.get("filename").getAsString(),
                         "price", price, "category", name));
             }
             items.put(id, list);
@@ -93,19 +93,19 @@ final class Store {
     }
 
     /**
-     * Answers one API call; {@code q} holds the query values (and for multipart requests the text
+     * Answers one API call; {@code params} holds the query values (and for multipart requests the text
      * parts), {@code image} the uploaded file or null. Returns null for an unknown endpoint.
      */
-    synchronized Object api(String endpoint, Map<String, String> q, LocalServer.Part image) {
-        String uid = blank(q.get("user_id")) ? null : q.get("user_id").trim();
+    synchronized Object api(String endpoint, Map<String, String> params, LocalServer.Part image) {
+        String uid = blank(params.get("user_id")) ? null : params.get("user_id").trim();
         switch (endpoint) {
             case "getImageNewServer":
                 return data(render(newestFirst(pictures.values())));
             case "getImagesFollow": {
                 Set<String> followed = following(uid);
-                List<Pic> l = new ArrayList<>();
-                for (Pic p : pictures.values()) if (followed.contains(p.userId)) l.add(p);
-                return data(render(newestFirst(l)));
+                List<Pic> pics = new ArrayList<>();
+                for (Pic p : pictures.values()) if (followed.contains(p.userId)) pics.add(p);
+                return data(render(newestFirst(pics)));
             }
             case "getTopImage":
                 return data(render(top(0)));
@@ -116,41 +116,41 @@ final class Store {
             case "getTopImageMonth":
                 return data(render(top(30)));
             case "getImageByTag": {
-                String tag = q.get("tag");
-                List<Pic> l = new ArrayList<>();
-                for (Pic p : pictures.values()) if (!blank(tag) && tag.equals(p.tag)) l.add(p);
-                return data(render(newestFirst(l)));
+                String tag = params.get("tag");
+                List<Pic> pics = new ArrayList<>();
+                for (Pic p : pictures.values()) if (!blank(tag) && tag.equals(p.tag)) pics.add(p);
+                return data(render(newestFirst(pics)));
             }
             case "like_image": {
-                Pic p = picture(q.get("image_id"));
+                Pic p = picture(params.get("image_id"));
                 if (uid != null && p != null && !liked(uid, p.id)) {
-                    Like l = new Like();
-                    l.userId = uid;
-                    l.imageId = p.id;
-                    l.time = System.currentTimeMillis();
-                    likes.add(l);
+                    Like like = new Like();
+                    like.userId = uid;
+                    like.imageId = p.id;
+                    like.time = System.currentTimeMillis();
+                    likes.add(like);
                 }
                 return ok();
             }
             case "follow_user": {
-                String me = q.get("user_follow_id"), them = q.get("user_followed_id");
+                String me = params.get("user_follow_id"), them = params.get("user_followed_id");
                 if (!blank(me) && !blank(them) && !me.trim().equals(them.trim())) {
-                    Set<String> s = follows.get(me.trim());
-                    if (s == null) follows.put(me.trim(), s = new LinkedHashSet<>());
-                    if (!s.remove(them.trim())) s.add(them.trim());
+                    Set<String> followed = follows.get(me.trim());
+                    if (followed == null) follows.put(me.trim(), followed = new LinkedHashSet<>());
+                    if (!followed.remove(them.trim())) followed.add(them.trim());
                 }
                 return ok();
             }
             case "getUserFollow":
                 return data(new ArrayList<>(following(uid)));
             case "post_comment": {
-                Pic p = picture(q.get("image_id"));
-                String text = q.get("comment");
+                Pic p = picture(params.get("image_id"));
+                String text = params.get("comment");
                 if (uid != null && p != null && !blank(text)) {
-                    User u = upsert(uid, q.get("username"));
+                    User u = upsert(uid, params.get("username"));
                     Comment c = new Comment();
                     c.userId = uid;
-                    c.username = blank(q.get("username")) ? u.name : q.get("username").trim();
+                    c.username = blank(params.get("username")) ? u.name : params.get("username").trim();
                     c.imageId = p.id;
                     c.text = text;
                     comments.add(c);
@@ -158,15 +158,15 @@ final class Store {
                 return ok();
             }
             case "getCommentByImage": {
-                Integer id = toInt(q.get("image_id"));
-                List<Object> l = new ArrayList<>();
+                Integer id = toInt(params.get("image_id"));
+                List<Object> list = new ArrayList<>();
                 for (Comment c : comments)
-                    if (id != null && c.imageId == id) l.add(obj("username", c.username,
+                    if (id != null && c.imageId == id) list.add(obj("username", c.username,
                             "image_id", String.valueOf(c.imageId), "user_id", c.userId, "comment", c.text));
-                return data(l);
+                return data(list);
             }
             case "deleteImageUpload": {
-                final Integer id = toInt(q.get("image_id"));
+                final Integer id = toInt(params.get("image_id"));
                 Pic p = id == null ? null : pictures.remove(id);
                 if (p != null) {
                     files.remove(p.file);
@@ -178,14 +178,14 @@ final class Store {
             case "upload_image_s3": {
                 if (uid == null) return ok();
                 requireImage(image);
-                upsert(uid, q.get("username"));
+                upsert(uid, params.get("username"));
                 Pic p = new Pic();
                 p.id = nextPicture++;
                 p.file = p.id + ".png";
                 p.filename = blank(image.filename) ? p.file : image.filename;
                 p.userId = uid;
-                p.username = blank(q.get("username")) ? "" : q.get("username").trim();
-                p.tag = blank(q.get("tag")) ? null : q.get("tag").trim();
+                p.username = blank(params.get("username")) ? "" : params.get("username").trim();
+                p.tag = blank(params.get("tag")) ? null : params.get("tag").trim();
                 files.put(p.file, image.data);
                 pictures.put(p.id, p);
                 return obj("status", "success", "data", render(p));
@@ -193,9 +193,9 @@ final class Store {
             case "update_profile": {
                 if (uid == null) return ok();
                 requireImage(image);
-                String f = "avatar" + nextAvatar++ + ".png";
-                files.put(f, image.data);
-                upsert(uid, null).linkProfile = base + "/uploads/" + f;
+                String avatar = "avatar" + nextAvatar++ + ".png";
+                files.put(avatar, image.data);
+                upsert(uid, null).linkProfile = base + "/uploads/" + avatar;
                 return ok();
             }
             case "getImageUserUpload":
@@ -205,8 +205,8 @@ final class Store {
             case "getCategories":
                 return data(new ArrayList<>(categories));
             case "getImageFromCategory": {
-                List<Map<String, Object>> l = items.get(toInt(q.get("category_id")));
-                return data(l == null ? new ArrayList<>() : new ArrayList<>(l));
+                List<Map<String, Object>> list = items.get(toInt(params.get("category_id")));
+                return data(list == null ? new ArrayList<>() : new ArrayList<>(list));
             }
             default:
                 return null;
@@ -216,27 +216,27 @@ final class Store {
     /** The user's header counts plus their uploads, newest first. */
     private Object profile(String uid) {
         int received = 0, given = 0, followers = 0;
-        List<Pic> l = new ArrayList<>();
-        for (Pic p : pictures.values()) if (p.userId.equals(uid)) l.add(p);
-        for (Like k : likes) {
-            if (pictures.get(k.imageId).userId.equals(uid)) received++;
-            if (k.userId.equals(uid)) given++;
+        List<Pic> uploads = new ArrayList<>();
+        for (Pic p : pictures.values()) if (p.userId.equals(uid)) uploads.add(p);
+        for (Like like : likes) {
+            if (pictures.get(like.imageId).userId.equals(uid)) received++;
+            if (like.userId.equals(uid)) given++;
         }
-        for (Set<String> s : follows.values()) if (s.contains(uid)) followers++;
+        for (Set<String> followed : follows.values()) if (followed.contains(uid)) followers++;
         User u = uid == null ? null : users.get(uid);
-        return obj("total_image", String.valueOf(l.size()), "total_followed", String.valueOf(followers),
+        return obj("total_image", String.valueOf(uploads.size()), "total_followed", String.valueOf(followers),
                 "total_like", String.valueOf(received), "like_image", String.valueOf(given),
-                "link_profile", u == null ? null : u.linkProfile, "data", render(newestFirst(l)));
+                "link_profile", u == null ? null : u.linkProfile, "data", render(newestFirst(uploads)));
     }
 
     /** Pictures by likes received in the last {@code days} days (0 = all time), then newest first. */
     private List<Pic> top(int days) {
         long since = days == 0 ? Long.MIN_VALUE : System.currentTimeMillis() - days * DAY;
-        final Map<Integer, Integer> count = new HashMap<>();
-        for (Like l : likes) if (l.time >= since) count.put(l.imageId, count(count, l.imageId) + 1);
-        List<Pic> l = newestFirst(pictures.values());
-        Collections.sort(l, (a, b) -> Integer.compare(count(count, b.id), count(count, a.id)));
-        return l.size() > TOP_LIMIT ? l.subList(0, TOP_LIMIT) : l;
+        final Map<Integer, Integer> counts = new HashMap<>();
+        for (Like like : likes) if (like.time >= since) counts.put(like.imageId, count(counts, like.imageId) + 1);
+        List<Pic> ranked = newestFirst(pictures.values());
+        Collections.sort(ranked, (a, b) -> Integer.compare(count(counts, b.id), count(counts, a.id)));
+        return ranked.size() > TOP_LIMIT ? ranked.subList(0, TOP_LIMIT) : ranked;
     }
 
     /** Users with at least one picture; score = likes received + pictures uploaded, highest first. */
@@ -248,27 +248,27 @@ final class Store {
             stats.get(p.userId)[0]++;
             if (!names.containsKey(p.userId)) names.put(p.userId, nameOf(p));
         }
-        for (Like k : likes) stats.get(pictures.get(k.imageId).userId)[1]++;
+        for (Like like : likes) stats.get(pictures.get(like.imageId).userId)[1]++;
         List<String> ids = new ArrayList<>(stats.keySet());
         Collections.sort(ids, (a, b) -> Integer.compare(stats.get(b)[0] + stats.get(b)[1], stats.get(a)[0] + stats.get(a)[1]));
         List<Object> out = new ArrayList<>();
         for (String id : ids) {
-            int[] s = stats.get(id);
-            out.add(obj("username", names.get(id), "id", id, "score", String.valueOf(s[0] + s[1]),
-                    "noimages", s[0], "nolikes", s[1]));
+            int[] stat = stats.get(id);
+            out.add(obj("username", names.get(id), "id", id, "score", String.valueOf(stat[0] + stat[1]),
+                    "noimages", stat[0], "nolikes", stat[1]));
         }
         return out;
     }
 
-    private List<Object> render(List<Pic> l) {
+    private List<Object> render(List<Pic> pics) {
         List<Object> out = new ArrayList<>();
-        for (Pic p : l) out.add(render(p));
+        for (Pic p : pics) out.add(render(p));
         return out;
     }
 
     private Map<String, Object> render(Pic p) {
         int likeCount = 0, commentCount = 0;
-        for (Like l : likes) if (l.imageId == p.id) likeCount++;
+        for (Like like : likes) if (like.imageId == p.id) likeCount++;
         for (Comment c : comments) if (c.imageId == p.id) commentCount++;
         User u = users.get(p.userId);
         String name = nameOf(p);
@@ -293,28 +293,28 @@ final class Store {
     }
 
     private Set<String> following(String uid) {
-        Set<String> s = uid == null ? null : follows.get(uid);
-        return s == null ? Collections.<String>emptySet() : s;
+        Set<String> followed = uid == null ? null : follows.get(uid);
+        return followed == null ? Collections.<String>emptySet() : followed;
     }
 
     private boolean liked(String uid, int imageId) {
-        for (Like l : likes) if (l.imageId == imageId && l.userId.equals(uid)) return true;
+        for (Like like : likes) if (like.imageId == imageId && like.userId.equals(uid)) return true;
         return false;
     }
 
     private Pic picture(String id) {
-        Integer i = toInt(id);
-        return i == null ? null : pictures.get(i);
+        Integer key = toInt(id);
+        return key == null ? null : pictures.get(key);
     }
 
-    private static List<Pic> newestFirst(Collection<Pic> c) {
-        List<Pic> l = new ArrayList<>(c);
-        Collections.sort(l, (a, b) -> Integer.compare(b.id, a.id));
-        return l;
+    private static List<Pic> newestFirst(Collection<Pic> pics) {
+        List<Pic> sorted = new ArrayList<>(pics);
+        Collections.sort(sorted, (a, b) -> Integer.compare(b.id, a.id));
+        return sorted;
     }
 
-    private static int count(Map<Integer, Integer> m, int id) {
-        Integer n = m.get(id);
+    private static int count(Map<Integer, Integer> counts, int id) {
+        Integer n = counts.get(id);
         return n == null ? 0 : n;
     }
 
@@ -334,17 +334,17 @@ final class Store {
         return s == null || s.trim().isEmpty();
     }
 
-    private static Map<String, Object> data(List<?> l) {
-        return obj("data", l);
+    private static Map<String, Object> data(List<?> list) {
+        return obj("data", list);
     }
 
     private static Map<String, Object> ok() {
         return obj("status", "success");
     }
 
-    static Map<String, Object> obj(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+    static Map<String, Object> obj(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
     }
 }
