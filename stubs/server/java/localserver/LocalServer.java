@@ -147,8 +147,7 @@ public final class LocalServer {
         if (!f.isFile()) {
             error(ex, 404, "not found");
         } else {
-            byte[] b = Files.readAllBytes(f.toPath());
-            send(ex, 200, "image/png", b);
+            send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
         }
     }
 
