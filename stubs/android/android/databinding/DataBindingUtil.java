@@ -36,7 +36,7 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return bind(getDefaultComponent(), content.getChildAt(0), layoutId);
     }
 
