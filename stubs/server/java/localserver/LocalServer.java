@@ -3,7 +3,7 @@
  * /laravel-5.2/public/api/v1/, page files under /laravel-5.2/public/image_download/), for tests
  * and local runs. It listens on 127.0.0.1 only, keeps everything in memory, seeds categories and
  * coloring pages from seed.json and the PNGs beside it, and computes every answer from what it
- * stores (see shared/notes/online.md, section 6). Plain JDK HttpServer plus Gson.
+ * stores. Plain JDK HttpServer plus Gson.
  *
  * Data directory: system property "localserver.dir", default "stubs/server" (relative to the
  * working directory, i.e. the project root).
