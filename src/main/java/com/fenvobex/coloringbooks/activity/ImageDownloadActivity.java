@@ -36,7 +36,7 @@ public class ImageDownloadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_download);
         ((TextView) findViewById(R.id.category_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        recyclerView = (RecyclerView) findViewById(R.id.download_list);
+        recyclerView = findViewById(R.id.download_list);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         AdultColoringBookAplication.service().getImageFromCategory(getIntent().getIntExtra(EXTRA_CATEGORY_ID, 0))

@@ -21,7 +21,7 @@ public class OnlineArtActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_art);
-        ViewPager pager = (ViewPager) findViewById(R.id.online_pager);
+        ViewPager pager = findViewById(R.id.online_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -55,7 +55,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 
         // A new row is inflated on every call and rowView is never reused.
         rowView = LayoutInflater.from(context).inflate(R.layout.layout_item_grid2, null);
-        TextView button = (TextView) rowView
+        TextView button = rowView
                 .findViewById(R.id.category);
 
         button.setText(categories.get(position).getKey().toUpperCase());

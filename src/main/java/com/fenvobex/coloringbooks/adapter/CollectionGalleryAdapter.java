@@ -157,11 +157,11 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public GalleryItemViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout)itemView.findViewById(R.id.root_view);
-            textView = (TextView)itemView.findViewById(R.id.text_view);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            selectorView = (SquareImageView) itemView.findViewById(R.id.view_selector);
-            bitmapView = (ImageView)itemView.findViewById(R.id.image_view_bitmap);
+            rootView = itemView.findViewById(R.id.root_view);
+            textView = itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
+            selectorView = itemView.findViewById(R.id.view_selector);
+            bitmapView = itemView.findViewById(R.id.image_view_bitmap);
         }
     }
 

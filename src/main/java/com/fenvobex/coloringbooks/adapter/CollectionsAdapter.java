@@ -73,8 +73,8 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
         public CollectionViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.root_view);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            textView = (TextView)itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
+            textView = itemView.findViewById(R.id.text_view);
         }
     }
 }

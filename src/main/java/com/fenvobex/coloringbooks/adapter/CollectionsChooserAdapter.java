@@ -582,11 +582,11 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ChooserItemViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout)itemView.findViewById(R.id.root_view);
-            textView = (TextView)itemView.findViewById(R.id.text_view);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            selectorView = (ImageView)itemView.findViewById(R.id.view_selector);
-            bitmapView = (ImageView)itemView.findViewById(R.id.image_view_bitmap);
+            rootView = itemView.findViewById(R.id.root_view);
+            textView = itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
+            selectorView = itemView.findViewById(R.id.view_selector);
+            bitmapView = itemView.findViewById(R.id.image_view_bitmap);
         }
     }
 
@@ -596,7 +596,7 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ChooserSectionViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(android.support.design.R.id.title);
+            titleView = itemView.findViewById(android.support.design.R.id.title);
         }
     }
 

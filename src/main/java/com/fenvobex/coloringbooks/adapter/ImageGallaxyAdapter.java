@@ -128,7 +128,7 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
                     });
                     // context must be an OnlineArtActivity, or the cast throws.
                     OnlineArtActivity activity = (OnlineArtActivity) context;
-                    dialog.show(((OnlineArtActivity)context).getSupportFragmentManager().beginTransaction(),
+                    dialog.show(activity.getSupportFragmentManager().beginTransaction(),
                             "collect");
 
                 }

@@ -100,7 +100,7 @@ public class OnlineCollectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_online_collection, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recyclerView = view.findViewById(R.id.recycleView);
         return view;
     }
 

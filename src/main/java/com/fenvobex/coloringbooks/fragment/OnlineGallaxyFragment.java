@@ -43,7 +43,7 @@ public class OnlineGallaxyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_online_gallaxy, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyleView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyleView);
         // Nothing colored yet: an empty list, which onResume replaces with the stored one.
         adapter = new ImageGallaxyAdapter(getActivity(), items != null ? items : new ArrayList<String>());
         recyclerView.setAdapter(adapter);
