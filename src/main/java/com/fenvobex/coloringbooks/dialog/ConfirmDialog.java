@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
@@ -41,9 +40,9 @@ public class ConfirmDialog extends DialogFragment {
     View view = inflater.inflate(R.layout.dialog_choise, container, false);
 
     ((TextView)view.findViewById(R.id.text_view_title)).setText(title);
-    ((TextView)view.findViewById(R.id.text_view_yes)).setOnClickListener(new YesClickListener());
-    ((TextView)view.findViewById(R.id.text_view_no)).setOnClickListener(new NoClickListener());
-    ((RelativeLayout)view.findViewById(R.id.root_dialog)).setOnClickListener(new DismissListener());
+    view.findViewById(R.id.text_view_yes).setOnClickListener(new YesClickListener());
+    view.findViewById(R.id.text_view_no).setOnClickListener(new NoClickListener());
+    view.findViewById(R.id.root_dialog).setOnClickListener(new DismissListener());
 
     return view;
   }

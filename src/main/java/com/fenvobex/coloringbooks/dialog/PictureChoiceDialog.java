@@ -5,8 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.fenvobex.coloringbooks.model.ColoringBookEntry;
 
@@ -37,10 +35,10 @@ public class PictureChoiceDialog extends DialogFragment {
     // Shares dialog_select_picture with PictureOptionsDialog, so both depend on the same view ids.
     View view = inflater.inflate(R.layout.dialog_select_picture, container, false);
 
-    ((TextView)view.findViewById(R.id.text_view_continue)).setOnClickListener(new ContinueClickListener());
-    ((TextView)view.findViewById(R.id.text_view_share)).setOnClickListener(new ShareClickListener());
-    ((TextView)view.findViewById(R.id.text_view_new)).setOnClickListener(new NewClickListener());
-    ((RelativeLayout)view.findViewById(R.id.root_dialog)).setOnClickListener(new DismissListener());
+    view.findViewById(R.id.text_view_continue).setOnClickListener(new ContinueClickListener());
+    view.findViewById(R.id.text_view_share).setOnClickListener(new ShareClickListener());
+    view.findViewById(R.id.text_view_new).setOnClickListener(new NewClickListener());
+    view.findViewById(R.id.root_dialog).setOnClickListener(new DismissListener());
 
     return view;
   }

@@ -5,8 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.fenvobex.coloringbooks.model.ColoringBookEntry;
 
@@ -40,13 +38,13 @@ public class PictureOptionsDialog extends DialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // dialog_select_picture must contain text_view_continue, text_view_share, text_view_new and
-    // root_dialog, or the casts below throw.
+    // root_dialog, or the lines below throw.
     View view = inflater.inflate(R.layout.dialog_select_picture, container, false);
 
-    ((TextView)view.findViewById(R.id.text_view_continue)).setOnClickListener(new ContinueClickListener());
-    ((TextView)view.findViewById(R.id.text_view_share)).setOnClickListener(new ShareClickListener());
-    ((TextView)view.findViewById(R.id.text_view_new)).setOnClickListener(new NewClickListener());
-    ((RelativeLayout)view.findViewById(R.id.root_dialog)).setOnClickListener(new DismissListener());
+    view.findViewById(R.id.text_view_continue).setOnClickListener(new ContinueClickListener());
+    view.findViewById(R.id.text_view_share).setOnClickListener(new ShareClickListener());
+    view.findViewById(R.id.text_view_new).setOnClickListener(new NewClickListener());
+    view.findViewById(R.id.root_dialog).setOnClickListener(new DismissListener());
 
     return view;
   }

@@ -5,8 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import coloringpages.coloringbookforme.coloringbooks.R;
 
@@ -33,13 +31,13 @@ public class RateDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // The layout must contain text_view_rate_now, text_view_later and root_dialog, or the casts
+    // The layout must contain text_view_rate_now, text_view_later and root_dialog, or the lines
     // below throw.
     View view = inflater.inflate(R.layout.dialog_rate, container, false);
 
-    ((TextView)view.findViewById(R.id.text_view_rate_now)).setOnClickListener(new RateNowClickListener());
-    ((TextView)view.findViewById(R.id.text_view_later)).setOnClickListener(new LaterClickListener());
-    ((RelativeLayout)view.findViewById(R.id.root_dialog)).setOnClickListener(new DismissListener());
+    view.findViewById(R.id.text_view_rate_now).setOnClickListener(new RateNowClickListener());
+    view.findViewById(R.id.text_view_later).setOnClickListener(new LaterClickListener());
+    view.findViewById(R.id.root_dialog).setOnClickListener(new DismissListener());
 
     return view;
   }
