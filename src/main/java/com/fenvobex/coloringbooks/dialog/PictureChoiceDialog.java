@@ -20,8 +20,7 @@ public class PictureChoiceDialog extends DialogFragment {
   private ColoringBookEntry collection;
 
   public static PictureChoiceDialog newInstance() {
-    PictureChoiceDialog dialog = new PictureChoiceDialog();
-    return dialog;
+    return new PictureChoiceDialog();
   }
 
   @Override

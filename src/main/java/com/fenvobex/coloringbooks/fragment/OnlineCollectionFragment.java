@@ -63,9 +63,7 @@ public class OnlineCollectionFragment extends Fragment {
                     AdultColoringBookAplication.categories = categories;
                     CategoryAdapter adapter = new CategoryAdapter(getContext(), categories);
                     recyclerView.setAdapter(adapter);
-                    StaggeredGridLayoutManager mStaggeredLayoutManager =
-                            new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    recyclerView.setLayoutManager(mStaggeredLayoutManager);
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                     recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override

@@ -47,9 +47,7 @@ public class OnlineGallaxyFragment extends Fragment {
         // Nothing colored yet: an empty list, which onResume replaces with the stored one.
         adapter = new ImageGallaxyAdapter(getActivity(), items != null ? items : new ArrayList<String>());
         recyclerView.setAdapter(adapter);
-        StaggeredGridLayoutManager mStaggeredLayoutManager =
-                new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mStaggeredLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
