@@ -22,13 +22,13 @@ import com.fenvobex.coloringbooks.fragment.ColorPickerFragment9;
  */
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-    private SettingsListener categoryAdapter;
+    private SettingsListener settingsListener;
     private int categoryIndex;
     private int categoryCount;
 
-    public TabPagerAdapter(FragmentManager fm,SettingsListener categoryAdapter,int categoryIndex, int categoryCount) {
+    public TabPagerAdapter(FragmentManager fm,SettingsListener settingsListener,int categoryIndex, int categoryCount) {
         super(fm);
-        this.categoryAdapter = categoryAdapter;
+        this.settingsListener = settingsListener;
         this.categoryIndex = categoryIndex;
         this.categoryCount = categoryCount;
 
@@ -59,47 +59,47 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment;
         if(index == 0) {
             fragment = ColorPickerFragment3.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment3)fragment).setColorListener(categoryAdapter);
+            ((ColorPickerFragment3)fragment).setColorListener(settingsListener);
         }
         else if (index == 1){
             fragment = ColorPickerFragment2.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment2)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment2)fragment).setListener(settingsListener);
         }
         else if (index == 2){
             fragment = ColorPickerFragment4.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment4)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment4)fragment).setListener(settingsListener);
         }
         else if (index == 3) {
             fragment = ColorPickerFragment5.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment5)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment5)fragment).setListener(settingsListener);
         }
         else if (index == 4){
             fragment = ColorPickerFragment6.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment6)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment6)fragment).setListener(settingsListener);
         }
         else if (index == 5) {
             fragment = ColorPickerFragment7.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment7)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment7)fragment).setListener(settingsListener);
         }
         else if (index == 6) {
             fragment = ColorPickerFragment8.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment8)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment8)fragment).setListener(settingsListener);
         }
         else if (index == 7) {
             fragment = ColorPickerFragment9.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment9)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment9)fragment).setListener(settingsListener);
         }
         else if (index == 8) {
             fragment = ColorPickerFragment10.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment10)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment10)fragment).setListener(settingsListener);
         }
         else if (index == 9){
             fragment = ColorPickerFragment.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment)fragment).setListener(categoryAdapter);
+            ((ColorPickerFragment)fragment).setListener(settingsListener);
         }
         else {
             fragment =  ColorPickerFragment3.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment3)fragment).setColorListener(categoryAdapter);
+            ((ColorPickerFragment3)fragment).setColorListener(settingsListener);
         }
         return fragment;
     }

@@ -27,13 +27,13 @@ public class OnlineGallaxyFragment extends Fragment {
         return new OnlineGallaxyFragment();
     }
 
-    private AppPreferences repository;
+    private AppPreferences preferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new AppPreferences(getContext());
-        items = repository.getColorList();
+        preferences = new AppPreferences(getContext());
+        items = preferences.getColorList();
         // Resets the shared selection each time this fragment is created.
         AdultColoringBookAplication.currentSelection = "";
     }
@@ -63,7 +63,7 @@ public class OnlineGallaxyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Re-read on every resume: the list shows the pages colored since the screen opened.
-        items = repository.getColorList();
+        items = preferences.getColorList();
         if (items != null && adapter != null) {
             adapter.filenames = items;
             adapter.notifyDataSetChanged();
