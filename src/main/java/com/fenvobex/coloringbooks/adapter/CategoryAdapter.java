@@ -85,9 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.category.setText(data.get(position).getName().toUpperCase());
         // Index 0 to 11, chosen fresh on every bind. If textColors is null or shorter than 12, the
         // exception is swallowed and the view keeps whatever color it had.
-        int k = new Random().nextInt(12);
+        int colorIndex = new Random().nextInt(12);
         try {
-            holder.category.setTextColor(textColors[k]);
+            holder.category.setTextColor(textColors[colorIndex]);
         }catch (Exception e){
 
         }

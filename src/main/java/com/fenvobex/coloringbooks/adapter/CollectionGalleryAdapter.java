@@ -106,12 +106,12 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File ofile = new File(dir, fileName);
-        if (ofile != null && ofile.exists()) {
+        File imageFile = new File(dir, fileName);
+        if (imageFile != null && imageFile.exists()) {
             // The string joins the file name and the entry's date, so saving the same file again
             // with a new date changes it.
             Glide.with(context)
-                    .load(ofile)
+                    .load(imageFile)
                     .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(items.get(position).getDate())))
                     .centerCrop()
                     .into(itemHolder.bitmapView);

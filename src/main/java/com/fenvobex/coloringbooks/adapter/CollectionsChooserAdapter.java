@@ -135,15 +135,15 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File ofile = new File(dir, fileName);
+                File imageFile = new File(dir, fileName);
                 // new File never returns null, so only the exists check decides whether the saved
                 // picture is drawn.
-                if (ofile != null && ofile.exists()) {
+                if (imageFile != null && imageFile.exists()) {
                     // The string passed here joins the file name and the entry's date, so a newer
                     // date gives a different string. For example, "a.png" with date 1500 gives
                     // "a.png1500".
                     Glide.with(context)
-                            .load(ofile)
+                            .load(imageFile)
                             .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(item.getDate())))
                             .centerCrop()
                             .into(chooserHolder.bitmapView);

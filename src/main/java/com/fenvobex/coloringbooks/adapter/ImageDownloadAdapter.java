@@ -288,15 +288,15 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        File mypath = new File(dir, filename);
+                        File imageFile = new File(dir, filename);
                         FileOutputStream fos = null;
                         try {
                             // The canonical-path check rejects file names that resolve outside
                             // dir, such as ones containing "../".
-                            if (!isInsideDir(dir, mypath)) {
+                            if (!isInsideDir(dir, imageFile)) {
                                 throw new IOException("Invalid file name: " + filename);
                             }
-                            fos = new FileOutputStream(mypath);
+                            fos = new FileOutputStream(imageFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             // The activity starts only after the PNG has been written, and it gets
                             // the bitmap's width.

@@ -64,31 +64,31 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
         final String filename = filenames.get(position);
         ContextWrapper cw = new ContextWrapper(context);
         final File dir = cw.getDir("coloringbook", Context.MODE_PRIVATE);
-        final File mypath = new File(dir, filename);
+        final File lineArtFile = new File(dir, filename);
         // The colored layer sits beside the line art under "color" + filename, for example
         // "cat.png" and "colorcat.png".
-        final File mypathcolor = new File(dir, "color" + filename);
+        final File colorFile = new File(dir, "color" + filename);
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = null;
-        Bitmap bitmaps = null;
+        Bitmap colorBitmap = null;
         // If the line-art file is missing, the colored file is never opened and both bitmaps stay
-        // null. If only the colored file is missing, just bitmaps stays null.
+        // null. If only the colored file is missing, just colorBitmap stays null.
         try {
-            FileInputStream is = new FileInputStream(mypath);
-            bitmap = BitmapFactory.decodeStream(is, null, opt);
-            is.close();
+            FileInputStream lineArtStream = new FileInputStream(lineArtFile);
+            bitmap = BitmapFactory.decodeStream(lineArtStream, null, opt);
+            lineArtStream.close();
 
-            FileInputStream as = new FileInputStream(mypathcolor);
-            bitmaps = BitmapFactory.decodeStream(as, null, opt);
-            as.close();
+            FileInputStream colorStream = new FileInputStream(colorFile);
+            colorBitmap = BitmapFactory.decodeStream(colorStream, null, opt);
+            colorStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
             // A null bitmap clears the image view.
             holder.image_view.setImageBitmap(bitmap);
-            holder.image_view_bitmap.setImageBitmap(bitmaps);
+            holder.image_view_bitmap.setImageBitmap(colorBitmap);
         }catch (Exception ex){
 
         }
