@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 7: online categories, page downloads, my online colorings, filters. */
+/** Online categories, page downloads, my online colorings, filters. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineArtTest {
 
