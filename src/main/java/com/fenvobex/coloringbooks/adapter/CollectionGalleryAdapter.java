@@ -106,12 +106,12 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File ofile = new File(dir, fileName);
-        if (ofile != null && ofile.exists()) {
+        File imageFile = new File(dir, fileName);
+        if (imageFile != null && imageFile.exists()) {
             // The string joins the file name and the entry's date, so saving the same file again
             // with a new date changes it.
             Glide.with(context)
-                    .load(ofile)
+                    .load(imageFile)
                     .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(items.get(position).getDate())))
                     .centerCrop()
                     .into(itemHolder.bitmapView);
@@ -157,11 +157,11 @@ public class CollectionGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public GalleryItemViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout)itemView.findViewById(R.id.root_view);
-            textView = (TextView)itemView.findViewById(R.id.text_view);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            selectorView = (SquareImageView) itemView.findViewById(R.id.view_selector);
-            bitmapView = (ImageView)itemView.findViewById(R.id.image_view_bitmap);
+            rootView = itemView.findViewById(R.id.root_view);
+            textView = itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
+            selectorView = itemView.findViewById(R.id.view_selector);
+            bitmapView = itemView.findViewById(R.id.image_view_bitmap);
         }
     }
 

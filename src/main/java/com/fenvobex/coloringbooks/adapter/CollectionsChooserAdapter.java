@@ -135,15 +135,15 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                File ofile = new File(dir, fileName);
+                File imageFile = new File(dir, fileName);
                 // new File never returns null, so only the exists check decides whether the saved
                 // picture is drawn.
-                if (ofile != null && ofile.exists()) {
+                if (imageFile != null && imageFile.exists()) {
                     // The string passed here joins the file name and the entry's date, so a newer
                     // date gives a different string. For example, "a.png" with date 1500 gives
                     // "a.png1500".
                     Glide.with(context)
-                            .load(ofile)
+                            .load(imageFile)
                             .signature(new com.bumptech.glide.signature.StringSignature(fileName + String.valueOf(item.getDate())))
                             .centerCrop()
                             .into(chooserHolder.bitmapView);
@@ -582,11 +582,11 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ChooserItemViewHolder(View itemView) {
             super(itemView);
-            rootView = (RelativeLayout)itemView.findViewById(R.id.root_view);
-            textView = (TextView)itemView.findViewById(R.id.text_view);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            selectorView = (ImageView)itemView.findViewById(R.id.view_selector);
-            bitmapView = (ImageView)itemView.findViewById(R.id.image_view_bitmap);
+            rootView = itemView.findViewById(R.id.root_view);
+            textView = itemView.findViewById(R.id.text_view);
+            imageView = itemView.findViewById(R.id.image_view);
+            selectorView = itemView.findViewById(R.id.view_selector);
+            bitmapView = itemView.findViewById(R.id.image_view_bitmap);
         }
     }
 
@@ -596,7 +596,7 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ChooserSectionViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(android.support.design.R.id.title);
+            titleView = itemView.findViewById(android.support.design.R.id.title);
         }
     }
 

@@ -63,9 +63,7 @@ public class OnlineCollectionFragment extends Fragment {
                     AdultColoringBookAplication.categories = categories;
                     CategoryAdapter adapter = new CategoryAdapter(getContext(), categories);
                     recyclerView.setAdapter(adapter);
-                    StaggeredGridLayoutManager mStaggeredLayoutManager =
-                            new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    recyclerView.setLayoutManager(mStaggeredLayoutManager);
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                     recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
@@ -100,7 +98,7 @@ public class OnlineCollectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_online_collection, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        recyclerView = view.findViewById(R.id.recycleView);
         return view;
     }
 

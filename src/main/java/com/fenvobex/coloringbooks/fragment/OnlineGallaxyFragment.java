@@ -27,13 +27,13 @@ public class OnlineGallaxyFragment extends Fragment {
         return new OnlineGallaxyFragment();
     }
 
-    private AppPreferences repository;
+    private AppPreferences preferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new AppPreferences(getContext());
-        items = repository.getColorList();
+        preferences = new AppPreferences(getContext());
+        items = preferences.getColorList();
         // Resets the shared selection each time this fragment is created.
         AdultColoringBookAplication.currentSelection = "";
     }
@@ -43,13 +43,11 @@ public class OnlineGallaxyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_online_gallaxy, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyleView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyleView);
         // Nothing colored yet: an empty list, which onResume replaces with the stored one.
         adapter = new ImageGallaxyAdapter(getActivity(), items != null ? items : new ArrayList<String>());
         recyclerView.setAdapter(adapter);
-        StaggeredGridLayoutManager mStaggeredLayoutManager =
-                new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mStaggeredLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -65,7 +63,7 @@ public class OnlineGallaxyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Re-read on every resume: the list shows the pages colored since the screen opened.
-        items = repository.getColorList();
+        items = preferences.getColorList();
         if (items != null && adapter != null) {
             adapter.filenames = items;
             adapter.notifyDataSetChanged();
