@@ -75,13 +75,13 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
                 finish();
                 break;
             case R.id.menu_all:
-                adapter.loadMedia(1);
+                adapter.loadMedia(MediaRepository.MODE_ALL);
                 break;
             case R.id.menu_external:
-                adapter.loadMedia(3);
+                adapter.loadMedia(MediaRepository.MODE_EXTERNAL);
                 break;
             case R.id.menu_internal:
-                adapter.loadMedia(2);
+                adapter.loadMedia(MediaRepository.MODE_INTERNAL);
                 break;
             default:
                 consumed = super.onOptionsItemSelected(item);

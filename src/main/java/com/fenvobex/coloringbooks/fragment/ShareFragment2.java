@@ -319,7 +319,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
         public void onRateNow() {
             prefs.setRated(true);
             try {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                 startActivity(i);
             } catch (Exception e) {

@@ -277,7 +277,7 @@ public class CropFragment extends Fragment
 	public static File getAlbumDirectory()
 	{
 		File dir = null;
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			try
 			{
