@@ -105,7 +105,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
                 reloadImages();
             }
         });
-        ImageView btn_shopping = (ImageView) getToolbar().findViewById(R.id.subscriptioin);
+        ImageView btn_shopping = getToolbar().findViewById(R.id.subscriptioin);
         btn_shopping.setVisibility(View.VISIBLE);
         btn_shopping.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -137,7 +137,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
         });
 
-        ImageView subscription = (ImageView) toolbar.findViewById(R.id.subscriptioin);
+        ImageView subscription = toolbar.findViewById(R.id.subscriptioin);
         subscription.setVisibility(View.VISIBLE);
         subscription.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
         setTitle(getString(R.string.crop_images));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_select_images);
+        RecyclerView recyclerView = findViewById(R.id.recycler_select_images);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingDecoration(SPAN_COUNT,
                 ImageUtils.dpToPx(this, 2.0F), false));

@@ -334,7 +334,7 @@ public class ShareFragment extends ResumeAwareFragment {
             // attached to it.
             View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, (ViewGroup) getView(), false);
 
-            final EditText input = (EditText) viewInflated.findViewById(R.id.input);
+            final EditText input = viewInflated.findViewById(R.id.input);
             // Set up the input
 
 

@@ -241,7 +241,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Enter your full name");
             View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, (ViewGroup) getView(), false);
-            final EditText inputText = (EditText) viewInflated.findViewById(R.id.input);
+            final EditText inputText = viewInflated.findViewById(R.id.input);
             builder.setView(viewInflated);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override

@@ -23,7 +23,7 @@ public class FeedViewHelper {
             hideContextMenu();
             return;
         }
-        ViewGroup content = (ViewGroup) openingView.getRootView().findViewById(android.R.id.content);
+        ViewGroup content = openingView.getRootView().findViewById(android.R.id.content);
         contextMenuView = new FeedContextMenu(openingView.getContext(), feedItem, listener);
         contextMenuView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -102,7 +102,7 @@ public class CropFragment extends Fragment
 
 	private void bindViews(View view)
 	{
-		cropView = (CropImageView) view.findViewById(R.id.cropImageView);
+		cropView = view.findViewById(R.id.cropImageView);
 		view.findViewById(R.id.buttonDone).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.buttonFitImage).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.button1_1).setOnClickListener(buttonClickListener);
@@ -118,7 +118,7 @@ public class CropFragment extends Fragment
 		view.findViewById(R.id.buttonCircle).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(buttonClickListener);
 
-		rootLayout = (LinearLayout) view.findViewById(R.id.layout_root);
+		rootLayout = view.findViewById(R.id.layout_root);
 	}
 
 	private final View.OnClickListener buttonClickListener = new View.OnClickListener()

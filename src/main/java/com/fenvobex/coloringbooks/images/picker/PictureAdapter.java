@@ -159,7 +159,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 		public PictureViewHolder(View itemView)
 		{
 			super(itemView);
-			imageView = (ImageView) itemView.findViewById(R.id.image_picture);
+			imageView = itemView.findViewById(R.id.image_picture);
 		}
 	}
 }
