@@ -82,8 +82,6 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
                 if (response.isSuccessful()) {
                     images = response.body().getPictures();
                     setupFeed();
-                } else {
-                    int statusCode = response.code();
                 }
                 txt_notification.setVisibility(response.isSuccessful() ? View.GONE : View.VISIBLE);
             }

@@ -73,12 +73,12 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == VIEW_TYPE_FEED) {
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.item_feed, parent, false);
-            RecyclerView.ViewHolder newViewHolder = new CellFeedViewHolder(view,context);
+            CellFeedViewHolder newViewHolder = new CellFeedViewHolder(view,context);
 
             // Listeners are attached once per holder, not per bind. Each handler therefore reads
             // the position at click time, because recycling moves the holder to other items. A tap
             // after a data change, before the rows are laid out again, has no position and is ignored.
-            bindClickListeners(view, (CellFeedViewHolder) newViewHolder);
+            bindClickListeners(view, newViewHolder);
 
             vh = newViewHolder;
         } else if (viewType == VIEW_TYPE_LOADING) {
@@ -86,9 +86,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             loadingView.setLayoutParams(new LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-            RecyclerView.ViewHolder newViewHolder = new LoadingViewHolder(loadingView,context);
-
-            vh = newViewHolder;
+            vh = new LoadingViewHolder(loadingView,context);
         }
         return vh;
     }
@@ -196,9 +194,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecyclerView.ViewHolder holder1 = holder;
-       ((CellFeedViewHolder) holder1).bind(FeedAdapter2.feedItems.get(position));
-        if (getItemViewType(position) == VIEW_TYPE_LOADING) startLoading(((LoadingViewHolder) holder1));
+       ((CellFeedViewHolder) holder).bind(FeedAdapter2.feedItems.get(position));
+        if (getItemViewType(position) == VIEW_TYPE_LOADING) startLoading(((LoadingViewHolder) holder));
 
     }
 

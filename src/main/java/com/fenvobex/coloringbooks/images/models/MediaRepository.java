@@ -60,10 +60,9 @@ public class MediaRepository
 	private static List<LocalMedia> queryMedia(Context context, Uri baseUri)
 	{
 		List<LocalMedia> resultList = new ArrayList<>();
-		Uri externalImagesUri = baseUri;
 		final String[] projection = {MediaStore.Images.ImageColumns.DATA};
 		// Only the file path column is requested. A null cursor yields an empty list.
-		Cursor cursor = context.getContentResolver().query(externalImagesUri, projection, null, null, null, null);
+		Cursor cursor = context.getContentResolver().query(baseUri, projection, null, null, null, null);
 		if (cursor != null)
 		{
 			// On an empty cursor, isAfterLast is already true, so the loop never runs.

@@ -100,7 +100,6 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 	{
 		// The click handler reads the position when the click happens, not the bound one, so it
 		// follows items that moved after binding.
-		final PictureViewHolder finalHolder = holder;
 		LocalMedia media = this.media.get(position);
 		Glide.with(context)
 				.load(new File(media.getPath()))
@@ -122,7 +121,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 				{
 					// The local variable above shadows the field, so the field is named explicitly
 					// here.
-					listener.onPictureSelected(PictureAdapter.this.media.get(finalHolder.getAdapterPosition()));
+					listener.onPictureSelected(PictureAdapter.this.media.get(holder.getAdapterPosition()));
 				}
 			}
 		});
