@@ -219,10 +219,10 @@ public class ShareFragment extends ResumeAwareFragment {
             public void onClick(View v) {
                 // An upload needs a network connection and a user name; without a name, the user
                 // is asked first.
-                String str=preferences.getUserName();
+                String userName=preferences.getUserName();
 
                 if(isNetworkAvailable(getActivity())) {
-                    if (str != "" && !str.equals("Coloring book")) {
+                    if (userName != "" && !userName.equals("Coloring book")) {
                         uploadImage();
                     }
                     else {
@@ -239,22 +239,22 @@ public class ShareFragment extends ResumeAwareFragment {
 
 
 
-    public String getOrCreateImageId() {
+    public String getOrCreateUserId() {
         // Returns the stored id, creating it on first use. The id is a random number from 0 to
         // 686868 with the current time in milliseconds appended and no separator; for example, 42
         // and 1000 give "421000". The id is written through the application-wide preferences, not
         // this fragment's preferences field.
-        String str=preferences.getUserId();
+        String userId=preferences.getUserId();
 
-        if(str=="")
+        if(userId=="")
         {
             SecureRandom random = new SecureRandom();
             int num = random.nextInt(686869);
             long timestamp=System.currentTimeMillis();
             AdultColoringBookAplication.preferences.setUserId(""+num+""+timestamp);
-            str=""+num+""+timestamp;
+            userId=""+num+""+timestamp;
         }
-        return str;
+        return userId;
     }
     public void uploadImage(){
             showProgress();
@@ -277,13 +277,13 @@ public class ShareFragment extends ResumeAwareFragment {
             //create request body for form-data
             RequestBody requestBodyFile = RequestBody.create(MediaType.parse("image/*"), file);
             //create multipart file image for request api
-            MultipartBody.Part avatar = MultipartBody.Part.createFormData("image", file.getName(), requestBodyFile);
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image", file.getName(), requestBodyFile);
 
-            RequestBody mss = RequestBody.create(MediaType.parse("text/plain"), preferences.getUserName());
+            RequestBody userNamePart = RequestBody.create(MediaType.parse("text/plain"), preferences.getUserName());
 
-            RequestBody fullName = RequestBody.create(MediaType.parse("text/plain"), getOrCreateImageId());
+            RequestBody userIdPart = RequestBody.create(MediaType.parse("text/plain"), getOrCreateUserId());
             // The parts are positional: the image, then the generated id, then the user name.
-            retrofit2.Call<ResponseBody> call = service.postImageS3(avatar, fullName, mss);
+            retrofit2.Call<ResponseBody> call = service.postImageS3(imagePart, userIdPart, userNamePart);
             uploadCall = call;
             // enqueue sends the request asynchronously. Retrofit on Android delivers both
             // callbacks on the main thread, so they can touch dialogs directly.
@@ -323,8 +323,8 @@ public class ShareFragment extends ResumeAwareFragment {
     public String requestUserName() {
         // The dialog does not block. This method returns the name stored before the user answers,
         // and the upload starts only from the OK button.
-        String str=preferences.getUserName();
-        if (str == "" || str.equals("Coloring book")) {
+        String userName=preferences.getUserName();
+        if (userName == "" || userName.equals("Coloring book")) {
 
             AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
 
@@ -364,9 +364,9 @@ public class ShareFragment extends ResumeAwareFragment {
 
             alert.show();
             // show() returns at once, so this still reads the old value, not the one being typed.
-            str=preferences.getUserName();
+            userName=preferences.getUserName();
         }
-        return str;
+        return userName;
     }
 
     public void showSuccessDialog() {
@@ -501,12 +501,12 @@ public class ShareFragment extends ResumeAwareFragment {
         }
 
         protected File createShareImage(String... params) {
-            Bitmap newBitmap, bk_bitmap;
+            Bitmap coloredBitmap, outlineBitmap;
             if (useAlternate) {
-                newBitmap = GalleryStorage.loadImage(context, collection);
+                coloredBitmap = GalleryStorage.loadImage(context, collection);
             }
             else {
-                newBitmap = ImageStore.loadBitmap(context, collection);
+                coloredBitmap = ImageStore.loadBitmap(context, collection);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inScaled off, the drawable decodes at its stored pixel size with no density
@@ -514,24 +514,24 @@ public class ShareFragment extends ResumeAwareFragment {
             options.inScaled = false;
             // The drawable is looked up by the same base name as the saved picture. getIdentifier
             // returns 0 when no drawable has that name.
-            bk_bitmap = BitmapFactory.decodeResource(context.getResources(),
+            outlineBitmap = BitmapFactory.decodeResource(context.getResources(),
                     context.getResources().getIdentifier(ImageStore.buildBaseName(collection),
                             "drawable", context.getPackageName()), options);
 
             // The output is imageSize by imageSize on a white background, so transparent areas of
             // both layers come out white in the PNG. The loaded bitmap is drawn first and the
             // drawable is drawn over it.
-            Bitmap result_bitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
-            result_bitmap.eraseColor(Color.WHITE);
+            Bitmap resultBitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
+            resultBitmap.eraseColor(Color.WHITE);
 
-            Canvas canvas = new Canvas(result_bitmap);
+            Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
 
             File file = null;
-            if (newBitmap != null) {
-                canvas.drawBitmap(newBitmap, 0.0f, 0.0f, paint);
-                canvas.drawBitmap(bk_bitmap, 0.0f, 0.0f, paint);
+            if (coloredBitmap != null) {
+                canvas.drawBitmap(coloredBitmap, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(outlineBitmap, 0.0f, 0.0f, paint);
 
                 FileOutputStream ostream;
 
@@ -539,8 +539,8 @@ public class ShareFragment extends ResumeAwareFragment {
                     // The composite goes to files/images/share_image.png in app-internal storage.
                     // Every chooser share overwrites this one file, and the FileProvider authority
                     // used below has to cover this directory.
-                    File sdCard = context.getFilesDir();
-                    File dir = new File(sdCard, "images");
+                    File filesDir = context.getFilesDir();
+                    File dir = new File(filesDir, "images");
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
@@ -548,43 +548,43 @@ public class ShareFragment extends ResumeAwareFragment {
                     try {
                         ostream = new FileOutputStream(file);
                         // PNG is lossless, so the quality value 100 is ignored.
-                        result_bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                         ostream.close();
                     } catch (Exception ex) {
                         Log.e("error", ex.toString());
-                        if (!result_bitmap.isRecycled()) {
-                            result_bitmap.recycle();
+                        if (!resultBitmap.isRecycled()) {
+                            resultBitmap.recycle();
                         }
-                        if (!newBitmap.isRecycled()) {
-                            newBitmap.recycle();
+                        if (!coloredBitmap.isRecycled()) {
+                            coloredBitmap.recycle();
                         }
-                        if (bk_bitmap.isRecycled()) {
-                            bk_bitmap.recycle();
+                        if (outlineBitmap.isRecycled()) {
+                            outlineBitmap.recycle();
                         }
                         return file;
                     }
                 } catch (Exception ex) {
                     Log.e("error", ex.toString());
-                    if (result_bitmap.isRecycled()) {
-                        result_bitmap.recycle();
+                    if (resultBitmap.isRecycled()) {
+                        resultBitmap.recycle();
                     }
-                    if (newBitmap.isRecycled()) {
-                        newBitmap.recycle();
+                    if (coloredBitmap.isRecycled()) {
+                        coloredBitmap.recycle();
                     }
-                    if (bk_bitmap.isRecycled()) {
-                        bk_bitmap.recycle();
+                    if (outlineBitmap.isRecycled()) {
+                        outlineBitmap.recycle();
                     }
                     return file;
                 }
                 try {
-                    if (result_bitmap.isRecycled()) {
-                        result_bitmap.recycle();
+                    if (resultBitmap.isRecycled()) {
+                        resultBitmap.recycle();
                     }
-                    if (newBitmap.isRecycled()) {
-                        newBitmap.recycle();
+                    if (coloredBitmap.isRecycled()) {
+                        coloredBitmap.recycle();
                     }
-                    if (bk_bitmap.isRecycled()) {
-                        bk_bitmap.recycle();
+                    if (outlineBitmap.isRecycled()) {
+                        outlineBitmap.recycle();
                     }
                 } catch (Exception ex) {
                     Log.e("error", ex.toString());
@@ -662,37 +662,37 @@ public class ShareFragment extends ResumeAwareFragment {
 
         protected File createInstagramImage(String... params) {
             File file = null;
-            Bitmap newBitmap, bk_bitmap;
+            Bitmap coloredBitmap, outlineBitmap;
             if (useAlternate) {
-                newBitmap = GalleryStorage.loadImage(context, collection);
+                coloredBitmap = GalleryStorage.loadImage(context, collection);
             }
             else {
-                newBitmap = ImageStore.loadBitmap(context, collection);
+                coloredBitmap = ImageStore.loadBitmap(context, collection);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
-            bk_bitmap = BitmapFactory.decodeResource(
+            outlineBitmap = BitmapFactory.decodeResource(
                     context.getResources(),
                     context.getResources().getIdentifier(
                             ImageStore.buildBaseName(collection),
                             "drawable",
                             context.getPackageName()),
                     options);
-            Bitmap result_bitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
-            result_bitmap.eraseColor(Color.WHITE);
-            Canvas canvas = new Canvas(result_bitmap);
+            Bitmap resultBitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
+            resultBitmap.eraseColor(Color.WHITE);
+            Canvas canvas = new Canvas(resultBitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
 
-            if (newBitmap != null) {
-                canvas.drawBitmap(newBitmap, 0.0f, 0.0f, paint);
-                canvas.drawBitmap(bk_bitmap, 0.0f, 0.0f, paint);
+            if (coloredBitmap != null) {
+                canvas.drawBitmap(coloredBitmap, 0.0f, 0.0f, paint);
+                canvas.drawBitmap(outlineBitmap, 0.0f, 0.0f, paint);
 
                 FileOutputStream ostream;
 
                 try {
-                    File sdCard = context.getFilesDir();
-                    File dir = new File(sdCard, "images");
+                    File filesDir = context.getFilesDir();
+                    File dir = new File(filesDir, "images");
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
@@ -701,45 +701,45 @@ public class ShareFragment extends ResumeAwareFragment {
                     file = new File(dir, "share_image");
                     try {
                         ostream = new FileOutputStream(file);
-                        result_bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                         ostream.close();
                     }
                     catch (Exception ex) {
                         Log.e("error", ex.toString());
-                        if (!result_bitmap.isRecycled()) {
-                            result_bitmap.recycle();
+                        if (!resultBitmap.isRecycled()) {
+                            resultBitmap.recycle();
                         }
-                        if (!newBitmap.isRecycled()) {
-                            newBitmap.recycle();
+                        if (!coloredBitmap.isRecycled()) {
+                            coloredBitmap.recycle();
                         }
-                        if (bk_bitmap.isRecycled()) {
-                            bk_bitmap.recycle();
+                        if (outlineBitmap.isRecycled()) {
+                            outlineBitmap.recycle();
                         }
                         return file;
                     }
                 }
                 catch (Exception ex) {
                     Log.e("error", ex.toString());
-                    if (result_bitmap.isRecycled()) {
-                        result_bitmap.recycle();
+                    if (resultBitmap.isRecycled()) {
+                        resultBitmap.recycle();
                     }
-                    if (newBitmap.isRecycled()) {
-                        newBitmap.recycle();
+                    if (coloredBitmap.isRecycled()) {
+                        coloredBitmap.recycle();
                     }
-                    if (bk_bitmap.isRecycled()) {
-                        bk_bitmap.recycle();
+                    if (outlineBitmap.isRecycled()) {
+                        outlineBitmap.recycle();
                     }
                     return file;
                 }
                 try {
-                    if (result_bitmap.isRecycled()) {
-                        result_bitmap.recycle();
+                    if (resultBitmap.isRecycled()) {
+                        resultBitmap.recycle();
                     }
-                    if (newBitmap.isRecycled()) {
-                        newBitmap.recycle();
+                    if (coloredBitmap.isRecycled()) {
+                        coloredBitmap.recycle();
                     }
-                    if (bk_bitmap.isRecycled()) {
-                        bk_bitmap.recycle();
+                    if (outlineBitmap.isRecycled()) {
+                        outlineBitmap.recycle();
                     }
                 }
                 catch (Exception ex) {
@@ -837,9 +837,9 @@ public class ShareFragment extends ResumeAwareFragment {
         return null;
     }
 
-    public boolean isNetworkAvailable(Context mcontext) {
+    public boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) mcontext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() returns null when there is no active network, so both the null
         // check and isConnected() must pass.
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();

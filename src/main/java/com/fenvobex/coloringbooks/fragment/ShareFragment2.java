@@ -151,7 +151,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
         });
     }
 
-    public String getOrCreateId(){
+    public String getOrCreateUserId(){
         String id = prefs.getUserId();
         if(id == ""){
             int randomNum = new SecureRandom().nextInt(686869);
@@ -185,25 +185,25 @@ public class ShareFragment2 extends ResumeAwareFragment {
                         MediaType.parse("image/*"),
                         file);
         // the multipart part also carries the actual file name
-        MultipartBody.Part body =
+        MultipartBody.Part imagePart =
                 MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
         String userName = prefs.getUserName();
 
         // add another part within the multipart request
-        RequestBody device =
+        RequestBody userNamePart =
                 RequestBody.create(
                         MediaType.parse("text/plain"), userName);
 
 
-        RequestBody imei =
+        RequestBody userIdPart =
                 RequestBody.create(
-                        MediaType.parse("text/plain"), getOrCreateId());
+                        MediaType.parse("text/plain"), getOrCreateUserId());
         RequestBody type =
                 RequestBody.create(
                         MediaType.parse("text/plain"), AdultColoringBookAplication.appType);
 
-        Call<ResponseBody> call = service.postImageS4(body, imei, device,type);
+        Call<ResponseBody> call = service.postImageS4(imagePart, userIdPart, userNamePart,type);
         uploadCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
