@@ -58,7 +58,7 @@ public class BaseDrawerActivity extends BaseActivity implements NavigationView.O
                 break;
             case R.id.menu_my_profile:
                 AppPreferences preferences = new AppPreferences(this);
-                UserProfileActivity.start2(new int[]{500, 0}, this, preferences.getUserId(), preferences.getUserName());
+                UserProfileActivity.startFromLocation(new int[]{500, 0}, this, preferences.getUserId(), preferences.getUserName());
                 overridePendingTransition(0, 0);
                 break;
             case R.id.menu_online_art:

@@ -240,7 +240,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUser().getUsername());
+        UserProfileActivity.startFromLocation(startingLocation, this, picture.getUserId(), picture.getUser().getUsername());
         overridePendingTransition(0, 0);
     }
 

@@ -254,7 +254,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUsername());
+        UserProfileActivity.startFromLocation(startingLocation, this, picture.getUserId(), picture.getUsername());
         overridePendingTransition(0, 0);
     }
 

@@ -231,7 +231,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             public void onClick(View v) {
                 int[] startLocation = new int[2];
                 startLocation[0] += 500;
-                UserProfileActivity.start2(startLocation, ImageUserShow.this, userId, username);
+                UserProfileActivity.startFromLocation(startLocation, ImageUserShow.this, userId, username);
                 overridePendingTransition(0, 0);
             }
         });

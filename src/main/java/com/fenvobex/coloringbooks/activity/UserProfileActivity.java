@@ -37,7 +37,7 @@ public class UserProfileActivity extends PictureGridActivity {
     private boolean own;
     Button btnFollow;
 
-    public static void start2(int[] startingLocation, Activity startingActivity, String userId, String userName) {
+    public static void startFromLocation(int[] startingLocation, Activity startingActivity, String userId, String userName) {
         startingActivity.startActivity(revealIntent(startingLocation, startingActivity, UserProfileActivity.class)
                 .putExtra(KEY_USER_ID, userId).putExtra(KEY_USER_NAME, userName));
     }

@@ -72,10 +72,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The context must match the mode: CommentsActivity without image mode,
                 // ImageUserShow with it. Otherwise the cast throws on click.
                 if (!imageMode) {
-                    UserProfileActivity.start2(new int[]{top, 0}, (CommentsActivity) context, comments.get(position).getUserId(), comments.get(position).getUsername());
+                    UserProfileActivity.startFromLocation(new int[]{top, 0}, (CommentsActivity) context, comments.get(position).getUserId(), comments.get(position).getUsername());
                 } else {
 
-                    UserProfileActivity.start2(new int[]{top, 0}, (ImageUserShow) context, comments.get(position).getUserId(), comments.get(position).getUsername());
+                    UserProfileActivity.startFromLocation(new int[]{top, 0}, (ImageUserShow) context, comments.get(position).getUserId(), comments.get(position).getUsername());
                 }
             }
         });

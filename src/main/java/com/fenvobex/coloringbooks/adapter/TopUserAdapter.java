@@ -56,7 +56,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // left 100 and width 400 give 300.
                 startingLocation[0] += v.getWidth() / 2;
                 // context must be a TopUserActivity, or the cast throws.
-                UserProfileActivity.start2(startingLocation, (TopUserActivity) context, users.get(adapterPosition).getId(), users.get(adapterPosition).getUsername());
+                UserProfileActivity.startFromLocation(startingLocation, (TopUserActivity) context, users.get(adapterPosition).getId(), users.get(adapterPosition).getUsername());
             }
         });
     }

@@ -112,10 +112,10 @@ public class CommunityTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The profile of the picture's author, reached by start2 as the other screens call it. */
+    /** The profile of the picture's author, reached by startFromLocation as the other screens call it. */
     private static UserProfileActivity profile(Picture p) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        UserProfileActivity.start2(new int[]{500, 0}, from, p.getUserId(), p.getUsername());
+        UserProfileActivity.startFromLocation(new int[]{500, 0}, from, p.getUserId(), p.getUsername());
         return start(UserProfileActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
