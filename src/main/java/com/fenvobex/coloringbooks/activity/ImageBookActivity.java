@@ -226,11 +226,11 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         intent.putExtra("image_id", picture.getId());
         startActivity(intent);
         overridePendingTransition(0, 0);
-        int strangeInt = new Random().nextInt(50);
-        strangeInt++;
+        int randomNumber = new Random().nextInt(50);
+        randomNumber++;
 
         // Only now and then
-        if (strangeInt % 8 == 0) {
+        if (randomNumber % 8 == 0) {
             AdultColoringBookAplication.showAd();
         }
     }
@@ -246,8 +246,8 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onFollowToggle(View v, final Picture picture, final boolean follow) {
-        String user_id = userSession.getUserId();
-        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
+        String userId = userSession.getUserId();
+        service.followUser(userId, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {

@@ -240,11 +240,11 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         intent.putExtra("image_id", picture.getId());
         startActivity(intent);
         overridePendingTransition(0, 0);
-        int strangeInt = new Random().nextInt(50);
-        strangeInt++;
+        int randomNumber = new Random().nextInt(50);
+        randomNumber++;
 
         // Only now and then
-        if (strangeInt % 8 == 0) {
+        if (randomNumber % 8 == 0) {
             AdultColoringBookAplication.showAd();
         }
     }
@@ -260,10 +260,10 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onFollowToggle(View v, final Picture picture, final boolean follow) {
-        String user_id = userSession.getUserId();
-        Log.d("ssssfdf", user_id);
+        String userId = userSession.getUserId();
+        Log.d("ssssfdf", userId);
 
-        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
+        service.followUser(userId, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {

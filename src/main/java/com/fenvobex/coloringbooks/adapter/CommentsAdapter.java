@@ -68,14 +68,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         commentHolder.username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int top = 500;
+                int startX = 500;
                 // The context must match the mode: CommentsActivity without image mode,
                 // ImageUserShow with it. Otherwise the cast throws on click.
                 if (!imageMode) {
-                    UserProfileActivity.startFromLocation(new int[]{top, 0}, (CommentsActivity) context, comments.get(position).getUserId(), comments.get(position).getUsername());
+                    UserProfileActivity.startFromLocation(new int[]{startX, 0}, (CommentsActivity) context, comments.get(position).getUserId(), comments.get(position).getUsername());
                 } else {
 
-                    UserProfileActivity.startFromLocation(new int[]{top, 0}, (ImageUserShow) context, comments.get(position).getUserId(), comments.get(position).getUsername());
+                    UserProfileActivity.startFromLocation(new int[]{startX, 0}, (ImageUserShow) context, comments.get(position).getUserId(), comments.get(position).getUsername());
                 }
             }
         });

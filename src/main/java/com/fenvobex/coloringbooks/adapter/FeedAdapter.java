@@ -48,10 +48,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean loadingShown = false;
     AppPreferences store;
 
-    public FeedAdapter(Context c, List<Picture> image) {
+    public FeedAdapter(Context c, List<Picture> pictures) {
         this.context = c;
         store = new AppPreferences(c);
-        this.feedItems = image;
+        this.feedItems = pictures;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Picture picture = feedItems.get(holder.getAdapterPosition());
                 // the icon shown tells the state: ic_follow = followed
-                Drawable.ConstantState s = holder.follow_me.getDrawable().getConstantState();
-                if (s.equals(context.getResources().getDrawable(R.drawable.ic_follow).getConstantState())) {
+                Drawable.ConstantState shownIcon = holder.follow_me.getDrawable().getConstantState();
+                if (shownIcon.equals(context.getResources().getDrawable(R.drawable.ic_follow).getConstantState())) {
                     holder.follow_me.setImageResource(R.drawable.ic_unfollow);
                     itemListener.onFollowToggle(view, picture, false);
                 } else {
@@ -234,26 +234,26 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             context = c;
         }
 
-        public void bind(Picture feeds) {
+        public void bind(Picture feed) {
             btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
-            tsLikesCounter.setCurrentText(feeds.getLikeCount());
-            username.setText(feeds.getUsername());
-            comment_count.setText(feeds.getCommentCount());
+            tsLikesCounter.setCurrentText(feed.getLikeCount());
+            username.setText(feed.getUsername());
+            comment_count.setText(feed.getCommentCount());
             progress_bar.setVisibility(View.VISIBLE);
-            follow_me.setImageResource(AdultColoringBookAplication.followedUserIds.contains(feeds.getUserId())
+            follow_me.setImageResource(AdultColoringBookAplication.followedUserIds.contains(feed.getUserId())
                     ? R.drawable.ic_follow : R.drawable.ic_unfollow);
             // tags shorter than two characters are not shown
-            txtTag.setText(feeds.getTag() != null && feeds.getTag().length() > 1 ? "#" + feeds.getTag() : "");
+            txtTag.setText(feed.getTag() != null && feed.getTag().length() > 1 ? "#" + feed.getTag() : "");
 
-            if (feeds.getUser().getLinkProfile() != null) {
-                Picasso.with(context).load(feeds.getUser().getLinkProfile())
+            if (feed.getUser().getLinkProfile() != null) {
+                Picasso.with(context).load(feed.getUser().getLinkProfile())
                         .centerCrop()
                         .resize(150, 150)
                         .into(avatar);
             } else {
                 avatar.setImageResource(R.drawable.test);
             }
-            Picasso.with(context).load(feeds.getLinkImage())
+            Picasso.with(context).load(feed.getLinkImage())
                     .centerCrop()
                     .resize(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenWidth(context))
                     .into(ivFeedCenter, new Callback() {

@@ -56,10 +56,10 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private boolean loadingShown = false;
     AppPreferences store;
 
-    public FeedAdapter2(Context c, List<Picture> image) {
+    public FeedAdapter2(Context c, List<Picture> pictures) {
         this.context = c;
         store = new AppPreferences(c);
-        this.feedItems = image;
+        this.feedItems = pictures;
     }
 
     /**
@@ -169,10 +169,10 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The item is read at click time for the same reason as the other handlers.
                 Picture picture = feedItems.get(holder.getAdapterPosition());
                 // the icon currently shown tells the follow state
-                Drawable.ConstantState s = holder.follow_me.getDrawable().getConstantState();
+                Drawable.ConstantState shownIcon = holder.follow_me.getDrawable().getConstantState();
                 // Here ic_follow means followed, as bind sets it. Tapping it shows ic_unfollow and
                 // reports false. Any other icon is treated as unfollowed and reports true.
-                if (s.equals(context.getResources().getDrawable(R.drawable.ic_follow).getConstantState())) {
+                if (shownIcon.equals(context.getResources().getDrawable(R.drawable.ic_follow).getConstantState())) {
                     holder.follow_me.setImageResource(R.drawable. ic_unfollow);
                     itemListener.onFollowToggle(view,picture,false);
 
@@ -309,29 +309,29 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Each bind resets every field, because a recycled holder still shows the previous item.
          */
-        public void bind( Picture feeds) {
-            this.feed = feeds;
+        public void bind( Picture feed) {
+            this.feed = feed;
             getAdapterPosition();
             btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
-            tsLikesCounter.setCurrentText(feeds.getLikeCount());
-            String imgFeed = feeds.getLinkImage();
-            username.setText(feeds.getUsername());
-            comment_count.setText(feeds.getCommentCount());
+            tsLikesCounter.setCurrentText(feed.getLikeCount());
+            String imgFeed = feed.getLinkImage();
+            username.setText(feed.getUsername());
+            comment_count.setText(feed.getCommentCount());
             // The spinner stays visible until either callback of the feed image below hides it.
             progress_bar .setVisibility(View.VISIBLE);
             // The follow icon comes from the shared followedUserIds set, not from the item, so it
             // matches the state the toggle reads back.
-            if(AdultColoringBookAplication.followedUserIds.contains(feeds.getUserId())){
+            if(AdultColoringBookAplication.followedUserIds.contains(feed.getUserId())){
                 follow_me.setImageResource(R.drawable. ic_follow);
             }else{
                 follow_me.setImageResource(R.drawable. ic_unfollow);
             }
-            if (feeds.getTag() != null) {
+            if (feed.getTag() != null) {
                 // Only tags of two or more characters are shown. For example, "cat" shows as
                 // "#cat", while null, "" and "a" clear the text.
-                if (feeds.getTag().length() > 1) {
+                if (feed.getTag().length() > 1) {
 
-                    txtTag.setText("#" + feeds.getTag());
+                    txtTag.setText("#" + feed.getTag());
                 } else {
 
                     txtTag.setText("");
@@ -341,8 +341,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 txtTag.setText("");
             }
 
-            if (feeds.getUser().getLinkProfile() != null) {
-                Picasso.with(context).load(feeds.getUser().getLinkProfile())
+            if (feed.getUser().getLinkProfile() != null) {
+                Picasso.with(context).load(feed.getUser().getLinkProfile())
                         .centerCrop()
                         .resize(150, 150)
                         .into(avatar, new Callback() {

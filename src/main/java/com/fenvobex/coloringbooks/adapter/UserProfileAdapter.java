@@ -124,7 +124,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (maxPosition < position) {
             maxPosition = position;
         }
-        final String author = images.get(position).getUser().getLinkProfile();
+        final String avatarUrl = images.get(position).getUser().getLinkProfile();
 
         // The listener keeps the position from bind time and reads the list with it at click time.
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
@@ -134,15 +134,15 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int[] screenLocation = new int[2];
                 // The list starts as {0, 0}, so this passes {500, 0} as the start location.
                 screenLocation[0] += 500;
-                String title =  images.get(position).getUsername();
-                if(title == null)
-                    title = "Coloring book";
+                String username =  images.get(position).getUsername();
+                if(username == null)
+                    username = "Coloring book";
                 // An empty tag is passed instead of null when the picture has none.
                 String tag = "";
                 if(images.get(position).getTag() != null){
 
                     tag = images.get(position).getTag();}
-                ImageUserShow.startFromLocation(screenLocation, context,  url,  title, images.get(position).getLikeCount(),images.get(position).getUserId(),images.get(position).getId(),  author, tag);
+                ImageUserShow.startFromLocation(screenLocation, context,  url,  username, images.get(position).getLikeCount(),images.get(position).getUserId(),images.get(position).getId(),  avatarUrl, tag);
 
                 AdultColoringBookAplication.onNavigation();
 
