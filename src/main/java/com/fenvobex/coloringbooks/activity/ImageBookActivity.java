@@ -29,6 +29,7 @@ import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
+import com.fenvobex.coloringbooks.view.FeedViewHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -161,7 +162,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
+                FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
             }
         });
         rvFeed.setItemAnimator(new FeedItemAnimator());
@@ -214,7 +215,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onMoreClick(View view, int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
+        FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
     }
 
     @Override
@@ -275,7 +276,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onSharePhotoClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -284,7 +285,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onCopyShareUrlClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -300,14 +301,14 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
 
     }
 
     @Override
     public void onCancelClick(int position) {
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
     }
 
     public void showLikedMessage() {

@@ -26,8 +26,10 @@ import com.fenvobex.coloringbooks.adapter.Feed2ItemAnimator;
 import com.fenvobex.coloringbooks.model2.Picture;
 import com.fenvobex.coloringbooks.model2.PictureResponse;
 import com.fenvobex.coloringbooks.host.Service;
+import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
+import com.fenvobex.coloringbooks.view.FeedViewHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -175,7 +177,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
+                FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
             }
         });
         rvFeed.setItemAnimator(new Feed2ItemAnimator());
@@ -212,7 +214,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
 
     private void animateButtonsIn() {
-        int moveDistance = com.fenvobex.coloringbooks.filter.DisplayUtils.dpToPx(56);
+        int moveDistance = DisplayUtils.dpToPx(56);
         getToolbar().setTranslationY(-moveDistance);
         getLogo().setTranslationY(-moveDistance);
         getToolbar().animate()
@@ -228,7 +230,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onMoreClick(View view, int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
+        FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
     }
 
     @Override
@@ -291,7 +293,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onSharePhotoClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -300,7 +302,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onCopyShareUrlClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -316,14 +318,14 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
 
     }
 
     @Override
     public void onCancelClick(int position) {
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
     }
 
     public void showLikedMessage() {

@@ -283,7 +283,7 @@ public class ShareFragment extends ResumeAwareFragment {
 
             RequestBody userIdPart = RequestBody.create(MediaType.parse("text/plain"), getOrCreateUserId());
             // The parts are positional: the image, then the generated id, then the user name.
-            retrofit2.Call<ResponseBody> call = service.postImageS3(imagePart, userIdPart, userNamePart);
+            Call<ResponseBody> call = service.postImageS3(imagePart, userIdPart, userNamePart);
             uploadCall = call;
             // enqueue sends the request asynchronously. Retrofit on Android delivers both
             // callbacks on the main thread, so they can touch dialogs directly.

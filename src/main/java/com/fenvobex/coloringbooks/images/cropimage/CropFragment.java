@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
@@ -197,7 +198,7 @@ public class CropFragment extends Fragment
 		}
 	};
 
-	private final com.isseiaoki.simplecropview.callback.CropCallback bitmapCallback = new com.isseiaoki.simplecropview.callback.CropCallback()
+	private final CropCallback bitmapCallback = new CropCallback()
 	{
 		@Override
 		public void onSuccess(final Bitmap bitmap)
