@@ -415,7 +415,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
     @Override
     public void onStateChanged(int state) {
         // state 2: the reveal animation has finished
-        if (2 == state) {
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             cardView.setVisibility(View.VISIBLE);
         } else {
             cardView.setVisibility(View.INVISIBLE);

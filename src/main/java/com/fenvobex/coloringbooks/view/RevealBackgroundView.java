@@ -17,7 +17,7 @@ import android.view.View;
 public class RevealBackgroundView extends View {
     private static final int STATE_NOT_STARTED = 0;
     private static final int STATE_FILL_STARTED = 1;
-    private static final int STATE_FINISHED = 2;
+    public static final int STATE_FINISHED = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int state = STATE_NOT_STARTED;
