@@ -96,12 +96,12 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.context = context;
         }
 
-        public void bind(UserStats p) {
-            user = p;
+        public void bind(UserStats stats) {
+            user = stats;
             // For example, 3 images and 12 likes show as "Image: 3 Like: 12".
-            imageLike.setText("Image: " + p.getNoImages() + " Like: " + p.getNoLikes());
-            name.setText(p.getUsername());
-            score.setText(p.getScore());
+            imageLike.setText("Image: " + stats.getNoImages() + " Like: " + stats.getNoLikes());
+            name.setText(stats.getUsername());
+            score.setText(stats.getScore());
         }
     }
 
