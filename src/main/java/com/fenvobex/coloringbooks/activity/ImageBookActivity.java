@@ -29,6 +29,7 @@ import com.fenvobex.coloringbooks.host.Service;
 import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
+import com.fenvobex.coloringbooks.view.FeedViewHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -82,8 +83,6 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
                 if (response.isSuccessful()) {
                     images = response.body().getPictures();
                     setupFeed();
-                } else {
-                    int statusCode = response.code();
                 }
                 txt_notification.setVisibility(response.isSuccessful() ? View.GONE : View.VISIBLE);
             }
@@ -105,7 +104,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
                 reloadImages();
             }
         });
-        ImageView btn_shopping = (ImageView) getToolbar().findViewById(R.id.subscriptioin);
+        ImageView btn_shopping = getToolbar().findViewById(R.id.subscriptioin);
         btn_shopping.setVisibility(View.VISIBLE);
         btn_shopping.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +162,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
+                FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
             }
         });
         rvFeed.setItemAnimator(new FeedItemAnimator());
@@ -216,7 +215,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onMoreClick(View view, int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
+        FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
     }
 
     @Override
@@ -228,11 +227,11 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         intent.putExtra("image_id", picture.getId());
         startActivity(intent);
         overridePendingTransition(0, 0);
-        int strangeInt = new Random().nextInt(50);
-        strangeInt++;
+        int randomNumber = new Random().nextInt(50);
+        randomNumber++;
 
         // Only now and then
-        if (strangeInt % 8 == 0) {
+        if (randomNumber % 8 == 0) {
             AdultColoringBookAplication.showAd();
         }
     }
@@ -242,14 +241,14 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUser().getUsername());
+        UserProfileActivity.startFromLocation(startingLocation, this, picture.getUserId(), picture.getUser().getUsername());
         overridePendingTransition(0, 0);
     }
 
     @Override
     public void onFollowToggle(View v, final Picture picture, final boolean follow) {
-        String user_id = userSession.getUserId();
-        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
+        String userId = userSession.getUserId();
+        service.followUser(userId, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
@@ -277,7 +276,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onSharePhotoClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -286,7 +285,7 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
 
     @Override
     public void onCopyShareUrlClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -302,14 +301,14 @@ public class ImageBookActivity extends BaseDrawerActivity implements FeedAdapter
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
 
     }
 
     @Override
     public void onCancelClick(int position) {
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
     }
 
     public void showLikedMessage() {

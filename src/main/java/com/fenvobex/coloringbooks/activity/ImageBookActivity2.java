@@ -26,8 +26,10 @@ import com.fenvobex.coloringbooks.adapter.Feed2ItemAnimator;
 import com.fenvobex.coloringbooks.model2.Picture;
 import com.fenvobex.coloringbooks.model2.PictureResponse;
 import com.fenvobex.coloringbooks.host.Service;
+import com.fenvobex.coloringbooks.filter.DisplayUtils;
 import com.fenvobex.coloringbooks.preferences.AppPreferences;
 import com.fenvobex.coloringbooks.view.FeedContextMenu;
+import com.fenvobex.coloringbooks.view.FeedViewHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -175,7 +177,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         rvFeed.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
+                FeedViewHelper.getInstance().onScrolled(recyclerView, dx, dy);
             }
         });
         rvFeed.setItemAnimator(new Feed2ItemAnimator());
@@ -212,7 +214,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
 
     private void animateButtonsIn() {
-        int moveDistance = com.fenvobex.coloringbooks.filter.DisplayUtils.dpToPx(56);
+        int moveDistance = DisplayUtils.dpToPx(56);
         getToolbar().setTranslationY(-moveDistance);
         getLogo().setTranslationY(-moveDistance);
         getToolbar().animate()
@@ -228,7 +230,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onMoreClick(View view, int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
+        FeedViewHelper.getInstance().toggleContextMenuFromView(view, position, this);
     }
 
     @Override
@@ -240,11 +242,11 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         intent.putExtra("image_id", picture.getId());
         startActivity(intent);
         overridePendingTransition(0, 0);
-        int strangeInt = new Random().nextInt(50);
-        strangeInt++;
+        int randomNumber = new Random().nextInt(50);
+        randomNumber++;
 
         // Only now and then
-        if (strangeInt % 8 == 0) {
+        if (randomNumber % 8 == 0) {
             AdultColoringBookAplication.showAd();
         }
     }
@@ -254,16 +256,16 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         int[] startingLocation = new int[2];
         v.getLocationOnScreen(startingLocation);
         startingLocation[0] += v.getWidth() / 2;
-        UserProfileActivity.start2(startingLocation, this, picture.getUserId(), picture.getUsername());
+        UserProfileActivity.startFromLocation(startingLocation, this, picture.getUserId(), picture.getUsername());
         overridePendingTransition(0, 0);
     }
 
     @Override
     public void onFollowToggle(View v, final Picture picture, final boolean follow) {
-        String user_id = userSession.getUserId();
-        Log.d("ssssfdf", user_id);
+        String userId = userSession.getUserId();
+        Log.d("ssssfdf", userId);
 
-        service.followUser(user_id, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
+        service.followUser(userId, picture.getUserId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
@@ -291,7 +293,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onSharePhotoClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -300,7 +302,7 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
 
     @Override
     public void onCopyShareUrlClick(int position) {
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
         AdultColoringBookAplication.showAd();
         String link = images.get(position).getLinkImage();
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -316,14 +318,14 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
         Intent seeMore = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(seeMore);
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
 
     }
 
     @Override
     public void onCancelClick(int position) {
 
-        com.fenvobex.coloringbooks.view.FeedViewHelper.getInstance().hideContextMenu();
+        FeedViewHelper.getInstance().hideContextMenu();
     }
 
     public void showLikedMessage() {

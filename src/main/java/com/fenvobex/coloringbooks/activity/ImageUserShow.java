@@ -137,7 +137,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
         });
 
-        ImageView subscription = (ImageView) toolbar.findViewById(R.id.subscriptioin);
+        ImageView subscription = toolbar.findViewById(R.id.subscriptioin);
         subscription.setVisibility(View.VISIBLE);
         subscription.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             public void onClick(View v) {
                 int[] startLocation = new int[2];
                 startLocation[0] += 500;
-                UserProfileActivity.start2(startLocation, ImageUserShow.this, userId, username);
+                UserProfileActivity.startFromLocation(startLocation, ImageUserShow.this, userId, username);
                 overridePendingTransition(0, 0);
             }
         });
@@ -415,7 +415,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
     @Override
     public void onStateChanged(int state) {
         // state 2: the reveal animation has finished
-        if (2 == state) {
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             cardView.setVisibility(View.VISIBLE);
         } else {
             cardView.setVisibility(View.INVISIBLE);

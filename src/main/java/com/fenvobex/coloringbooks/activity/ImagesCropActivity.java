@@ -39,7 +39,7 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
         setTitle(getString(R.string.crop_images));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_select_images);
+        RecyclerView recyclerView = findViewById(R.id.recycler_select_images);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingDecoration(SPAN_COUNT,
                 ImageUtils.dpToPx(this, 2.0F), false));
@@ -75,13 +75,13 @@ public class ImagesCropActivity extends AppCompatActivity implements PictureAdap
                 finish();
                 break;
             case R.id.menu_all:
-                adapter.loadMedia(1);
+                adapter.loadMedia(MediaRepository.MODE_ALL);
                 break;
             case R.id.menu_external:
-                adapter.loadMedia(3);
+                adapter.loadMedia(MediaRepository.MODE_EXTERNAL);
                 break;
             case R.id.menu_internal:
-                adapter.loadMedia(2);
+                adapter.loadMedia(MediaRepository.MODE_INTERNAL);
                 break;
             default:
                 consumed = super.onOptionsItemSelected(item);

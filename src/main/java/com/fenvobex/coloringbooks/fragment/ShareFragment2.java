@@ -151,7 +151,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
         });
     }
 
-    public String getOrCreateId(){
+    public String getOrCreateUserId(){
         String id = prefs.getUserId();
         if(id == ""){
             int randomNum = new SecureRandom().nextInt(686869);
@@ -185,25 +185,25 @@ public class ShareFragment2 extends ResumeAwareFragment {
                         MediaType.parse("image/*"),
                         file);
         // the multipart part also carries the actual file name
-        MultipartBody.Part body =
+        MultipartBody.Part imagePart =
                 MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
         String userName = prefs.getUserName();
 
         // add another part within the multipart request
-        RequestBody device =
+        RequestBody userNamePart =
                 RequestBody.create(
                         MediaType.parse("text/plain"), userName);
 
 
-        RequestBody imei =
+        RequestBody userIdPart =
                 RequestBody.create(
-                        MediaType.parse("text/plain"), getOrCreateId());
+                        MediaType.parse("text/plain"), getOrCreateUserId());
         RequestBody type =
                 RequestBody.create(
                         MediaType.parse("text/plain"), AdultColoringBookAplication.appType);
 
-        Call<ResponseBody> call = service.postImageS4(body, imei, device,type);
+        Call<ResponseBody> call = service.postImageS4(imagePart, userIdPart, userNamePart,type);
         uploadCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -241,7 +241,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Enter your full name");
             View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, (ViewGroup) getView(), false);
-            final EditText inputText = (EditText) viewInflated.findViewById(R.id.input);
+            final EditText inputText = viewInflated.findViewById(R.id.input);
             builder.setView(viewInflated);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
@@ -319,7 +319,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
         public void onRateNow() {
             prefs.setRated(true);
             try {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                 startActivity(i);
             } catch (Exception e) {

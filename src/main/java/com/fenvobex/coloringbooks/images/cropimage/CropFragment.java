@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import coloringpages.coloringbookforme.coloringbooks.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.fenvobex.coloringbooks.AdultColoringBookAplication;
@@ -102,7 +103,7 @@ public class CropFragment extends Fragment
 
 	private void bindViews(View view)
 	{
-		cropView = (CropImageView) view.findViewById(R.id.cropImageView);
+		cropView = view.findViewById(R.id.cropImageView);
 		view.findViewById(R.id.buttonDone).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.buttonFitImage).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.button1_1).setOnClickListener(buttonClickListener);
@@ -118,7 +119,7 @@ public class CropFragment extends Fragment
 		view.findViewById(R.id.buttonCircle).setOnClickListener(buttonClickListener);
 		view.findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(buttonClickListener);
 
-		rootLayout = (LinearLayout) view.findViewById(R.id.layout_root);
+		rootLayout = view.findViewById(R.id.layout_root);
 	}
 
 	private final View.OnClickListener buttonClickListener = new View.OnClickListener()
@@ -197,7 +198,7 @@ public class CropFragment extends Fragment
 		}
 	};
 
-	private final com.isseiaoki.simplecropview.callback.CropCallback bitmapCallback = new com.isseiaoki.simplecropview.callback.CropCallback()
+	private final CropCallback bitmapCallback = new CropCallback()
 	{
 		@Override
 		public void onSuccess(final Bitmap bitmap)
@@ -277,7 +278,7 @@ public class CropFragment extends Fragment
 	public static File getAlbumDirectory()
 	{
 		File dir = null;
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			try
 			{
