@@ -291,7 +291,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		renderer.setLineBitmap(drawingBitmap);
 		renderer.setFillBitmap(outlineBitmap);
 		renderer.setBaseBitmap(backgroundBitmap);
-		renderer.restoreState(zoom, viewport.panX, viewport.panY, viewport.rotationX, viewport.rotationY);
+		renderer.restoreState(zoom, viewport.panX, viewport.panY, viewport.dragX, viewport.dragY);
 		mainBinding.glSurface.setRenderer(renderer);
 		// onPause and onResume check this flag because GLSurfaceView's pause and resume need a
 		// renderer to have been set.
@@ -335,8 +335,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 			// surface can restore them through restoreState.
 			viewport.panX = renderer.getOffsetX();
 			viewport.panY = renderer.getOffsetY();
-			viewport.rotationX = renderer.getDragX();
-			viewport.rotationY = renderer.getDragY();
+			viewport.dragX = renderer.getDragX();
+			viewport.dragY = renderer.getDragY();
 		}
 		if (glReady) {
 			// GLSurfaceView must be told about pause and resume so its GL thread releases and
@@ -1328,14 +1328,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private class ViewportState {
 		float panX;
 		float panY;
-		float rotationX;
-		float rotationY;
+		float dragX;
+		float dragY;
 
 		public ViewportState() {
 			panX = 0f;
 			panY = 0f;
-			rotationX = 0f;
-			rotationY = 0f;
+			dragX = 0f;
+			dragY = 0f;
 		}
 	}
 

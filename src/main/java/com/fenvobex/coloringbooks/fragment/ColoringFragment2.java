@@ -130,8 +130,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     private class ViewportState {
         float panX = 0;
         float panY = 0;
-        float spanX = 0;
-        float spanY = 0;
+        float dragX = 0;
+        float dragY = 0;
     }
 
     private ViewportState viewport = new ViewportState();
@@ -318,8 +318,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         renderer.restoreState(zoomScale,
                 viewport.panX,
                 viewport.panY,
-                viewport.spanX,
-                viewport.spanY);
+                viewport.dragX,
+                viewport.dragY);
 
         binding.surfaceView.setRenderer(renderer);
 
@@ -372,8 +372,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
             viewport.panX = renderer.getOffsetX();
             viewport.panY = renderer.getOffsetY();
-            viewport.spanX = renderer.getDragX();
-            viewport.spanY = renderer.getDragY();
+            viewport.dragX = renderer.getDragX();
+            viewport.dragY = renderer.getDragY();
         }
         if (rendererReady) {
             binding.surfaceView.onPause();
