@@ -1281,20 +1281,20 @@ public class ColoringFragment extends ResumeAwareFragment {
 	 */
 	public static void requestStoragePermissions(Activity a, int requestCode) {
 		List<String> allNeeded = new ArrayList<>();
-		String recordPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-		if (ContextCompat.checkSelfPermission(a, recordPermission)
-				!= PackageManager.PERMISSION_GRANTED) {
-			allNeeded.add(recordPermission);
-		}
-		String readPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 		if (ContextCompat.checkSelfPermission(a, readPermission)
 				!= PackageManager.PERMISSION_GRANTED) {
 			allNeeded.add(readPermission);
 		}
-		boolean recordPermissionRationale = ActivityCompat
-				.shouldShowRequestPermissionRationale(a, recordPermission);
+		String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		if (ContextCompat.checkSelfPermission(a, writePermission)
+				!= PackageManager.PERMISSION_GRANTED) {
+			allNeeded.add(writePermission);
+		}
 		boolean readPermissionRationale = ActivityCompat
 				.shouldShowRequestPermissionRationale(a, readPermission);
+		boolean writePermissionRationale = ActivityCompat
+				.shouldShowRequestPermissionRationale(a, writePermission);
 		if (allNeeded.size() > 0) {
 			ActivityCompat.requestPermissions(a, allNeeded.toArray(new String[allNeeded.size()]), requestCode);
 		}
@@ -1302,15 +1302,15 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 	public boolean hasStoragePermissions(Context c) {
 		List<String> allNeeded = new ArrayList<>();
-		String recordPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-		if (ContextCompat.checkSelfPermission(c, recordPermission)
-				!= PackageManager.PERMISSION_GRANTED) {
-			allNeeded.add(recordPermission);
-		}
-		String readPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 		if (ContextCompat.checkSelfPermission(c, readPermission)
 				!= PackageManager.PERMISSION_GRANTED) {
 			allNeeded.add(readPermission);
+		}
+		String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		if (ContextCompat.checkSelfPermission(c, writePermission)
+				!= PackageManager.PERMISSION_GRANTED) {
+			allNeeded.add(writePermission);
 		}
 		// True only when both read and write external storage are granted.
 		return allNeeded.size() <= 0;
