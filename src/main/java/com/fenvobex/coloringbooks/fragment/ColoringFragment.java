@@ -90,9 +90,9 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private int tertiaryPalette;
 	private int primaryPaletteIndex;
 	private int secondaryPaletteIndex;
-	private int thirdPaletteIndex;
+	private int tertiaryPaletteIndex;
 	private int pageIndex;
-	private int categoryIndex;
+	private int colorIndex;
 	private boolean animating;
 	private float zoom = 1.0f;
 	private float baseZoom = 1.0f;
@@ -154,9 +154,9 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// Slot defaults are indices into palette 0, since all three palettes start at 0.
 		primaryPaletteIndex = 13;
 		secondaryPaletteIndex = 3;
-		thirdPaletteIndex = 19;
+		tertiaryPaletteIndex = 19;
 		pageIndex = 0;
-		categoryIndex = 0;
+		colorIndex = 0;
 
 		// Resume order: a gallery copy for gallery starts, otherwise an ImageStore copy if one
 		// exists. Any missing or unreadable copy falls back to a blank, transparent canvasSize x
@@ -692,7 +692,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// later.
 		leftBinding.colorPolygon1.setColorFilter(getPaletteColor(primaryPalette, primaryPaletteIndex));
 		leftBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		leftBinding.colorPolygon1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -725,7 +725,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		rightBinding.colorPolygon1.setColorFilter(getPaletteColor(primaryPalette, primaryPaletteIndex));
 		rightBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 
 		rightBinding.colorPolygon1.setOnClickListener(new View.OnClickListener() {
@@ -780,13 +780,13 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			leftBinding.colorPolygon3.setColorFilter(currentColor);
 			rightBinding.colorPolygon3.setColorFilter(currentColor);
-			currentColor = getPaletteColor(tertiaryPalette, thirdPaletteIndex);
+			currentColor = getPaletteColor(tertiaryPalette, tertiaryPaletteIndex);
 			leftBinding.colorPolygon1.setColorFilter(currentColor);
 			rightBinding.colorPolygon1.setColorFilter(currentColor);
 			int tempPalette = tertiaryPalette;
-			int tempIndex = thirdPaletteIndex;
+			int tempIndex = tertiaryPaletteIndex;
 			tertiaryPalette = primaryPalette;
-			thirdPaletteIndex = primaryPaletteIndex;
+			tertiaryPaletteIndex = primaryPaletteIndex;
 			primaryPalette = tempPalette;
 			primaryPaletteIndex = tempIndex;
 		}
@@ -798,7 +798,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			leftBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			leftBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon3Over.setImageDrawable(null);
@@ -810,7 +810,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			rightBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			rightBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon3Over.setImageDrawable(null);
@@ -827,26 +827,26 @@ public class ColoringFragment extends ResumeAwareFragment {
 	 * Pushes a newly picked colour into the three slots. The old primary moves to slot 2, the old
 	 * slot 2 moves to slot 3, and the old slot 3 is dropped.
 	 */
-	private void selectColor(int category, int colorIndex) {
+	private void selectColor(int palette, int colorIndex) {
 		tertiaryPalette = secondaryPalette;
-		thirdPaletteIndex = secondaryPaletteIndex;
+		tertiaryPaletteIndex = secondaryPaletteIndex;
 		secondaryPalette = primaryPalette;
 		secondaryPaletteIndex = primaryPaletteIndex;
-		primaryPalette = category;
+		primaryPalette = palette;
 		primaryPaletteIndex = colorIndex;
 		currentColor = getPaletteColor(primaryPalette, primaryPaletteIndex);
 
 		leftBinding.colorPolygon1.setColorFilter(currentColor);
 		leftBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
 		leftBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		if (isPaletteMarked(secondaryPalette, secondaryPaletteIndex)) {
 			leftBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			leftBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon3Over.setImageDrawable(null);
@@ -856,14 +856,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 		rightBinding.colorPolygon1.setColorFilter(currentColor);
 		rightBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
 		rightBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		if (isPaletteMarked(secondaryPalette, secondaryPaletteIndex)) {
 			rightBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			rightBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon3Over.setImageDrawable(null);
@@ -872,17 +872,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 	private TabPagerAdapter.SettingsListener paletteListener = new TabPagerAdapter.SettingsListener() {
 		@Override
-		public void onSettingsChanged(int colorIndex, int category) {
+		public void onSettingsChanged(int palette, int colorIndex) {
 			// Picks are ignored unless the panel is open. panelVisible turns false as soon as
 			// hiding starts, so picks made during the slide-out are ignored too.
 			if (ColoringFragment.this.panelVisible) {
-				pageIndex = colorIndex;
-				ColoringFragment.this.categoryIndex = category;
-				currentColor = getPaletteColor(colorIndex, category);
-				selectColor(pageIndex, ColoringFragment.this.categoryIndex);
+				pageIndex = palette;
+				ColoringFragment.this.colorIndex = colorIndex;
+				currentColor = getPaletteColor(palette, colorIndex);
+				selectColor(pageIndex, ColoringFragment.this.colorIndex);
 				hidePanel();
 				if (pagerAdapter != null) {
-					pagerAdapter.updateSettings(colorIndex, category);
+					pagerAdapter.updateSettings(palette, colorIndex);
 				}
 			}
 		}
@@ -992,7 +992,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		pagerAdapter = new TabPagerAdapter(
 				getChildFragmentManager(), paletteListener, pageIndex,
-				categoryIndex);
+				colorIndex);
 		mainBinding.pager.setAdapter(pagerAdapter);
 		mainBinding.pager.setCurrentItem(currentPage);
 

@@ -100,7 +100,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     private int slot2Index;
     private int slot3Index;
 
-    private int selectedCategory;
+    private int selectedPalette;
     private int selectedIndex;
 
     private boolean panelVisible;
@@ -166,7 +166,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         slot2Index = 3;
         slot3Index = 19;
 
-        selectedCategory = 0;
+        selectedPalette = 0;
         selectedIndex = 0;
 
         // A new drawing starts fully transparent (0), so only filled areas cover the layers
@@ -872,16 +872,16 @@ public class ColoringFragment2 extends ResumeAwareFragment{
      */
     private TabPagerAdapter.SettingsListener colorSelectListener = new TabPagerAdapter.SettingsListener() {
         @Override
-        public void onSettingsChanged(int category, int index) {
+        public void onSettingsChanged(int palette, int index) {
             if (panelVisible) {
-                selectedCategory = category;
+                selectedPalette = palette;
                 selectedIndex = index;
-                currentColor = colorForSlot(selectedCategory, selectedIndex);
-                selectColor(selectedCategory, selectedIndex);
+                currentColor = colorForSlot(selectedPalette, selectedIndex);
+                selectColor(selectedPalette, selectedIndex);
                 hideToolbar();
 
                 if (pagerAdapter != null) {
-                    pagerAdapter.updateSettings(category, index);
+                    pagerAdapter.updateSettings(palette, index);
                 }
             }
         }
@@ -1029,7 +1029,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         // The pager opens on slot 1's palette, because the page index equals the palette number
         // used by colorForSlot.
         currentPage = slot1Palette;
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), colorSelectListener, selectedCategory, selectedIndex);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), colorSelectListener, selectedPalette, selectedIndex);
         binding.palettePager.setAdapter(pagerAdapter);
         binding.palettePager.setCurrentItem(currentPage);
 
