@@ -180,13 +180,13 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             // Any exception falls back to a blank layer.
             ContextWrapper cw = new ContextWrapper(getContext());
             File directory = cw.getDir("coloringbook", Context.MODE_PRIVATE);
-            File quitfile = new File(directory, "color" + fileName);
+            File drawingFile = new File(directory, "color" + fileName);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inMutable = true;
 
             try {
-                FileInputStream in = new FileInputStream(quitfile);
+                FileInputStream in = new FileInputStream(drawingFile);
                 drawingBitmap = BitmapFactory.decodeStream(in, null, options);
                 in.close();
             } catch (Exception e) {
@@ -202,11 +202,11 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         ContextWrapper cw = new ContextWrapper(getContext());
         File directory = cw.getDir("coloringbook", Context.MODE_PRIVATE);
         // The outline is read from the same dir under fileName. On a missing file it stays null.
-        File quitfile = new File(directory, fileName);
+        File outlineFile = new File(directory, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         try {
-            FileInputStream in = new FileInputStream(quitfile);
+            FileInputStream in = new FileInputStream(outlineFile);
             outlineBitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
         } catch (IOException e) {
@@ -332,7 +332,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 }
 
                 // The scale detector sees only multi-touch events. ACTION_POINTER_UP still counts
@@ -678,9 +678,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void run() {
                 FileOutputStream outputStream = null;
-                File quitfile = new File(directory, "color" + fileName);
+                File drawingFile = new File(directory, "color" + fileName);
                 try {
-                    outputStream = new FileOutputStream(quitfile);
+                    outputStream = new FileOutputStream(drawingFile);
                     // Written as PNG, the file onCreate decodes when reopening this page. The
                     // quality argument has no effect for PNG.
                     drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -704,7 +704,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         // which root is attached.
         leftHandBinding.swapButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 leftHanded = !leftHanded;
                 preferences.setRightHanded(leftHanded);
                 binding.bottomContainer.removeAllViews();
@@ -751,9 +751,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void onClick(View v) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 } else {
-                    showToolbar();
+                    showPanel();
                 }
             }
         });
@@ -787,9 +787,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void onClick(View v) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 } else {
-                    showToolbar();
+                    showPanel();
                 }
             }
         });
@@ -834,26 +834,26 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         // Slot 1 gets the selected frame. Slots 2 and 3 get the white frame only where
-        // isSlotFilled is true.
+        // isPaletteMarked is true.
         leftHandBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             leftHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             leftHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon3Over.setImageDrawable(null);
         }
 
         rightHandBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             rightHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             rightHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -867,7 +867,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     }
 
     /**
-     * Acts only while the panel is open. hideToolbar clears panelVisible at once, so callbacks
+     * Acts only while the panel is open. hidePanel clears panelVisible at once, so callbacks
      * during the closing animation are ignored.
      */
     private TabPagerAdapter.SettingsListener colorSelectListener = new TabPagerAdapter.SettingsListener() {
@@ -878,7 +878,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 selectedIndex = index;
                 currentColor = colorForSlot(selectedPalette, selectedIndex);
                 selectColor(selectedPalette, selectedIndex);
-                hideToolbar();
+                hidePanel();
 
                 if (pagerAdapter != null) {
                     pagerAdapter.updateSettings(palette, index);
@@ -906,12 +906,12 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         leftHandBinding.colorPolygon2.setColorFilter(colorForSlot(slot2Palette, slot2Index));
         leftHandBinding.colorPolygon3.setColorFilter(colorForSlot(slot3Palette, slot3Index));
 
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             leftHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             leftHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -922,12 +922,12 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         rightHandBinding.colorPolygon2.setColorFilter(colorForSlot(slot2Palette, slot2Index));
         rightHandBinding.colorPolygon3.setColorFilter(colorForSlot(slot3Palette, slot3Index));
 
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             rightHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             rightHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -938,7 +938,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
      * The animating flag blocks overlapping show/hide animations. The panel slides down by
      * animation_height px and becomes GONE only at the end.
      */
-    private void hideToolbar() {
+    private void hidePanel() {
         if (!animating && binding.palettePanel.getVisibility() != View.GONE) {
             animating = true;
             panelVisible = false;
@@ -982,7 +982,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
     }
 
-    private void showToolbar() {
+    private void showPanel() {
         if (!animating) {
             animating = true;
             panelVisible = true;
@@ -1101,7 +1101,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         // The retained panelVisible restores an open panel after the view is rebuilt.
         if (panelVisible) {
-            this.showToolbar();
+            this.showPanel();
         } else {
             binding.palettePanel.setVisibility(View.GONE);
         }
@@ -1173,7 +1173,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     /**
      * Decides the white frame on slots 2 and 3. Unknown palette numbers use intoDreamsMarks.
      */
-    private boolean isSlotFilled(int palette, int index) {
+    private boolean isPaletteMarked(int palette, int index) {
         return (palette == 0) ? ColorPalette.basicMarks.get(index)
                 : (palette == 1) ? ColorPalette.flatMarks.get(index)
                 : (palette == 2) ? ColorPalette.stoneMarks.get(index)
@@ -1287,7 +1287,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
     }
 
-    public static void requestStoragePermissions(Activity activity, int REQUEST_CODE) {
+    public static void requestStoragePermissions(Activity activity, int requestCode) {
 
         List<String> perms = new ArrayList<>();
 
@@ -1305,7 +1305,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (perms.size() > 0) {
-            ActivityCompat.requestPermissions(activity, perms.toArray(new String[perms.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, perms.toArray(new String[perms.size()]), requestCode);
         }
 
     }
