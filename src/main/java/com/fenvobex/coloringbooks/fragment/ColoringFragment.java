@@ -194,11 +194,11 @@ public class ColoringFragment extends ResumeAwareFragment {
 				getResources().getIdentifier(ImageStore.buildBaseName(collection), "drawable", getActivity().getPackageName()),
 				options);
 
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inScaled = false;
+		BitmapFactory.Options backgroundOptions = new BitmapFactory.Options();
+		backgroundOptions.inScaled = false;
 		backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg,
-				options1);
+				backgroundOptions);
 
 
 		// The engine is a shared instance. Re-initialising it here binds it to this page's outline
@@ -212,12 +212,12 @@ public class ColoringFragment extends ResumeAwareFragment {
 		gestureDetector = new GestureDetectorCompat(getActivity(), new GestureDetector.OnGestureListener() {
 
 			@Override
-			public boolean onDown(MotionEvent arg0) {
+			public boolean onDown(MotionEvent e) {
 				return false;
 			}
 
 			@Override
-			public void onShowPress(MotionEvent arg0) {
+			public void onShowPress(MotionEvent e) {
 			}
 
 			@Override
@@ -249,11 +249,11 @@ public class ColoringFragment extends ResumeAwareFragment {
 			}
 
 			@Override
-			public void onLongPress(MotionEvent arg0) {
+			public void onLongPress(MotionEvent e) {
 			}
 
 			@Override
-			public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				return false;
 			}
 		});
@@ -910,17 +910,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 				slideOutAnimation
 						.setAnimationListener(new Animation.AnimationListener() {
 							@Override
-							public void onAnimationEnd(Animation arg0) {
+							public void onAnimationEnd(Animation animation) {
 								ColoringFragment.this
 										.runWhenResumed(new HidePanelEnd());
 							}
 
 							@Override
-							public void onAnimationRepeat(Animation arg0) {
+							public void onAnimationRepeat(Animation animation) {
 							}
 
 							@Override
-							public void onAnimationStart(Animation arg0) {
+							public void onAnimationStart(Animation animation) {
 							}
 
 							class HidePanelEnd implements Runnable {
@@ -959,17 +959,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 			slideInAnimation
 					.setAnimationListener(new Animation.AnimationListener() {
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							ColoringFragment.this
 									.runWhenResumed(new ShowPanelEnd());
 						}
 
 						@Override
-						public void onAnimationRepeat(Animation arg0) {
+						public void onAnimationRepeat(Animation animation) {
 						}
 
 						@Override
-						public void onAnimationStart(Animation arg0) {
+						public void onAnimationStart(Animation animation) {
 						}
 
 						class ShowPanelEnd implements Runnable {
@@ -1036,28 +1036,28 @@ public class ColoringFragment extends ResumeAwareFragment {
 		mainBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentPage = arg0;
-				if (arg0 == 0) {
+			public void onPageSelected(int position) {
+				currentPage = position;
+				if (position == 0) {
 					mainBinding.previousPageButton.setVisibility(View.GONE);
 				} else {
 					mainBinding.previousPageButton.setVisibility(View.VISIBLE);
 
 				}
-				if (arg0 + 1 == mainBinding.pager.getAdapter().getCount()) {
+				if (position + 1 == mainBinding.pager.getAdapter().getCount()) {
 					mainBinding.nextPageButton.setVisibility(View.GONE);
 				} else {
 					mainBinding.nextPageButton.setVisibility(View.VISIBLE);
 				}
-				updateTitle(arg0);
+				updateTitle(position);
 			}
 		});
 

@@ -214,9 +214,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         // Para la backgroundBitmap
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inScaled = false;
-        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, options2);
+        BitmapFactory.Options backgroundOptions = new BitmapFactory.Options();
+        backgroundOptions.inScaled = false;
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, backgroundOptions);
 
         // getInstance returns a shared engine. init binds it to this fragment's bitmaps and size
         // before any fill.
