@@ -211,8 +211,8 @@ public class ColorPickerFragment3 extends Fragment {
         else {
             // ColorPalette.basicMarks must hold at least 26 entries, indexed like
             // ColorPalette.basicColors, so that entry i belongs to button i.
-            boolean purchased = ColorPalette.basicMarks.get(0);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(0);
+            if (marked)
                 binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay0.setImageDrawable(null);
@@ -223,8 +223,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 1)
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(1);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(1);
+            if (marked)
                 binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay1.setImageDrawable(null);
@@ -233,8 +233,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 2)
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(2);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(2);
+            if (marked)
                 binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay2.setImageDrawable(null);
@@ -243,8 +243,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 3)
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(3);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(3);
+            if (marked)
                 binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay3.setImageDrawable(null);
@@ -253,8 +253,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 4)
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(4);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(4);
+            if (marked)
                 binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay4.setImageDrawable(null);
@@ -263,8 +263,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 5)
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(5);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(5);
+            if (marked)
                 binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay5.setImageDrawable(null);
@@ -273,8 +273,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 6)
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(6);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(6);
+            if (marked)
                 binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay6.setImageDrawable(null);
@@ -283,8 +283,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 7)
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(7);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(7);
+            if (marked)
                 binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay7.setImageDrawable(null);
@@ -293,8 +293,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 8)
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(8);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(8);
+            if (marked)
                 binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay8.setImageDrawable(null);
@@ -303,8 +303,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 9)
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(9);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(9);
+            if (marked)
                 binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay9.setImageDrawable(null);
@@ -313,8 +313,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 10)
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(10);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(10);
+            if (marked)
                 binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay10.setImageDrawable(null);
@@ -323,8 +323,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 11)
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(11);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(11);
+            if (marked)
                 binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay11.setImageDrawable(null);
@@ -333,8 +333,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 12)
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(12);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(12);
+            if (marked)
                 binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay12.setImageDrawable(null);
@@ -343,8 +343,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 13)
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(13);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(13);
+            if (marked)
                 binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay13.setImageDrawable(null);
@@ -353,8 +353,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 14)
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(14);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(14);
+            if (marked)
                 binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay14.setImageDrawable(null);
@@ -363,8 +363,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 15)
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(15);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(15);
+            if (marked)
                 binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay15.setImageDrawable(null);
@@ -373,8 +373,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 16)
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(16);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(16);
+            if (marked)
                 binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay16.setImageDrawable(null);
@@ -383,8 +383,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 17)
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(17);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(17);
+            if (marked)
                 binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay17.setImageDrawable(null);
@@ -393,8 +393,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 18)
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(18);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(18);
+            if (marked)
                 binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay18.setImageDrawable(null);
@@ -403,8 +403,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 19)
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(19);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(19);
+            if (marked)
                 binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay19.setImageDrawable(null);
@@ -413,8 +413,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 20)
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(20);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(20);
+            if (marked)
                 binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay20.setImageDrawable(null);
@@ -423,8 +423,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 21)
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(21);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(21);
+            if (marked)
                 binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay21.setImageDrawable(null);
@@ -433,8 +433,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 22)
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(22);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(22);
+            if (marked)
                 binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay22.setImageDrawable(null);
@@ -443,8 +443,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 23)
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(23);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(23);
+            if (marked)
                 binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay23.setImageDrawable(null);
@@ -453,8 +453,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 24)
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(24);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(24);
+            if (marked)
                 binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay24.setImageDrawable(null);
@@ -463,8 +463,8 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 25)
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean purchased = ColorPalette.basicMarks.get(25);
-            if (purchased)
+            boolean marked = ColorPalette.basicMarks.get(25);
+            if (marked)
                 binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay25.setImageDrawable(null);

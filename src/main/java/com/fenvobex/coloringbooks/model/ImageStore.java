@@ -64,14 +64,14 @@ public class ImageStore {
                 try {
                     // The file name depends only on category and id, so saving the same entry
                     // again overwrites the earlier image.
-                    String Fnamee = buildFileName(entry);
+                    String fileName = buildFileName(entry);
                     File innerDir = new File(applicationContext.getFilesDir(), "images");
                     if (!innerDir.exists()) {
                         // Created lazily because filesDir/images does not exist on a fresh
                         // install. FileOutputStream would fail without it.
                         innerDir.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(new File(innerDir, Fnamee));
+                    FileOutputStream fos = new FileOutputStream(new File(innerDir, fileName));
                     // PNG is lossless, so the quality argument of 100 has no effect for this
                     // format.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -305,14 +305,14 @@ public class ImageStore {
     public static ColoringBookEntry findItem(Context applicationContext, ColoringBookEntry item) {
         ColoringBookEntry entry = null;
         if (item != null) {
-            String Fnamee = buildFileName(item);
+            String fileName = buildFileName(item);
             File innerDir = new File(applicationContext.getFilesDir(), "images");
             if (!innerDir.exists()) {
                 // Creates the images directory as a side effect even though this method only
                 // reads.
                 innerDir.mkdirs();
             }
-            File f = new File(innerDir, Fnamee);
+            File f = new File(innerDir, fileName);
 
             // The file check comes first. A record whose image file was removed is treated as not
             // found, and the preferences are not read at all.
@@ -486,14 +486,14 @@ public class ImageStore {
         Bitmap bmp = null;
         if (entry != null) {
             try {
-                String Fnamee = buildFileName(entry);
+                String fileName = buildFileName(entry);
                 File innerDir = new File(applicationContext.getFilesDir(), "images");
                 if (!innerDir.exists()) {
                     // Creates the directory even though this only reads; a missing file still
                     // leads to null through the catch below.
                     innerDir.mkdirs();
                 }
-                FileInputStream fis = new FileInputStream(new File(innerDir, Fnamee));
+                FileInputStream fis = new FileInputStream(new File(innerDir, fileName));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Requests a mutable bitmap so callers can draw on the result with a Canvas. A
                 // default decode returns an immutable bitmap.
@@ -521,12 +521,12 @@ public class ImageStore {
             success = false;
         } else {
             try {
-                String Fnamee = buildFileName(entry);
+                String fileName = buildFileName(entry);
                 File innerDir = new File(applicationContext.getFilesDir(), "images");
                 if (!innerDir.exists()) {
                     innerDir.mkdirs();
                 }
-                File f = new File(innerDir, Fnamee);
+                File f = new File(innerDir, fileName);
                 // delete returns false for a file that does not exist. The result is ignored, so
                 // deleting an already-removed image is not an error.
                 f.delete();
