@@ -164,9 +164,9 @@ public class AppPreferences {
      */
     public List<String> getColorList(){
         Gson gson = new Gson();
-        String strTemp = prefs.getString(COLOR_LIST_KEY, "");
+        String json = prefs.getString(COLOR_LIST_KEY, "");
         Type listType = new TypeToken<List<String>>(){}.getType();
-        List<String> result = gson.fromJson(strTemp, listType);
+        List<String> result = gson.fromJson(json, listType);
         return result;
     }
 
@@ -178,9 +178,9 @@ public class AppPreferences {
         List<String> listColor;
         // The list is stored as a single JSON array string, read and rewritten as a whole on each
         // call.
-        String strTemp = prefs.getString(COLOR_LIST_KEY, "");
+        String json = prefs.getString(COLOR_LIST_KEY, "");
         Type listType = new TypeToken<List<String>>(){}.getType();
-        listColor = gson.fromJson(strTemp, listType);
+        listColor = gson.fromJson(json, listType);
 
         // With no stored list, the new color becomes the only entry.
         if (listColor == null){
@@ -206,9 +206,9 @@ public class AppPreferences {
             listColor.remove(50);
         }
 
-        strTemp = gson.toJson(listColor);
+        json = gson.toJson(listColor);
         Editor editor = prefs.edit();
-        editor.putString(COLOR_LIST_KEY, strTemp);
+        editor.putString(COLOR_LIST_KEY, json);
         editor.apply();
     }
 
@@ -237,9 +237,9 @@ public class AppPreferences {
         return prefs.getString(USER_NAME_KEY, "");
     }
 
-    public void setAvatar(String userName){
+    public void setAvatar(String avatar){
         Editor editor = prefs.edit();
-        editor.putString(AVATAR_KEY, userName);
+        editor.putString(AVATAR_KEY, avatar);
         editor.apply();
     }
 
