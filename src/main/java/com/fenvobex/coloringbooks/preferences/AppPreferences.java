@@ -166,8 +166,7 @@ public class AppPreferences {
         Gson gson = new Gson();
         String json = prefs.getString(COLOR_LIST_KEY, "");
         Type listType = new TypeToken<List<String>>(){}.getType();
-        List<String> result = gson.fromJson(json, listType);
-        return result;
+        return gson.fromJson(json, listType);
     }
 
     /**
