@@ -288,8 +288,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// state to be set before setRenderer starts its GL thread.
 		mainBinding.glSurface.setEGLContextClientVersion(2);
 		renderer = new PageRenderer(getActivity());
-		renderer.setLineBitmap(drawingBitmap);
-		renderer.setFillBitmap(outlineBitmap);
+		renderer.setDrawingBitmap(drawingBitmap);
+		renderer.setOutlineBitmap(outlineBitmap);
 		renderer.setBaseBitmap(backgroundBitmap);
 		renderer.restoreState(zoom, viewport.panX, viewport.panY, viewport.dragX, viewport.dragY);
 		mainBinding.glSurface.setRenderer(renderer);
@@ -429,7 +429,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			// The bitmap is changed on the UI thread. Re-uploading it as a texture has to be
 			// queued onto the GL thread.
 			mainBinding.glSurface.queueEvent(new Runnable() { @Override public void run() {
-				renderer.uploadLineBitmap();
+				renderer.uploadDrawingBitmap();
 			}});
 			drawingEngine.finishFill();
 		}
@@ -572,7 +572,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
-                                        renderer.uploadLineBitmap();
+                                        renderer.uploadDrawingBitmap();
                                     }
                                 });
 								drawingEngine.finishFill();
@@ -599,7 +599,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
-                                        renderer.uploadLineBitmap();
+                                        renderer.uploadDrawingBitmap();
                                     }
                                 });
 								drawingEngine.finishFill();

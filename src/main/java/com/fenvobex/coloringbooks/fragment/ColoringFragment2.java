@@ -309,10 +309,10 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         renderer = new PageRenderer(getActivity());
-        // drawingBitmap goes to the line slot and the outline to the fill slot. That is why every
-        // fill calls uploadLineBitmap to refresh the drawing's texture.
-        renderer.setLineBitmap(drawingBitmap);
-        renderer.setFillBitmap(outlineBitmap);
+        // drawingBitmap goes to the drawing slot and the outline to the outline slot. That is why every
+        // fill calls uploadDrawingBitmap to refresh the drawing's texture.
+        renderer.setDrawingBitmap(drawingBitmap);
+        renderer.setOutlineBitmap(outlineBitmap);
         renderer.setBaseBitmap(backgroundBitmap);
         // Restaurar estado si ya existía
         renderer.restoreState(zoomScale,
@@ -564,7 +564,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 binding.surfaceView.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        renderer.uploadLineBitmap(); // sube la textura al renderer
+                        renderer.uploadDrawingBitmap(); // sube la textura al renderer
                     }
                 });
 
@@ -608,7 +608,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                             binding.surfaceView.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
-                                    renderer.uploadLineBitmap();
+                                    renderer.uploadDrawingBitmap();
                                 }
                             });
                             fillEngine.finishFill();
@@ -634,7 +634,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                             binding.surfaceView.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
-                                    renderer.uploadLineBitmap();
+                                    renderer.uploadDrawingBitmap();
                                 }
                             });
                             fillEngine.finishFill();

@@ -18,34 +18,34 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the background, then the line layer, then the fill layer, all sharing one pan and zoom.
+ * Draws the background, then the drawing layer, then the outline layer, all sharing one pan and zoom.
  * Set the three bitmaps before onSurfaceCreated, because textures are built from them only there.
  */
 public class PageRenderer implements GLSurfaceView.Renderer {
 
     private final Context context;
 
-    private LayerCompositor fillCompositor;
-    private LayerCompositor lineCompositor;
+    private LayerCompositor outlineCompositor;
+    private LayerCompositor drawingCompositor;
     private QuadRenderer blender;
     private BackgroundRenderer backgroundRenderer;
 
-    private TextureLayer lineLayer;
-    private TextureLayer fillLayer;
+    private TextureLayer drawingLayer;
+    private TextureLayer outlineLayer;
 
-    private int[] fillTextures;
-    private int[] lineTextures;
+    private int[] outlineTextures;
+    private int[] drawingTextures;
     private int[] baseTextures;
 
     // Matrius de model, MVP i projecció de les capes i del fons.
-    // updateLineMatrix i updateBackgroundMatrix recalculen les MVP a partir de la projecció,
+    // updatePageMatrix i updateBackgroundMatrix recalculen les MVP a partir de la projecció,
     // la translació (offset + drag) i el zoom actuals.
-    private final float[] lineModelMatrix = new float[16];
+    private final float[] pageModelMatrix = new float[16];
     private final float[] backgroundModelMatrix = new float[16];
-    private float[] lineMvpMatrix = new float[16];
+    private float[] pageMvpMatrix = new float[16];
     private float[] backgroundMvpMatrix = new float[16];
     private final float[] backgroundProjection = new float[16];
-    private final float[] lineProjection = new float[16];
+    private final float[] pageProjection = new float[16];
 
     // variables per calcular l'estat de les matrius en cada moment.
     private float zoom;
@@ -60,8 +60,8 @@ public class PageRenderer implements GLSurfaceView.Renderer {
     private int viewHeight;
 
     // bitmaps dels quals crearem la textura.
-    private Bitmap fillBitmap;
-    private Bitmap lineBitmap;
+    private Bitmap outlineBitmap;
+    private Bitmap drawingBitmap;
     private Bitmap baseBitmap;
 
     public PageRenderer(Context context) {
@@ -74,16 +74,16 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         Log.e("onSurfaceCreated", "onSurfaceCreated");
         // Alpha 0 matters only until the first frame, since onDrawFrame clears to opaque white.
         GLES20.glClearColor(1f, 1f, 1f, 0f);
-        this.fillCompositor = new LayerCompositor();
-        this.lineCompositor = new LayerCompositor();
+        this.outlineCompositor = new LayerCompositor();
+        this.drawingCompositor = new LayerCompositor();
         this.blender = new QuadRenderer();
-        this.fillLayer = new TextureLayer(context);
-        this.lineLayer = new TextureLayer(context);
+        this.outlineLayer = new TextureLayer(context);
+        this.drawingLayer = new TextureLayer(context);
         this.backgroundRenderer = new BackgroundRenderer(context);
-        // Later bitmap setters do not reach these textures. Only the line texture can be refreshed
-        // afterwards, through updateLineBitmap or uploadLineBitmap.
-        this.fillTextures = TextureLoader.loadTexture(context, fillBitmap);
-        this.lineTextures = TextureLoader.loadTexture(context,lineBitmap);
+        // Later bitmap setters do not reach these textures. Only the drawing texture can be refreshed
+        // afterwards, through updateDrawingBitmap or uploadDrawingBitmap.
+        this.outlineTextures = TextureLoader.loadTexture(context, outlineBitmap);
+        this.drawingTextures = TextureLoader.loadTexture(context,drawingBitmap);
         this.baseTextures = TextureLoader.loadBaseTexture(context,baseBitmap);
     }
 
@@ -99,13 +99,13 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         {
             // The long axis spans ±aspect so a square quad stays square. The background projection
             // below stays ±1 and stretches to fill the viewport.
-            Matrix.orthoM(lineProjection,0,-aspect,aspect,-1f,1f,-1f,1f);
+            Matrix.orthoM(pageProjection,0,-aspect,aspect,-1f,1f,-1f,1f);
         } else
         {
-            Matrix.orthoM(lineProjection,0,-1f,1f,-aspect,aspect,-1f,1f);
+            Matrix.orthoM(pageProjection,0,-1f,1f,-aspect,aspect,-1f,1f);
         }
         Matrix.orthoM(backgroundProjection, 0, -1f, 1f, -1f, 1f, -1f, 1f);
-        lineMvpMatrix = lineProjection.clone();
+        pageMvpMatrix = pageProjection.clone();
         backgroundMvpMatrix = backgroundProjection.clone();
         // Pan limits depend on aspect, so re-clamp for the new size. This is also where values
         // passed to restoreState take effect.
@@ -121,17 +121,17 @@ public class PageRenderer implements GLSurfaceView.Renderer {
 
         blender.bindAttributes(backgroundRenderer);
         blender.draw(false);
-        lineLayer.useProgram();
-        lineLayer.setUniforms(lineMvpMatrix,this.lineTextures[0]);
-        lineCompositor.bindAttributes(lineLayer);
-        lineCompositor.draw(true);
+        drawingLayer.useProgram();
+        drawingLayer.setUniforms(pageMvpMatrix,this.drawingTextures[0]);
+        drawingCompositor.bindAttributes(drawingLayer);
+        drawingCompositor.draw(true);
 
-        // Fill reuses the line MVP so both layers stay aligned. It is drawn last, on top of the
+        // The outline reuses the page MVP so both layers stay aligned. It is drawn last, on top of the
         // lines.
-        fillLayer.useProgram();
-        fillLayer.setUniforms(lineMvpMatrix,this.fillTextures[0]);
-        fillCompositor.bindAttributes(fillLayer);
-        fillCompositor.draw(true);
+        outlineLayer.useProgram();
+        outlineLayer.setUniforms(pageMvpMatrix,this.outlineTextures[0]);
+        outlineCompositor.bindAttributes(outlineLayer);
+        outlineCompositor.draw(true);
 
         GLES20.glFlush();
         GLES20.glFinish();
@@ -140,7 +140,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
 
     private void refreshMatrices() {
         clampPan();
-        updateLineMatrix();
+        updatePageMatrix();
         updateBackgroundMatrix();
     }
 
@@ -149,7 +149,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         this.offsetX = x;
         this.offsetY = y;
         clampPan();
-        updateLineMatrix();
+        updatePageMatrix();
         updateBackgroundMatrix();
     }
 
@@ -161,7 +161,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         this.dragX -= deltaX;
         this.dragY -= deltaY;
         clampPan();
-        updateLineMatrix();
+        updatePageMatrix();
         updateBackgroundMatrix();
     }
 
@@ -169,7 +169,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         this.dragX -= deltaX;
         this.dragY -= deltaY;
         clampPan();
-        updateLineMatrix();
+        updatePageMatrix();
         updateBackgroundMatrix();
     }
 
@@ -232,8 +232,8 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public void setLineBitmap(Bitmap lineBitmap) {
-        this.lineBitmap = lineBitmap;
+    public void setDrawingBitmap(Bitmap drawingBitmap) {
+        this.drawingBitmap = drawingBitmap;
     }
 
     /**
@@ -248,8 +248,8 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         this.dragY = dragY;
     }
 
-    public void setFillBitmap(Bitmap fillBitmap) {
-        this.fillBitmap = fillBitmap;
+    public void setOutlineBitmap(Bitmap outlineBitmap) {
+        this.outlineBitmap = outlineBitmap;
     }
 
     public void setBaseBitmap(Bitmap baseBitmap) {
@@ -257,20 +257,20 @@ public class PageRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Run on the GL thread after onSurfaceCreated, since lineTextures is not null-checked here.
+     * Run on the GL thread after onSurfaceCreated, since drawingTextures is not null-checked here.
      * texSubImage2D writes into the existing texture, so the new bitmap must fit within its size.
      */
-    public void updateLineBitmap(Bitmap newBitmap) {
-        this.lineBitmap = newBitmap;
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lineTextures[0]);
-        GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, lineBitmap);
+    public void updateDrawingBitmap(Bitmap newBitmap) {
+        this.drawingBitmap = newBitmap;
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, drawingTextures[0]);
+        GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, drawingBitmap);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
-    public void uploadLineBitmap() {
-        if (lineTextures != null && lineTextures.length > 0) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lineTextures[0]);
-            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, lineBitmap);
+    public void uploadDrawingBitmap() {
+        if (drawingTextures != null && drawingTextures.length > 0) {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, drawingTextures[0]);
+            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, drawingBitmap);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
@@ -282,12 +282,12 @@ public class PageRenderer implements GLSurfaceView.Renderer {
     public void releaseTextures() {
         // Allibera les textures OpenGL i els recursos de les capes
         try {
-            GLES20.glDeleteTextures(1, fillTextures, 0);
+            GLES20.glDeleteTextures(1, outlineTextures, 0);
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
         try {
-            GLES20.glDeleteTextures(1, lineTextures, 0);
+            GLES20.glDeleteTextures(1, drawingTextures, 0);
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
@@ -297,12 +297,12 @@ public class PageRenderer implements GLSurfaceView.Renderer {
             Log.e("error", e.toString());
         }
         try {
-            fillLayer.release();
+            outlineLayer.release();
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
         try {
-            lineLayer.release();
+            drawingLayer.release();
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
@@ -355,33 +355,33 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         return viewHeight;
     }
 
-    private void updateLineMatrix() {
-        Matrix.setIdentityM(lineModelMatrix, 0);
-        float[] tempMatrix = lineProjection.clone();
+    private void updatePageMatrix() {
+        Matrix.setIdentityM(pageModelMatrix, 0);
+        float[] tempMatrix = pageProjection.clone();
         if( viewWidth > viewHeight)
         {
-            Matrix.translateM(lineModelMatrix, 0, (dragX + offsetX) * aspect, dragY + offsetY, 0f);
+            Matrix.translateM(pageModelMatrix, 0, (dragX + offsetX) * aspect, dragY + offsetY, 0f);
         } else
         {
-            Matrix.translateM(lineModelMatrix, 0, dragX + offsetX, (dragY + offsetY) * aspect, 0f);
+            Matrix.translateM(pageModelMatrix, 0, dragX + offsetX, (dragY + offsetY) * aspect, 0f);
         }
         if( viewWidth > viewHeight)
         {
-            Matrix.scaleM(lineModelMatrix, 0, zoom, zoom, 0);
+            Matrix.scaleM(pageModelMatrix, 0, zoom, zoom, 0);
         } else
         {
-            Matrix.scaleM(lineModelMatrix,0,zoom,zoom,0);
+            Matrix.scaleM(pageModelMatrix,0,zoom,zoom,0);
         }
         float[] result = new float[16];
         // The result goes to a separate array because multiplyMM's output must not overlap its
         // inputs. Each update then stores a new MVP array.
-        Matrix.multiplyMM(result, 0, tempMatrix, 0, lineModelMatrix, 0);
+        Matrix.multiplyMM(result, 0, tempMatrix, 0, pageModelMatrix, 0);
         System.arraycopy(result, 0, tempMatrix, 0, result.length);
-        this.lineMvpMatrix = tempMatrix;
+        this.pageMvpMatrix = tempMatrix;
     }
 
     /**
-     * Same steps as updateLineMatrix, but with the ±1 projection, so the pan is used unscaled.
+     * Same steps as updatePageMatrix, but with the ±1 projection, so the pan is used unscaled.
      */
     private void updateBackgroundMatrix() {
         Matrix.setIdentityM(backgroundModelMatrix, 0);

@@ -16,13 +16,13 @@ public class PageRendererTest {
     @Test
     public void buildsItsProgramsAndTexturesAndDrawsAFrame() {
         PageRenderer renderer = new PageRenderer(RuntimeEnvironment.getApplication());
-        renderer.setLineBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
-        renderer.setFillBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        renderer.setDrawingBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        renderer.setOutlineBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
         renderer.setBaseBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1080, 1920);
         renderer.onDrawFrame(null);
-        renderer.uploadLineBitmap();
+        renderer.uploadDrawingBitmap();
         renderer.releaseTextures();
         assertEquals(1920f / 1080f, renderer.getAspect(), 1e-6f);
     }
