@@ -45,7 +45,7 @@ public class GalleryStorage {
 
       SharedPreferences sf = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
       Gson gson = new Gson();
-      SharedPreferences.Editor e = sf.edit();
+      SharedPreferences.Editor editor = sf.edit();
       Type type = new SaveTypeToken().getType();
 
       HashMap<Long, ColoringBookEntry> map;
@@ -60,9 +60,9 @@ public class GalleryStorage {
       // The key is the date only, so entries with the same date replace each other even when
       // category or id differ.
       map.put(collection.getDate(), collection);
-      e.putString(PREF_KEY, gson.toJson(map));
+      editor.putString(PREF_KEY, gson.toJson(map));
       // commit() writes synchronously, so the index is on disk before true is returned.
-      e.commit();
+      editor.commit();
       return true;
     }
     catch (Exception e) {
@@ -96,7 +96,7 @@ public class GalleryStorage {
     // method return true.
     SharedPreferences sf = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
     Gson gson = new Gson();
-    SharedPreferences.Editor e = sf.edit();
+    SharedPreferences.Editor editor = sf.edit();
     Type type = new RemoveTypeToken().getType();
 
     HashMap<Long, ColoringBookEntry> map;
@@ -108,8 +108,8 @@ public class GalleryStorage {
 
     // Removal matches on date only, the same key saveImage uses.
     map.remove(collection.getDate());
-    e.putString(PREF_KEY, gson.toJson(map));
-    e.commit();
+    editor.putString(PREF_KEY, gson.toJson(map));
+    editor.commit();
 
     return true;
   }
