@@ -502,55 +502,55 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         double renderOriginX = renderer.getPanX();
         double renderOriginY = renderer.getPanY();
-        double realCenterX, realCenterY;
+        double edgeOffsetX, edgeOffsetY;
 
-        // The view's longer axis is scaled by the renderer aspect. realCenter is the offset of the
+        // The view's longer axis is scaled by the renderer aspect. edgeOffset is the offset of the
         // visible edge from the image edge, measured in visible half-widths.
         if (renderer.getViewWidth() > renderer.getViewHeight()) {
             if (renderOriginX > 0) {
-                realCenterX = zoomScale / renderer.getAspect() - 1.0 - renderOriginX;
+                edgeOffsetX = zoomScale / renderer.getAspect() - 1.0 - renderOriginX;
             } else {
-                realCenterX = zoomScale / renderer.getAspect() - 1.0 + (-1 * renderOriginX);
+                edgeOffsetX = zoomScale / renderer.getAspect() - 1.0 + (-1 * renderOriginX);
             }
 
             if (renderOriginY > 0) {
-                realCenterY = zoomScale - 1.0 + renderOriginY;
+                edgeOffsetY = zoomScale - 1.0 + renderOriginY;
             } else {
-                realCenterY = zoomScale - 1.0 - (-1 * renderOriginY);
+                edgeOffsetY = zoomScale - 1.0 - (-1 * renderOriginY);
             }
         } else {
             if (renderOriginX > 0) {
-                realCenterX = zoomScale - 1.0 - renderOriginX;
+                edgeOffsetX = zoomScale - 1.0 - renderOriginX;
             } else {
-                realCenterX = zoomScale - 1.0 + (-1 * renderOriginX);
+                edgeOffsetX = zoomScale - 1.0 + (-1 * renderOriginX);
             }
             if (renderOriginY > 0) {
-                realCenterY = zoomScale / renderer.getAspect() - 1.0 + renderOriginY;
+                edgeOffsetY = zoomScale / renderer.getAspect() - 1.0 + renderOriginY;
             } else {
-                realCenterY = zoomScale / renderer.getAspect() - 1.0 - (-1 * renderOriginY);
+                edgeOffsetY = zoomScale / renderer.getAspect() - 1.0 - (-1 * renderOriginY);
             }
 
         }
 
-        double centerBitmapX, centerBitmapY;
+        double pixelsPerUnitX, pixelsPerUnitY;
         // Pixels per normalized unit along each axis, i.e. imageSize divided by the visible span
         // in normalized units.
         if (renderer.getViewWidth() > renderer.getViewHeight()) {
-            centerBitmapX = imageSize / (zoomScale / renderer.getAspect() * 2.0);
-            centerBitmapY = imageSize / (zoomScale * 2.0);
+            pixelsPerUnitX = imageSize / (zoomScale / renderer.getAspect() * 2.0);
+            pixelsPerUnitY = imageSize / (zoomScale * 2.0);
         } else {
-            centerBitmapX = imageSize / (zoomScale * 2.0);
-            centerBitmapY = imageSize / (zoomScale / renderer.getAspect() * 2.0);
+            pixelsPerUnitX = imageSize / (zoomScale * 2.0);
+            pixelsPerUnitY = imageSize / (zoomScale / renderer.getAspect() * 2.0);
         }
 
         long pixelX, pixelY;
 
         // Maps a tap to a bitmap pixel. Portrait example: imageSize 1000 and zoom 2 give
-        // centerBitmapX 250 and, with panX 0, realCenterX 1. A centre tap (eventX 0) gives 250·1 +
+        // pixelsPerUnitX 250 and, with panX 0, edgeOffsetX 1. A centre tap (eventX 0) gives 250·1 +
         // 250·1 = 500, and a left-edge tap (eventX -1) gives 250, so at zoom 2 the visible span is
         // pixels 250 to 750.
-        pixelX = Math.round((centerBitmapX * (realCenterX)) + (centerBitmapX * (1.0 + eventX)));
-        pixelY = Math.round((centerBitmapY * (realCenterY)) + (centerBitmapY * (1.0 + (-1.0 * eventY))));
+        pixelX = Math.round((pixelsPerUnitX * (edgeOffsetX)) + (pixelsPerUnitX * (1.0 + eventX)));
+        pixelY = Math.round((pixelsPerUnitY * (edgeOffsetY)) + (pixelsPerUnitY * (1.0 + (-1.0 * eventY))));
 
         // Taps outside the square image are ignored.
         if (pixelX >= 0 && pixelX < imageSize && pixelY >= 0 && pixelY < imageSize) {
