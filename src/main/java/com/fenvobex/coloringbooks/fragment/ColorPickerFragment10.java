@@ -24,9 +24,9 @@ public class ColorPickerFragment10 extends Fragment {
      * Argument keys written by newInstance and read back in onCreate, so both sides always use the
      * same names.
      */
-    private static final String positionKey = "attr_position";
-    private static final String pagePositionKey = "attr_page_position";
-    private static final String colorPositionKey = "attr_color_position";
+    private static final String ARG_POSITION = "attr_position";
+    private static final String ARG_PAGE_POSITION = "attr_page_position";
+    private static final String ARG_COLOR_POSITION = "attr_color_position";
 
     /**
      * Not stored in the arguments, so it is lost if the framework recreates the fragment. It is
@@ -53,9 +53,9 @@ public class ColorPickerFragment10 extends Fragment {
         ColorPickerFragment10 fragment = new ColorPickerFragment10();
 
         Bundle args = new Bundle();
-        args.putInt(positionKey, position);
-        args.putInt(pagePositionKey, pagePosition);
-        args.putInt(colorPositionKey, colorPosition);
+        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_PAGE_POSITION, pagePosition);
+        args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
 
         return fragment;
@@ -71,9 +71,9 @@ public class ColorPickerFragment10 extends Fragment {
 
         // Without arguments all three stay 0, so page 0 shows swatch 0 as selected.
         if (getArguments() != null) {
-            position = getArguments().getInt(positionKey, 0);
-            colorPosition = getArguments().getInt(colorPositionKey, 0);
-            pagePosition = getArguments().getInt(pagePositionKey, 0);
+            position = getArguments().getInt(ARG_POSITION, 0);
+            colorPosition = getArguments().getInt(ARG_COLOR_POSITION, 0);
+            pagePosition = getArguments().getInt(ARG_PAGE_POSITION, 0);
         }
     }
 

@@ -22,9 +22,9 @@ import coloringpages.coloringbookforme.coloringbooks.R;
  */
 public class ColorPickerFragment2 extends Fragment {
 
-    private static final String PAGE_POSITION_KEY = "attr_page_position";
-    private static final String COLOR_POSITION_KEY = "attr_color_position";
-    private static final String POSITION_KEY = "attr_position";
+    private static final String ARG_PAGE_POSITION = "attr_page_position";
+    private static final String ARG_COLOR_POSITION = "attr_color_position";
+    private static final String ARG_POSITION = "attr_position";
     /**
      * This reference is set by the host through setListener and cleared in onDestroy.
      */
@@ -87,9 +87,9 @@ public class ColorPickerFragment2 extends Fragment {
     public static ColorPickerFragment2 newInstance(int position, int pagePosition, int colorPosition) {
         ColorPickerFragment2 fragment = new ColorPickerFragment2();
         Bundle args = new Bundle();
-        args.putInt(POSITION_KEY, position);
-        args.putInt(PAGE_POSITION_KEY, pagePosition);
-        args.putInt(COLOR_POSITION_KEY, colorPosition);
+        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_PAGE_POSITION, pagePosition);
+        args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -106,9 +106,9 @@ public class ColorPickerFragment2 extends Fragment {
             // Missing keys read as 0. If there are no arguments at all, the three fields keep
             // Java's default of 0. That makes pagePosition equal position with colorPosition 0, so
             // cell 0 is drawn as selected.
-            this.position = getArguments().getInt(POSITION_KEY, 0);
-            this.colorPosition = getArguments().getInt(COLOR_POSITION_KEY, 0);
-            this.pagePosition = getArguments().getInt(PAGE_POSITION_KEY, 0);
+            this.position = getArguments().getInt(ARG_POSITION, 0);
+            this.colorPosition = getArguments().getInt(ARG_COLOR_POSITION, 0);
+            this.pagePosition = getArguments().getInt(ARG_PAGE_POSITION, 0);
         }
     }
 

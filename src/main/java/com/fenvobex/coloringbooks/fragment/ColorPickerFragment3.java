@@ -18,9 +18,9 @@ import coloringpages.coloringbookforme.coloringbooks.R;
  * (this page's position, tapped palette index).
  */
 public class ColorPickerFragment3 extends Fragment {
-    private static final String POSITION_KEY = "attr_position";
-    private static final String COLOR_POSITION_KEY = "attr_color_position";
-    private static final String PAGE_POSITION_KEY = "attr_page_position";
+    private static final String ARG_POSITION = "attr_position";
+    private static final String ARG_COLOR_POSITION = "attr_color_position";
+    private static final String ARG_PAGE_POSITION = "attr_page_position";
 
     private int position;
     private int colorPosition, pagePosition;
@@ -47,9 +47,9 @@ public class ColorPickerFragment3 extends Fragment {
     public static ColorPickerFragment3 newInstance(int pos, int pagePosition, int colorPosition) {
         ColorPickerFragment3 fragment = new ColorPickerFragment3();
         Bundle args = new Bundle();
-        args.putInt(POSITION_KEY, pos);
-        args.putInt(PAGE_POSITION_KEY, pagePosition);
-        args.putInt(COLOR_POSITION_KEY, colorPosition);
+        args.putInt(ARG_POSITION, pos);
+        args.putInt(ARG_PAGE_POSITION, pagePosition);
+        args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,9 +64,9 @@ public class ColorPickerFragment3 extends Fragment {
         // Without arguments all three values stay 0, so page 0 then shows palette color 0 as
         // selected.
         if (getArguments() != null) {
-            position = getArguments().getInt(POSITION_KEY, 0);
-            colorPosition = getArguments().getInt(COLOR_POSITION_KEY, 0);
-            pagePosition = getArguments().getInt(PAGE_POSITION_KEY, 0);
+            position = getArguments().getInt(ARG_POSITION, 0);
+            colorPosition = getArguments().getInt(ARG_COLOR_POSITION, 0);
+            pagePosition = getArguments().getInt(ARG_PAGE_POSITION, 0);
         }
     }
 

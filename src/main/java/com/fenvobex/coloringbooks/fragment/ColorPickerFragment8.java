@@ -19,9 +19,9 @@ import coloringpages.coloringbookforme.coloringbooks.R;
  * SettingsListener and highlights the selected swatch.
  */
 public class ColorPickerFragment8 extends Fragment {
-    private static final String KEY_POSITION = "attr_position";
-    private static final String KEY_COLOR_POSITION = "attr_color_position";
-    private static final String KEY_PAGE_POSITION = "attr_page_position";
+    private static final String ARG_POSITION = "attr_position";
+    private static final String ARG_COLOR_POSITION = "attr_color_position";
+    private static final String ARG_PAGE_POSITION = "attr_page_position";
 
     private int position;
     private int colorPosition;
@@ -45,9 +45,9 @@ public class ColorPickerFragment8 extends Fragment {
     public static ColorPickerFragment8 newInstance(int position, int pagePosition, int colorPosition) {
         ColorPickerFragment8 fragment = new ColorPickerFragment8();
         Bundle args = new Bundle();
-        args.putInt(KEY_POSITION, position);
-        args.putInt(KEY_PAGE_POSITION, pagePosition);
-        args.putInt(KEY_COLOR_POSITION, colorPosition);
+        args.putInt(ARG_POSITION, position);
+        args.putInt(ARG_PAGE_POSITION, pagePosition);
+        args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,9 +62,9 @@ public class ColorPickerFragment8 extends Fragment {
         // Without arguments, or for any key missing from the bundle, the field stays 0. With all
         // three at 0, position equals pagePosition, so swatch 0 is drawn as selected.
         if (getArguments() != null) {
-            position = getArguments().getInt(KEY_POSITION, 0);
-            colorPosition = getArguments().getInt(KEY_COLOR_POSITION, 0);
-            pagePosition = getArguments().getInt(KEY_PAGE_POSITION, 0);
+            position = getArguments().getInt(ARG_POSITION, 0);
+            colorPosition = getArguments().getInt(ARG_COLOR_POSITION, 0);
+            pagePosition = getArguments().getInt(ARG_PAGE_POSITION, 0);
         }
     }
 
