@@ -36,7 +36,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         fileName = getIntent().getStringExtra("filename");
-        gpuImageView = (GPUImageView) findViewById(R.id.gpu_image);
+        gpuImageView = findViewById(R.id.gpu_image);
         Bitmap picture = loadPicture();
         // the page's proportions, so the whole page shows and is saved (set before the image: it drops it)
         gpuImageView.setRatio((float) picture.getWidth() / picture.getHeight());

@@ -69,8 +69,8 @@ public class ImageFilter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewitem, null);
-            TextView tv = (TextView) v.findViewById(android.support.design.R.id.title);
-            ImageView iv = (ImageView) v.findViewById(R.id.filterIcon);
+            TextView tv = v.findViewById(android.support.design.R.id.title);
+            ImageView iv = v.findViewById(R.id.filterIcon);
             // The row position is kept in the tag so the click handler can recover which filter
             // was tapped.
             iv.setTag(position);

@@ -72,7 +72,7 @@ public class ColorPickerFragment5 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding is only assigned here, so setupPalette must not run before the view is created.
-        binding = (FragmentColorPickerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_color_picker_4, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_color_picker_4, container, false);
         return binding.getRoot();
     }
 

@@ -70,10 +70,10 @@ public class ColorPickerFragment8 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The cast needs R.layout.fragment_color_picker_7 to generate FragmentColorPickerBinding3;
+        // The assignment needs R.layout.fragment_color_picker_7 to generate FragmentColorPickerBinding3;
         // a layout bound to another class fails here with ClassCastException. attachToRoot is
         // false because the fragment manager adds the returned root to the container itself.
-        binding = (FragmentColorPickerBinding3) DataBindingUtil.inflate(inflater, R.layout.fragment_color_picker_7, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_color_picker_7, container, false);
         return binding.getRoot();
     }
 
