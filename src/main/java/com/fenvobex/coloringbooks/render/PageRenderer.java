@@ -27,7 +27,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
 
     private LayerCompositor outlineCompositor;
     private LayerCompositor drawingCompositor;
-    private QuadRenderer blender;
+    private QuadRenderer backgroundQuad;
     private BackgroundRenderer backgroundRenderer;
 
     private TextureLayer drawingLayer;
@@ -76,7 +76,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(1f, 1f, 1f, 0f);
         this.outlineCompositor = new LayerCompositor();
         this.drawingCompositor = new LayerCompositor();
-        this.blender = new QuadRenderer();
+        this.backgroundQuad = new QuadRenderer();
         this.outlineLayer = new TextureLayer(context);
         this.drawingLayer = new TextureLayer(context);
         this.backgroundRenderer = new BackgroundRenderer(context);
@@ -119,8 +119,8 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         backgroundRenderer.useProgram();
         backgroundRenderer.setUniforms(backgroundMvpMatrix,this.baseTextures[0]);
 
-        blender.bindAttributes(backgroundRenderer);
-        blender.draw(false);
+        backgroundQuad.bindAttributes(backgroundRenderer);
+        backgroundQuad.draw(false);
         drawingLayer.useProgram();
         drawingLayer.setUniforms(pageMvpMatrix,this.drawingTextures[0]);
         drawingCompositor.bindAttributes(drawingLayer);
