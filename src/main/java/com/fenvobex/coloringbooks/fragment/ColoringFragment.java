@@ -90,9 +90,9 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private int tertiaryPalette;
 	private int primaryPaletteIndex;
 	private int secondaryPaletteIndex;
-	private int thirdPaletteIndex;
+	private int tertiaryPaletteIndex;
 	private int pageIndex;
-	private int categoryIndex;
+	private int colorIndex;
 	private boolean animating;
 	private float zoom = 1.0f;
 	private float baseZoom = 1.0f;
@@ -154,9 +154,9 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// Slot defaults are indices into palette 0, since all three palettes start at 0.
 		primaryPaletteIndex = 13;
 		secondaryPaletteIndex = 3;
-		thirdPaletteIndex = 19;
+		tertiaryPaletteIndex = 19;
 		pageIndex = 0;
-		categoryIndex = 0;
+		colorIndex = 0;
 
 		// Resume order: a gallery copy for gallery starts, otherwise an ImageStore copy if one
 		// exists. Any missing or unreadable copy falls back to a blank, transparent canvasSize x
@@ -194,11 +194,11 @@ public class ColoringFragment extends ResumeAwareFragment {
 				getResources().getIdentifier(ImageStore.buildBaseName(collection), "drawable", getActivity().getPackageName()),
 				options);
 
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inScaled = false;
+		BitmapFactory.Options backgroundOptions = new BitmapFactory.Options();
+		backgroundOptions.inScaled = false;
 		backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bg,
-				options1);
+				backgroundOptions);
 
 
 		// The engine is a shared instance. Re-initialising it here binds it to this page's outline
@@ -212,12 +212,12 @@ public class ColoringFragment extends ResumeAwareFragment {
 		gestureDetector = new GestureDetectorCompat(getActivity(), new GestureDetector.OnGestureListener() {
 
 			@Override
-			public boolean onDown(MotionEvent arg0) {
+			public boolean onDown(MotionEvent e) {
 				return false;
 			}
 
 			@Override
-			public void onShowPress(MotionEvent arg0) {
+			public void onShowPress(MotionEvent e) {
 			}
 
 			@Override
@@ -249,11 +249,11 @@ public class ColoringFragment extends ResumeAwareFragment {
 			}
 
 			@Override
-			public void onLongPress(MotionEvent arg0) {
+			public void onLongPress(MotionEvent e) {
 			}
 
 			@Override
-			public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				return false;
 			}
 		});
@@ -288,10 +288,10 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// state to be set before setRenderer starts its GL thread.
 		mainBinding.glSurface.setEGLContextClientVersion(2);
 		renderer = new PageRenderer(getActivity());
-		renderer.setLineBitmap(drawingBitmap);
-		renderer.setFillBitmap(outlineBitmap);
+		renderer.setDrawingBitmap(drawingBitmap);
+		renderer.setOutlineBitmap(outlineBitmap);
 		renderer.setBaseBitmap(backgroundBitmap);
-		renderer.restoreState(zoom, viewport.panX, viewport.panY, viewport.rotationX, viewport.rotationY);
+		renderer.restoreState(zoom, viewport.panX, viewport.panY, viewport.dragX, viewport.dragY);
 		mainBinding.glSurface.setRenderer(renderer);
 		// onPause and onResume check this flag because GLSurfaceView's pause and resume need a
 		// renderer to have been set.
@@ -335,8 +335,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 			// surface can restore them through restoreState.
 			viewport.panX = renderer.getOffsetX();
 			viewport.panY = renderer.getOffsetY();
-			viewport.rotationX = renderer.getDragX();
-			viewport.rotationY = renderer.getDragY();
+			viewport.dragX = renderer.getDragX();
+			viewport.dragY = renderer.getDragY();
 		}
 		if (glReady) {
 			// GLSurfaceView must be told about pause and resume so its GL thread releases and
@@ -429,7 +429,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			// The bitmap is changed on the UI thread. Re-uploading it as a texture has to be
 			// queued onto the GL thread.
 			mainBinding.glSurface.queueEvent(new Runnable() { @Override public void run() {
-				renderer.uploadLineBitmap();
+				renderer.uploadDrawingBitmap();
 			}});
 			drawingEngine.finishFill();
 		}
@@ -572,7 +572,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
-                                        renderer.uploadLineBitmap();
+                                        renderer.uploadDrawingBitmap();
                                     }
                                 });
 								drawingEngine.finishFill();
@@ -599,7 +599,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
-                                        renderer.uploadLineBitmap();
+                                        renderer.uploadDrawingBitmap();
                                     }
                                 });
 								drawingEngine.finishFill();
@@ -692,7 +692,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// later.
 		leftBinding.colorPolygon1.setColorFilter(getPaletteColor(primaryPalette, primaryPaletteIndex));
 		leftBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		leftBinding.colorPolygon1.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -725,7 +725,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		rightBinding.colorPolygon1.setColorFilter(getPaletteColor(primaryPalette, primaryPaletteIndex));
 		rightBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 
 		rightBinding.colorPolygon1.setOnClickListener(new View.OnClickListener() {
@@ -780,13 +780,13 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			leftBinding.colorPolygon3.setColorFilter(currentColor);
 			rightBinding.colorPolygon3.setColorFilter(currentColor);
-			currentColor = getPaletteColor(tertiaryPalette, thirdPaletteIndex);
+			currentColor = getPaletteColor(tertiaryPalette, tertiaryPaletteIndex);
 			leftBinding.colorPolygon1.setColorFilter(currentColor);
 			rightBinding.colorPolygon1.setColorFilter(currentColor);
 			int tempPalette = tertiaryPalette;
-			int tempIndex = thirdPaletteIndex;
+			int tempIndex = tertiaryPaletteIndex;
 			tertiaryPalette = primaryPalette;
-			thirdPaletteIndex = primaryPaletteIndex;
+			tertiaryPaletteIndex = primaryPaletteIndex;
 			primaryPalette = tempPalette;
 			primaryPaletteIndex = tempIndex;
 		}
@@ -798,7 +798,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			leftBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			leftBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon3Over.setImageDrawable(null);
@@ -810,7 +810,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 		} else {
 			rightBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			rightBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon3Over.setImageDrawable(null);
@@ -827,26 +827,26 @@ public class ColoringFragment extends ResumeAwareFragment {
 	 * Pushes a newly picked colour into the three slots. The old primary moves to slot 2, the old
 	 * slot 2 moves to slot 3, and the old slot 3 is dropped.
 	 */
-	private void selectColor(int category, int colorIndex) {
+	private void selectColor(int palette, int colorIndex) {
 		tertiaryPalette = secondaryPalette;
-		thirdPaletteIndex = secondaryPaletteIndex;
+		tertiaryPaletteIndex = secondaryPaletteIndex;
 		secondaryPalette = primaryPalette;
 		secondaryPaletteIndex = primaryPaletteIndex;
-		primaryPalette = category;
+		primaryPalette = palette;
 		primaryPaletteIndex = colorIndex;
 		currentColor = getPaletteColor(primaryPalette, primaryPaletteIndex);
 
 		leftBinding.colorPolygon1.setColorFilter(currentColor);
 		leftBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
 		leftBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		leftBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		if (isPaletteMarked(secondaryPalette, secondaryPaletteIndex)) {
 			leftBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			leftBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			leftBinding.colorPolygon3Over.setImageDrawable(null);
@@ -856,14 +856,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 		rightBinding.colorPolygon1.setColorFilter(currentColor);
 		rightBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
 		rightBinding.colorPolygon2.setColorFilter(getPaletteColor(secondaryPalette, secondaryPaletteIndex));
-		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, thirdPaletteIndex));
+		rightBinding.colorPolygon3.setColorFilter(getPaletteColor(tertiaryPalette, tertiaryPaletteIndex));
 
 		if (isPaletteMarked(secondaryPalette, secondaryPaletteIndex)) {
 			rightBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon2Over.setImageDrawable(null);
 		}
-		if (isPaletteMarked(tertiaryPalette, thirdPaletteIndex)) {
+		if (isPaletteMarked(tertiaryPalette, tertiaryPaletteIndex)) {
 			rightBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
 		} else {
 			rightBinding.colorPolygon3Over.setImageDrawable(null);
@@ -872,17 +872,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 	private TabPagerAdapter.SettingsListener paletteListener = new TabPagerAdapter.SettingsListener() {
 		@Override
-		public void onSettingsChanged(int colorIndex, int category) {
+		public void onSettingsChanged(int palette, int colorIndex) {
 			// Picks are ignored unless the panel is open. panelVisible turns false as soon as
 			// hiding starts, so picks made during the slide-out are ignored too.
 			if (ColoringFragment.this.panelVisible) {
-				pageIndex = colorIndex;
-				ColoringFragment.this.categoryIndex = category;
-				currentColor = getPaletteColor(colorIndex, category);
-				selectColor(pageIndex, ColoringFragment.this.categoryIndex);
+				pageIndex = palette;
+				ColoringFragment.this.colorIndex = colorIndex;
+				currentColor = getPaletteColor(palette, colorIndex);
+				selectColor(pageIndex, ColoringFragment.this.colorIndex);
 				hidePanel();
 				if (pagerAdapter != null) {
-					pagerAdapter.updateSettings(colorIndex, category);
+					pagerAdapter.updateSettings(palette, colorIndex);
 				}
 			}
 		}
@@ -910,17 +910,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 				slideOutAnimation
 						.setAnimationListener(new Animation.AnimationListener() {
 							@Override
-							public void onAnimationEnd(Animation arg0) {
+							public void onAnimationEnd(Animation animation) {
 								ColoringFragment.this
 										.runWhenResumed(new HidePanelEnd());
 							}
 
 							@Override
-							public void onAnimationRepeat(Animation arg0) {
+							public void onAnimationRepeat(Animation animation) {
 							}
 
 							@Override
-							public void onAnimationStart(Animation arg0) {
+							public void onAnimationStart(Animation animation) {
 							}
 
 							class HidePanelEnd implements Runnable {
@@ -959,17 +959,17 @@ public class ColoringFragment extends ResumeAwareFragment {
 			slideInAnimation
 					.setAnimationListener(new Animation.AnimationListener() {
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							ColoringFragment.this
 									.runWhenResumed(new ShowPanelEnd());
 						}
 
 						@Override
-						public void onAnimationRepeat(Animation arg0) {
+						public void onAnimationRepeat(Animation animation) {
 						}
 
 						@Override
-						public void onAnimationStart(Animation arg0) {
+						public void onAnimationStart(Animation animation) {
 						}
 
 						class ShowPanelEnd implements Runnable {
@@ -992,7 +992,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		pagerAdapter = new TabPagerAdapter(
 				getChildFragmentManager(), paletteListener, pageIndex,
-				categoryIndex);
+				colorIndex);
 		mainBinding.pager.setAdapter(pagerAdapter);
 		mainBinding.pager.setCurrentItem(currentPage);
 
@@ -1036,28 +1036,28 @@ public class ColoringFragment extends ResumeAwareFragment {
 		mainBinding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentPage = arg0;
-				if (arg0 == 0) {
+			public void onPageSelected(int position) {
+				currentPage = position;
+				if (position == 0) {
 					mainBinding.previousPageButton.setVisibility(View.GONE);
 				} else {
 					mainBinding.previousPageButton.setVisibility(View.VISIBLE);
 
 				}
-				if (arg0 + 1 == mainBinding.pager.getAdapter().getCount()) {
+				if (position + 1 == mainBinding.pager.getAdapter().getCount()) {
 					mainBinding.nextPageButton.setVisibility(View.GONE);
 				} else {
 					mainBinding.nextPageButton.setVisibility(View.VISIBLE);
 				}
-				updateTitle(arg0);
+				updateTitle(position);
 			}
 		});
 
@@ -1281,20 +1281,20 @@ public class ColoringFragment extends ResumeAwareFragment {
 	 */
 	public static void requestStoragePermissions(Activity a, int requestCode) {
 		List<String> allNeeded = new ArrayList<>();
-		String recordPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-		if (ContextCompat.checkSelfPermission(a, recordPermission)
-				!= PackageManager.PERMISSION_GRANTED) {
-			allNeeded.add(recordPermission);
-		}
-		String readPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 		if (ContextCompat.checkSelfPermission(a, readPermission)
 				!= PackageManager.PERMISSION_GRANTED) {
 			allNeeded.add(readPermission);
 		}
-		boolean recordPermissionRationale = ActivityCompat
-				.shouldShowRequestPermissionRationale(a, recordPermission);
+		String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		if (ContextCompat.checkSelfPermission(a, writePermission)
+				!= PackageManager.PERMISSION_GRANTED) {
+			allNeeded.add(writePermission);
+		}
 		boolean readPermissionRationale = ActivityCompat
 				.shouldShowRequestPermissionRationale(a, readPermission);
+		boolean writePermissionRationale = ActivityCompat
+				.shouldShowRequestPermissionRationale(a, writePermission);
 		if (allNeeded.size() > 0) {
 			ActivityCompat.requestPermissions(a, allNeeded.toArray(new String[allNeeded.size()]), requestCode);
 		}
@@ -1302,15 +1302,15 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 	public boolean hasStoragePermissions(Context c) {
 		List<String> allNeeded = new ArrayList<>();
-		String recordPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-		if (ContextCompat.checkSelfPermission(c, recordPermission)
-				!= PackageManager.PERMISSION_GRANTED) {
-			allNeeded.add(recordPermission);
-		}
-		String readPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 		if (ContextCompat.checkSelfPermission(c, readPermission)
 				!= PackageManager.PERMISSION_GRANTED) {
 			allNeeded.add(readPermission);
+		}
+		String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		if (ContextCompat.checkSelfPermission(c, writePermission)
+				!= PackageManager.PERMISSION_GRANTED) {
+			allNeeded.add(writePermission);
 		}
 		// True only when both read and write external storage are granted.
 		return allNeeded.size() <= 0;
@@ -1328,14 +1328,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private class ViewportState {
 		float panX;
 		float panY;
-		float rotationX;
-		float rotationY;
+		float dragX;
+		float dragY;
 
 		public ViewportState() {
 			panX = 0f;
 			panY = 0f;
-			rotationX = 0f;
-			rotationY = 0f;
+			dragX = 0f;
+			dragY = 0f;
 		}
 	}
 

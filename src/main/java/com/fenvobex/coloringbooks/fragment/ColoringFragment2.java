@@ -100,7 +100,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     private int slot2Index;
     private int slot3Index;
 
-    private int selectedCategory;
+    private int selectedPalette;
     private int selectedIndex;
 
     private boolean panelVisible;
@@ -130,8 +130,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     private class ViewportState {
         float panX = 0;
         float panY = 0;
-        float spanX = 0;
-        float spanY = 0;
+        float dragX = 0;
+        float dragY = 0;
     }
 
     private ViewportState viewport = new ViewportState();
@@ -166,7 +166,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         slot2Index = 3;
         slot3Index = 19;
 
-        selectedCategory = 0;
+        selectedPalette = 0;
         selectedIndex = 0;
 
         // A new drawing starts fully transparent (0), so only filled areas cover the layers
@@ -180,13 +180,13 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             // Any exception falls back to a blank layer.
             ContextWrapper cw = new ContextWrapper(getContext());
             File directory = cw.getDir("coloringbook", Context.MODE_PRIVATE);
-            File quitfile = new File(directory, "color" + fileName);
+            File drawingFile = new File(directory, "color" + fileName);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inMutable = true;
 
             try {
-                FileInputStream in = new FileInputStream(quitfile);
+                FileInputStream in = new FileInputStream(drawingFile);
                 drawingBitmap = BitmapFactory.decodeStream(in, null, options);
                 in.close();
             } catch (Exception e) {
@@ -202,11 +202,11 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         ContextWrapper cw = new ContextWrapper(getContext());
         File directory = cw.getDir("coloringbook", Context.MODE_PRIVATE);
         // The outline is read from the same dir under fileName. On a missing file it stays null.
-        File quitfile = new File(directory, fileName);
+        File outlineFile = new File(directory, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         try {
-            FileInputStream in = new FileInputStream(quitfile);
+            FileInputStream in = new FileInputStream(outlineFile);
             outlineBitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
         } catch (IOException e) {
@@ -214,9 +214,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         // Para la backgroundBitmap
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inScaled = false;
-        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, options2);
+        BitmapFactory.Options backgroundOptions = new BitmapFactory.Options();
+        backgroundOptions.inScaled = false;
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg, backgroundOptions);
 
         // getInstance returns a shared engine. init binds it to this fragment's bitmaps and size
         // before any fill.
@@ -309,17 +309,17 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         renderer = new PageRenderer(getActivity());
-        // drawingBitmap goes to the line slot and the outline to the fill slot. That is why every
-        // fill calls uploadLineBitmap to refresh the drawing's texture.
-        renderer.setLineBitmap(drawingBitmap);
-        renderer.setFillBitmap(outlineBitmap);
+        // drawingBitmap goes to the drawing slot and the outline to the outline slot. That is why every
+        // fill calls uploadDrawingBitmap to refresh the drawing's texture.
+        renderer.setDrawingBitmap(drawingBitmap);
+        renderer.setOutlineBitmap(outlineBitmap);
         renderer.setBaseBitmap(backgroundBitmap);
         // Restaurar estado si ya existía
         renderer.restoreState(zoomScale,
                 viewport.panX,
                 viewport.panY,
-                viewport.spanX,
-                viewport.spanY);
+                viewport.dragX,
+                viewport.dragY);
 
         binding.surfaceView.setRenderer(renderer);
 
@@ -332,7 +332,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 }
 
                 // The scale detector sees only multi-touch events. ACTION_POINTER_UP still counts
@@ -372,8 +372,8 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             // Snapshot read back into the renderer by restoreState when the view is next rebuilt.
             viewport.panX = renderer.getOffsetX();
             viewport.panY = renderer.getOffsetY();
-            viewport.spanX = renderer.getDragX();
-            viewport.spanY = renderer.getDragY();
+            viewport.dragX = renderer.getDragX();
+            viewport.dragY = renderer.getDragY();
         }
         if (rendererReady) {
             binding.surfaceView.onPause();
@@ -502,55 +502,55 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         double renderOriginX = renderer.getPanX();
         double renderOriginY = renderer.getPanY();
-        double realCenterX, realCenterY;
+        double edgeOffsetX, edgeOffsetY;
 
-        // The view's longer axis is scaled by the renderer aspect. realCenter is the offset of the
+        // The view's longer axis is scaled by the renderer aspect. edgeOffset is the offset of the
         // visible edge from the image edge, measured in visible half-widths.
         if (renderer.getViewWidth() > renderer.getViewHeight()) {
             if (renderOriginX > 0) {
-                realCenterX = zoomScale / renderer.getAspect() - 1.0 - renderOriginX;
+                edgeOffsetX = zoomScale / renderer.getAspect() - 1.0 - renderOriginX;
             } else {
-                realCenterX = zoomScale / renderer.getAspect() - 1.0 + (-1 * renderOriginX);
+                edgeOffsetX = zoomScale / renderer.getAspect() - 1.0 + (-1 * renderOriginX);
             }
 
             if (renderOriginY > 0) {
-                realCenterY = zoomScale - 1.0 + renderOriginY;
+                edgeOffsetY = zoomScale - 1.0 + renderOriginY;
             } else {
-                realCenterY = zoomScale - 1.0 - (-1 * renderOriginY);
+                edgeOffsetY = zoomScale - 1.0 - (-1 * renderOriginY);
             }
         } else {
             if (renderOriginX > 0) {
-                realCenterX = zoomScale - 1.0 - renderOriginX;
+                edgeOffsetX = zoomScale - 1.0 - renderOriginX;
             } else {
-                realCenterX = zoomScale - 1.0 + (-1 * renderOriginX);
+                edgeOffsetX = zoomScale - 1.0 + (-1 * renderOriginX);
             }
             if (renderOriginY > 0) {
-                realCenterY = zoomScale / renderer.getAspect() - 1.0 + renderOriginY;
+                edgeOffsetY = zoomScale / renderer.getAspect() - 1.0 + renderOriginY;
             } else {
-                realCenterY = zoomScale / renderer.getAspect() - 1.0 - (-1 * renderOriginY);
+                edgeOffsetY = zoomScale / renderer.getAspect() - 1.0 - (-1 * renderOriginY);
             }
 
         }
 
-        double centerBitmapX, centerBitmapY;
+        double pixelsPerUnitX, pixelsPerUnitY;
         // Pixels per normalized unit along each axis, i.e. imageSize divided by the visible span
         // in normalized units.
         if (renderer.getViewWidth() > renderer.getViewHeight()) {
-            centerBitmapX = imageSize / (zoomScale / renderer.getAspect() * 2.0);
-            centerBitmapY = imageSize / (zoomScale * 2.0);
+            pixelsPerUnitX = imageSize / (zoomScale / renderer.getAspect() * 2.0);
+            pixelsPerUnitY = imageSize / (zoomScale * 2.0);
         } else {
-            centerBitmapX = imageSize / (zoomScale * 2.0);
-            centerBitmapY = imageSize / (zoomScale / renderer.getAspect() * 2.0);
+            pixelsPerUnitX = imageSize / (zoomScale * 2.0);
+            pixelsPerUnitY = imageSize / (zoomScale / renderer.getAspect() * 2.0);
         }
 
         long pixelX, pixelY;
 
         // Maps a tap to a bitmap pixel. Portrait example: imageSize 1000 and zoom 2 give
-        // centerBitmapX 250 and, with panX 0, realCenterX 1. A centre tap (eventX 0) gives 250·1 +
+        // pixelsPerUnitX 250 and, with panX 0, edgeOffsetX 1. A centre tap (eventX 0) gives 250·1 +
         // 250·1 = 500, and a left-edge tap (eventX -1) gives 250, so at zoom 2 the visible span is
         // pixels 250 to 750.
-        pixelX = Math.round((centerBitmapX * (realCenterX)) + (centerBitmapX * (1.0 + eventX)));
-        pixelY = Math.round((centerBitmapY * (realCenterY)) + (centerBitmapY * (1.0 + (-1.0 * eventY))));
+        pixelX = Math.round((pixelsPerUnitX * (edgeOffsetX)) + (pixelsPerUnitX * (1.0 + eventX)));
+        pixelY = Math.round((pixelsPerUnitY * (edgeOffsetY)) + (pixelsPerUnitY * (1.0 + (-1.0 * eventY))));
 
         // Taps outside the square image are ignored.
         if (pixelX >= 0 && pixelX < imageSize && pixelY >= 0 && pixelY < imageSize) {
@@ -564,7 +564,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 binding.surfaceView.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        renderer.uploadLineBitmap(); // sube la textura al renderer
+                        renderer.uploadDrawingBitmap(); // sube la textura al renderer
                     }
                 });
 
@@ -608,7 +608,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                             binding.surfaceView.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
-                                    renderer.uploadLineBitmap();
+                                    renderer.uploadDrawingBitmap();
                                 }
                             });
                             fillEngine.finishFill();
@@ -634,7 +634,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                             binding.surfaceView.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
-                                    renderer.uploadLineBitmap();
+                                    renderer.uploadDrawingBitmap();
                                 }
                             });
                             fillEngine.finishFill();
@@ -678,9 +678,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void run() {
                 FileOutputStream outputStream = null;
-                File quitfile = new File(directory, "color" + fileName);
+                File drawingFile = new File(directory, "color" + fileName);
                 try {
-                    outputStream = new FileOutputStream(quitfile);
+                    outputStream = new FileOutputStream(drawingFile);
                     // Written as PNG, the file onCreate decodes when reopening this page. The
                     // quality argument has no effect for PNG.
                     drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -704,7 +704,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         // which root is attached.
         leftHandBinding.swapButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 leftHanded = !leftHanded;
                 preferences.setRightHanded(leftHanded);
                 binding.bottomContainer.removeAllViews();
@@ -751,9 +751,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void onClick(View v) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 } else {
-                    showToolbar();
+                    showPanel();
                 }
             }
         });
@@ -787,9 +787,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
             @Override
             public void onClick(View v) {
                 if (binding.palettePanel.getVisibility() == View.VISIBLE) {
-                    hideToolbar();
+                    hidePanel();
                 } else {
-                    showToolbar();
+                    showPanel();
                 }
             }
         });
@@ -834,26 +834,26 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
 
         // Slot 1 gets the selected frame. Slots 2 and 3 get the white frame only where
-        // isSlotFilled is true.
+        // isPaletteMarked is true.
         leftHandBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             leftHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             leftHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon3Over.setImageDrawable(null);
         }
 
         rightHandBinding.colorPolygon1Over.setImageResource(R.drawable.polygon_basic_selected);
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             rightHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             rightHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -867,21 +867,21 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     }
 
     /**
-     * Acts only while the panel is open. hideToolbar clears panelVisible at once, so callbacks
+     * Acts only while the panel is open. hidePanel clears panelVisible at once, so callbacks
      * during the closing animation are ignored.
      */
     private TabPagerAdapter.SettingsListener colorSelectListener = new TabPagerAdapter.SettingsListener() {
         @Override
-        public void onSettingsChanged(int category, int index) {
+        public void onSettingsChanged(int palette, int index) {
             if (panelVisible) {
-                selectedCategory = category;
+                selectedPalette = palette;
                 selectedIndex = index;
-                currentColor = colorForSlot(selectedCategory, selectedIndex);
-                selectColor(selectedCategory, selectedIndex);
-                hideToolbar();
+                currentColor = colorForSlot(selectedPalette, selectedIndex);
+                selectColor(selectedPalette, selectedIndex);
+                hidePanel();
 
                 if (pagerAdapter != null) {
-                    pagerAdapter.updateSettings(category, index);
+                    pagerAdapter.updateSettings(palette, index);
                 }
             }
         }
@@ -906,12 +906,12 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         leftHandBinding.colorPolygon2.setColorFilter(colorForSlot(slot2Palette, slot2Index));
         leftHandBinding.colorPolygon3.setColorFilter(colorForSlot(slot3Palette, slot3Index));
 
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             leftHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             leftHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             leftHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -922,12 +922,12 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         rightHandBinding.colorPolygon2.setColorFilter(colorForSlot(slot2Palette, slot2Index));
         rightHandBinding.colorPolygon3.setColorFilter(colorForSlot(slot3Palette, slot3Index));
 
-        if (isSlotFilled(slot2Palette, slot2Index)) {
+        if (isPaletteMarked(slot2Palette, slot2Index)) {
             rightHandBinding.colorPolygon2Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon2Over.setImageDrawable(null);
         }
-        if (isSlotFilled(slot3Palette, slot3Index)) {
+        if (isPaletteMarked(slot3Palette, slot3Index)) {
             rightHandBinding.colorPolygon3Over.setImageResource(R.drawable.polygon_basic_white);
         } else {
             rightHandBinding.colorPolygon3Over.setImageDrawable(null);
@@ -938,7 +938,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
      * The animating flag blocks overlapping show/hide animations. The panel slides down by
      * animation_height px and becomes GONE only at the end.
      */
-    private void hideToolbar() {
+    private void hidePanel() {
         if (!animating && binding.palettePanel.getVisibility() != View.GONE) {
             animating = true;
             panelVisible = false;
@@ -982,7 +982,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
     }
 
-    private void showToolbar() {
+    private void showPanel() {
         if (!animating) {
             animating = true;
             panelVisible = true;
@@ -1029,7 +1029,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         // The pager opens on slot 1's palette, because the page index equals the palette number
         // used by colorForSlot.
         currentPage = slot1Palette;
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), colorSelectListener, selectedCategory, selectedIndex);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), colorSelectListener, selectedPalette, selectedIndex);
         binding.palettePager.setAdapter(pagerAdapter);
         binding.palettePager.setCurrentItem(currentPage);
 
@@ -1101,7 +1101,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
 
         // The retained panelVisible restores an open panel after the view is rebuilt.
         if (panelVisible) {
-            this.showToolbar();
+            this.showPanel();
         } else {
             binding.palettePanel.setVisibility(View.GONE);
         }
@@ -1173,7 +1173,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
     /**
      * Decides the white frame on slots 2 and 3. Unknown palette numbers use intoDreamsMarks.
      */
-    private boolean isSlotFilled(int palette, int index) {
+    private boolean isPaletteMarked(int palette, int index) {
         return (palette == 0) ? ColorPalette.basicMarks.get(index)
                 : (palette == 1) ? ColorPalette.flatMarks.get(index)
                 : (palette == 2) ? ColorPalette.stoneMarks.get(index)
@@ -1287,7 +1287,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         }
     }
 
-    public static void requestStoragePermissions(Activity activity, int REQUEST_CODE) {
+    public static void requestStoragePermissions(Activity activity, int requestCode) {
 
         List<String> perms = new ArrayList<>();
 
@@ -1305,7 +1305,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (perms.size() > 0) {
-            ActivityCompat.requestPermissions(activity, perms.toArray(new String[perms.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, perms.toArray(new String[perms.size()]), requestCode);
         }
 
     }
