@@ -203,7 +203,7 @@ public class ShareFragment2 extends ResumeAwareFragment {
                 RequestBody.create(
                         MediaType.parse("text/plain"), AdultColoringBookAplication.appType);
 
-        Call<ResponseBody> call = service.postImageS4(imagePart, userIdPart, userNamePart,type);
+        Call<ResponseBody> call = service.postImageS3WithTag(imagePart, userIdPart, userNamePart,type);
         uploadCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -93,7 +93,7 @@ public interface Service {
 	 */
 	@Multipart
 	@POST("upload_image_s3")
-	Call<ResponseBody> postImageS4(
+	Call<ResponseBody> postImageS3WithTag(
 			@Part MultipartBody.Part imagePart,
 			@Part("user_id") RequestBody userId,
 			@Part("username") RequestBody username,

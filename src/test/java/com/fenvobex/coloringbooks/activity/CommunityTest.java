@@ -77,7 +77,7 @@ public class CommunityTest {
 
     /** Uploads a picture as the app does; returns it as the server lists it. */
     private Picture upload(String userId, String name, String tag) throws IOException {
-        service.postImageS4(png(), text(userId), text(name), text(tag)).execute();
+        service.postImageS3WithTag(png(), text(userId), text(name), text(tag)).execute();
         return service.getAllImage().execute().body().getPictures().get(0);
     }
 

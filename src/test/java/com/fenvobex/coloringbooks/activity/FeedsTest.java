@@ -70,7 +70,7 @@ public class FeedsTest {
 
     private void upload(String userId, String name, String tag) throws Exception {
         RequestBody png = RequestBody.create(MediaType.parse("image/*"), new byte[]{1, 2});
-        service.postImageS4(MultipartBody.Part.createFormData("image", "p.png", png), text(userId), text(name), text(tag)).execute();
+        service.postImageS3WithTag(MultipartBody.Part.createFormData("image", "p.png", png), text(userId), text(name), text(tag)).execute();
     }
 
     private static RequestBody text(String s) {
