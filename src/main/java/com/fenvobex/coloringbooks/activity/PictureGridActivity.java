@@ -58,7 +58,6 @@ abstract class PictureGridActivity extends BaseActivity implements RevealBackgro
 
     @Override
     public void onStateChanged(int state) {
-        // state 2: the reveal animation has finished
-        content.setVisibility(state == 2 ? View.VISIBLE : View.INVISIBLE);
+        content.setVisibility(state == RevealBackgroundView.STATE_FINISHED ? View.VISIBLE : View.INVISIBLE);
     }
 }
