@@ -17,20 +17,20 @@ import com.fenvobex.coloringbooks.fragment.ColorPickerFragment8;
 import com.fenvobex.coloringbooks.fragment.ColorPickerFragment9;
 
 /**
- * Ten colour-picker pages. They all share one SettingsListener and the current category index and
- * count.
+ * Ten colour-picker pages. They all share one SettingsListener and the selected page and colour
+ * position.
  */
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private SettingsListener settingsListener;
-    private int categoryIndex;
-    private int categoryCount;
+    private int pagePosition;
+    private int colorPosition;
 
-    public TabPagerAdapter(FragmentManager fm,SettingsListener settingsListener,int categoryIndex, int categoryCount) {
+    public TabPagerAdapter(FragmentManager fm,SettingsListener settingsListener,int pagePosition, int colorPosition) {
         super(fm);
         this.settingsListener = settingsListener;
-        this.categoryIndex = categoryIndex;
-        this.categoryCount = categoryCount;
+        this.pagePosition = pagePosition;
+        this.colorPosition = colorPosition;
 
     }
 
@@ -49,57 +49,56 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Pages do not map to fragment numbers in order. 0 is ColorPickerFragment3, 1 is Fragment2, 2
-     * to 8 are Fragment4 to Fragment10, and 9 is the unnumbered ColorPickerFragment. Index 0 (and
-     * the fallback) wire the listener through setColorListener, and every other page uses
-     * setListener.
+     * to 8 are Fragment4 to Fragment10, and 9 is the unnumbered ColorPickerFragment. Each page gets
+     * the listener through setListener.
      */
     @Override
     public Fragment getItem(int index) {
 
         Fragment fragment;
         if(index == 0) {
-            fragment = ColorPickerFragment3.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment3)fragment).setColorListener(settingsListener);
+            fragment = ColorPickerFragment3.newInstance(index, pagePosition,colorPosition);
+            ((ColorPickerFragment3)fragment).setListener(settingsListener);
         }
         else if (index == 1){
-            fragment = ColorPickerFragment2.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment2.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment2)fragment).setListener(settingsListener);
         }
         else if (index == 2){
-            fragment = ColorPickerFragment4.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment4.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment4)fragment).setListener(settingsListener);
         }
         else if (index == 3) {
-            fragment = ColorPickerFragment5.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment5.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment5)fragment).setListener(settingsListener);
         }
         else if (index == 4){
-            fragment = ColorPickerFragment6.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment6.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment6)fragment).setListener(settingsListener);
         }
         else if (index == 5) {
-            fragment = ColorPickerFragment7.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment7.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment7)fragment).setListener(settingsListener);
         }
         else if (index == 6) {
-            fragment = ColorPickerFragment8.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment8.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment8)fragment).setListener(settingsListener);
         }
         else if (index == 7) {
-            fragment = ColorPickerFragment9.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment9.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment9)fragment).setListener(settingsListener);
         }
         else if (index == 8) {
-            fragment = ColorPickerFragment10.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment10.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment10)fragment).setListener(settingsListener);
         }
         else if (index == 9){
-            fragment = ColorPickerFragment.newInstance(index, categoryIndex,categoryCount);
+            fragment = ColorPickerFragment.newInstance(index, pagePosition,colorPosition);
             ((ColorPickerFragment)fragment).setListener(settingsListener);
         }
         else {
-            fragment =  ColorPickerFragment3.newInstance(index, categoryIndex,categoryCount);
-            ((ColorPickerFragment3)fragment).setColorListener(settingsListener);
+            fragment =  ColorPickerFragment3.newInstance(index, pagePosition,colorPosition);
+            ((ColorPickerFragment3)fragment).setListener(settingsListener);
         }
         return fragment;
     }
@@ -110,13 +109,13 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
      * notifying makes every page be rebuilt through getItem, which reads these fields. Notifying
      * first would rebuild the pages with the old values.
      */
-    public void updateSettings(int categoryIndex, int categoryCount) {
-        this.categoryIndex = categoryIndex;
-        this.categoryCount = categoryCount;
+    public void updateSettings(int pagePosition, int colorPosition) {
+        this.pagePosition = pagePosition;
+        this.colorPosition = colorPosition;
         this.notifyDataSetChanged();
     }
 
     public interface SettingsListener{
-        void onSettingsChanged(int categoryIndex,int categoryCount);
+        void onSettingsChanged(int pagePosition,int colorPosition);
     }
 }

@@ -36,7 +36,7 @@ public class ColorPickerFragment3 extends Fragment {
 
     }
 
-    public void setColorListener(TabPagerAdapter.SettingsListener colorListener) {
+    public void setListener(TabPagerAdapter.SettingsListener colorListener) {
         this.colorListener = colorListener;
     }
 
@@ -58,7 +58,7 @@ public class ColorPickerFragment3 extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps this instance across configuration changes, so the fields read from the arguments
-        // and the listener set by setColorListener are not lost when the activity is recreated.
+        // and the listener set by setListener are not lost when the activity is recreated.
         setRetainInstance(true);
 
         // Without arguments all three values stay 0, so page 0 then shows palette color 0 as
@@ -88,7 +88,7 @@ public class ColorPickerFragment3 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Once cleared, taps are dropped by the null check in onClick until setColorListener is
+        // Once cleared, taps are dropped by the null check in onClick until setListener is
         // called again.
         colorListener = null;
     }
