@@ -84,7 +84,7 @@ public class ImageStore {
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
                     Gson gson = new Gson();
                     String json;
-                    HashMap<Integer, ColoringBookEntry> myMap = null;
+                    HashMap<Integer, ColoringBookEntry> entries = null;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The TypeToken keeps the generic type at runtime. Gson can then turn the
                     // string keys of the JSON object back into Integer keys and the values back
@@ -92,7 +92,7 @@ public class ImageStore {
                     Type type = new PutMapTypeToken().getType();
                     // Every case reads the current map, adds the entry and writes the whole map
                     // back. Ids therefore only need to be unique within one category's map. Only
-                    // one case runs per call, so myMap starts out null for it.
+                    // one case runs per call, so entries starts out null for it.
                     switch (entry.getCategory()) {
                         case ANIMALS:
                             json = sharedPreferences.getString(ANIMALS_PREF_NAME, null);
@@ -100,14 +100,14 @@ public class ImageStore {
                                 // fromJson can return null, for example for the JSON literal null.
                                 // The check below then starts an empty map instead of failing on
                                 // put.
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
                             // Same id, same category: the new entry replaces the old record.
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(ANIMALS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(ANIMALS_PREF_NAME, gson.toJson(entries));
                             // commit writes synchronously on the calling thread before returning.
                             // Its boolean result is not checked, so success reflects only thrown
                             // exceptions.
@@ -117,130 +117,130 @@ public class ImageStore {
                         case BUTTERFLIES:
                             json = sharedPreferences.getString(BUTTERFLIES_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(BUTTERFLIES_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(BUTTERFLIES_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case FOOD:
                             json = sharedPreferences.getString(FOOD_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(FOOD_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(FOOD_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case CHRISTMASS:
                             json = sharedPreferences.getString(CHRISTMAS_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(CHRISTMAS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(CHRISTMAS_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case PATTERN:
                             json = sharedPreferences.getString(PATTERN_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(PATTERN_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(PATTERN_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case ORIENTAL:
                             json = sharedPreferences.getString(ORIENTAL_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(ORIENTAL_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(ORIENTAL_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case LOVE:
                             json = sharedPreferences.getString(LOVE_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(LOVE_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(LOVE_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case FLORAS:
                             json = sharedPreferences.getString(FLORAS_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(FLORAS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(FLORAS_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case MANDALAS:
                             json = sharedPreferences.getString(MANDALAS_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(MANDALAS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(MANDALAS_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case SEAWORLD:
                             json = sharedPreferences.getString(SEAWORLD_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(SEAWORLD_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(SEAWORLD_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case ZODIAC:
                             json = sharedPreferences.getString(ZODIAC_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(ZODIAC_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(ZODIAC_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
@@ -248,39 +248,39 @@ public class ImageStore {
                         case OWLS:
                             json = sharedPreferences.getString(OWLS_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(OWLS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(OWLS_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case BIRDS:
                             json = sharedPreferences.getString(BIRDS_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(BIRDS_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(BIRDS_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
                         case FACES:
                             json = sharedPreferences.getString(FACES_PREF_NAME, null);
                             if (json != null) {
-                                myMap = gson.fromJson(json, type);
+                                entries = gson.fromJson(json, type);
                             }
-                            if (myMap == null) {
-                                myMap = new HashMap<>();
+                            if (entries == null) {
+                                entries = new HashMap<>();
                             }
-                            myMap.put(entry.getId(), entry);
-                            editor.putString(FACES_PREF_NAME, gson.toJson(myMap));
+                            entries.put(entry.getId(), entry);
+                            editor.putString(FACES_PREF_NAME, gson.toJson(entries));
                             editor.commit();
                             break;
 
@@ -320,7 +320,7 @@ public class ImageStore {
                 SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = null;
-                HashMap<Integer, ColoringBookEntry> myMap = null;
+                HashMap<Integer, ColoringBookEntry> entries = null;
                 // Same generic type as the other two tokens; any of them would deserialize this
                 // map identically.
                 Type type = new GetMapTypeToken().getType();
@@ -329,148 +329,148 @@ public class ImageStore {
                     case ANIMALS:
                         json = sharedPreferences.getString(ANIMALS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case BUTTERFLIES:
                         json = sharedPreferences.getString(BUTTERFLIES_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case FOOD:
                         json = sharedPreferences.getString(FOOD_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case ORIENTAL:
                         json = sharedPreferences.getString(ORIENTAL_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case CHRISTMASS:
                         json = sharedPreferences.getString(CHRISTMAS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case PATTERN:
                         json = sharedPreferences.getString(PATTERN_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case LOVE:
                         json = sharedPreferences.getString(LOVE_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case FLORAS:
                         json = sharedPreferences.getString(FLORAS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case MANDALAS:
                         json = sharedPreferences.getString(MANDALAS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case SEAWORLD:
                         json = sharedPreferences.getString(SEAWORLD_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case ZODIAC:
                         json = sharedPreferences.getString(ZODIAC_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case OWLS:
                         json = sharedPreferences.getString(OWLS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case BIRDS:
                         json = sharedPreferences.getString(BIRDS_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
 
                     case FACES:
                         json = sharedPreferences.getString(FACES_PREF_NAME, null);
                         if (json != null) {
-                            myMap = gson.fromJson(json, type);
+                            entries = gson.fromJson(json, type);
                         }
-                        if (myMap == null) {
-                            myMap = new HashMap<>();
+                        if (entries == null) {
+                            entries = new HashMap<>();
                         }
                         break;
                 }
 
                 // Only ids present in this category's map match. An entry saved under another
                 // category with the same id is not seen here.
-                if (myMap.containsKey(item.getId())) {
-                    entry = myMap.get(item.getId());
+                if (entries.containsKey(item.getId())) {
+                    entry = entries.get(item.getId());
                 }
             }
         }
@@ -539,190 +539,190 @@ public class ImageStore {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json;
-            HashMap<Integer, ColoringBookEntry> myMap = null;
+            HashMap<Integer, ColoringBookEntry> entries = null;
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Type type = new RemoveMapTypeToken().getType();
             switch (entry.getCategory()) {
                 case ANIMALS:
                     json = sharedPreferences.getString(ANIMALS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
                     // Removing an absent id changes nothing, but the map is still written back. A
                     // category with no stored key ends up stored as an empty JSON object.
-                    myMap.remove(entry.getId());
-                    editor.putString(ANIMALS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(ANIMALS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case BUTTERFLIES:
                     json = sharedPreferences.getString(BUTTERFLIES_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(BUTTERFLIES_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(BUTTERFLIES_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case FOOD:
                     json = sharedPreferences.getString(FOOD_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(FOOD_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(FOOD_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case ORIENTAL:
                     json = sharedPreferences.getString(ORIENTAL_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(ORIENTAL_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(ORIENTAL_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case CHRISTMASS:
                     json = sharedPreferences.getString(CHRISTMAS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(CHRISTMAS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(CHRISTMAS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case PATTERN:
                     json = sharedPreferences.getString(PATTERN_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(PATTERN_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(PATTERN_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case LOVE:
                     json = sharedPreferences.getString(LOVE_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(LOVE_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(LOVE_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case FLORAS:
                     json = sharedPreferences.getString(FLORAS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(FLORAS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(FLORAS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case MANDALAS:
                     json = sharedPreferences.getString(MANDALAS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(MANDALAS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(MANDALAS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case SEAWORLD:
                     json = sharedPreferences.getString(SEAWORLD_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(SEAWORLD_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(SEAWORLD_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case ZODIAC:
                     json = sharedPreferences.getString(ZODIAC_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(ZODIAC_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(ZODIAC_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
                 case OWLS:
                     json = sharedPreferences.getString(OWLS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(OWLS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(OWLS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case BIRDS:
                     json = sharedPreferences.getString(BIRDS_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(BIRDS_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(BIRDS_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
                 case FACES:
                     json = sharedPreferences.getString(FACES_PREF_NAME, null);
                     if (json != null) {
-                        myMap = gson.fromJson(json, type);
+                        entries = gson.fromJson(json, type);
                     }
-                    if (myMap == null) {
-                        myMap = new HashMap<>();
+                    if (entries == null) {
+                        entries = new HashMap<>();
                     }
-                    myMap.remove(entry.getId());
-                    editor.putString(FACES_PREF_NAME, gson.toJson(myMap));
+                    entries.remove(entry.getId());
+                    editor.putString(FACES_PREF_NAME, gson.toJson(entries));
                     editor.commit();
                     break;
 
