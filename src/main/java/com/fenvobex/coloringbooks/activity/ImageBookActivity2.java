@@ -102,7 +102,6 @@ public class ImageBookActivity2 extends BaseDrawerActivity implements FeedAdapte
                         txt_nofollow.setVisibility(View.GONE);
                     }
                 } else {
-                    int statusCode = response.code();
                     Snackbar.make(clContent, R.string.feed_offline, Snackbar.LENGTH_SHORT).show();
                 }
             }
