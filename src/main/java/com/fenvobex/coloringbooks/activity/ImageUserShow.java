@@ -267,10 +267,10 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 Service service = retrofit.create(Service.class);
-                retrofit2.Call<ResponseBody> call = service.deleteImageUpload(imageId + "");
+                Call<ResponseBody> call = service.deleteImageUpload(imageId + "");
                 call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             Toast.makeText(ImageUserShow.this, "Delete image successfully", Toast.LENGTH_LONG).show();
                         }
@@ -278,7 +278,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
                 });
@@ -299,10 +299,10 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Service service = retrofit.create(Service.class);
-        retrofit2.Call<CommentResponse> call = service.getCommentByImage(imageId + "");
+        Call<CommentResponse> call = service.getCommentByImage(imageId + "");
         call.enqueue(new retrofit2.Callback<CommentResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<CommentResponse> call, Response<CommentResponse> response) {
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 if (response.isSuccessful()) {
                     comments = response.body().getComments();
                     setupComments();
@@ -311,7 +311,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
 
             @Override
-            public void onFailure(retrofit2.Call<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });
@@ -330,10 +330,10 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Service service = retrofit.create(Service.class);
-        retrofit2.Call<ResponseBody> call = service.followUser(session.getUserId(), userId);
+        Call<ResponseBody> call = service.followUser(session.getUserId(), userId);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
@@ -349,7 +349,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             }
 
             @Override
-            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 // the follow did not happen: the icon goes back to what it showed before the tap
                 follow_me.setImageResource(follow ? R.drawable.ic_unfollow : R.drawable.ic_follow);
