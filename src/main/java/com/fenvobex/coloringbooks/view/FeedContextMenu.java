@@ -14,21 +14,21 @@ import coloringpages.coloringbookforme.coloringbooks.R;
 public class FeedContextMenu extends LinearLayout implements View.OnClickListener {
 
     public interface FeedContextMenuListener {
-        void onReportClick(int feedItem);
+        void onReportClick(int feedPosition);
 
-        void onSharePhotoClick(int feedItem);
+        void onSharePhotoClick(int feedPosition);
 
-        void onCopyShareUrlClick(int feedItem);
+        void onCopyShareUrlClick(int feedPosition);
 
-        void onCancelClick(int feedItem);
+        void onCancelClick(int feedPosition);
     }
 
-    private final int feedItem;
+    private final int feedPosition;
     private final FeedContextMenuListener listener;
 
-    public FeedContextMenu(Context context, int feedItem, FeedContextMenuListener listener) {
+    public FeedContextMenu(Context context, int feedPosition, FeedContextMenuListener listener) {
         super(context);
-        this.feedItem = feedItem;
+        this.feedPosition = feedPosition;
         this.listener = listener;
         LayoutInflater.from(context).inflate(R.layout.view_context_menu, this, true);
         for (int id : new int[]{R.id.btnReport, R.id.btnSharePhoto, R.id.btnCopyShareUrl, R.id.btnCancel}) {
@@ -39,9 +39,9 @@ public class FeedContextMenu extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnReport) listener.onReportClick(feedItem);
-        else if (id == R.id.btnSharePhoto) listener.onSharePhotoClick(feedItem);
-        else if (id == R.id.btnCopyShareUrl) listener.onCopyShareUrlClick(feedItem);
-        else listener.onCancelClick(feedItem);
+        if (id == R.id.btnReport) listener.onReportClick(feedPosition);
+        else if (id == R.id.btnSharePhoto) listener.onSharePhotoClick(feedPosition);
+        else if (id == R.id.btnCopyShareUrl) listener.onCopyShareUrlClick(feedPosition);
+        else listener.onCancelClick(feedPosition);
     }
 }

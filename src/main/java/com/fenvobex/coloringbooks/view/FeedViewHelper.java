@@ -18,13 +18,13 @@ public class FeedViewHelper {
         return instance;
     }
 
-    public void toggleContextMenuFromView(View openingView, int feedItem, FeedContextMenu.FeedContextMenuListener listener) {
+    public void toggleContextMenuFromView(View openingView, int feedPosition, FeedContextMenu.FeedContextMenuListener listener) {
         if (contextMenuView != null) {
             hideContextMenu();
             return;
         }
         ViewGroup content = openingView.getRootView().findViewById(android.R.id.content);
-        contextMenuView = new FeedContextMenu(openingView.getContext(), feedItem, listener);
+        contextMenuView = new FeedContextMenu(openingView.getContext(), feedPosition, listener);
         contextMenuView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
