@@ -408,7 +408,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
     public interface FeedItemListener {
-        void onFollowToggle(View view, Picture feed,boolean check);
+        void onFollowToggle(View view, Picture feed,boolean follow);
 
         void onUserProfileClick(View view, Picture feed);
 
