@@ -43,13 +43,13 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // Opens the user's profile, revealed from the horizontal center of the clicked row.
-    private void bindClickListener(View view, final CellFeedViewHolder h) {
-        h.iv_top_user.setOnClickListener(new View.OnClickListener() {
+    private void bindClickListener(View view, final CellFeedViewHolder holder) {
+        holder.iv_top_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is -1 (NO_POSITION) if the item was removed before layout, and users.get
                 // would then throw.
-                final int adapterPosition = h.getAdapterPosition();
+                final int adapterPosition = holder.getAdapterPosition();
                 int[] startingLocation = new int[2];
                 v.getLocationOnScreen(startingLocation);
                 // Shifts x to the horizontal center while y stays at the top edge. For example,
