@@ -64,8 +64,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CellFeedViewHolder cellFeedViewHolder = (CellFeedViewHolder) holder;
-        cellFeedViewHolder.bind(users.get(position));
+        ((CellFeedViewHolder) holder).bind(users.get(position));
     }
 
     @Override
