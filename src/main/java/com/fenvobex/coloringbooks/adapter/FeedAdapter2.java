@@ -314,7 +314,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             getAdapterPosition();
             btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
             tsLikesCounter.setCurrentText(feed.getLikeCount());
-            String imgFeed = feed.getLinkImage();
+            String imageLink = feed.getLinkImage();
             username.setText(feed.getUsername());
             comment_count.setText(feed.getCommentCount());
             // The spinner stays visible until either callback of the feed image below hides it.
@@ -363,7 +363,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // The feed image is requested as a square at screen width, for example 1080 by 1080 on
             // a 1080-pixel-wide screen.
-            Picasso.with(context).load(imgFeed)
+            Picasso.with(context).load(imageLink)
                     .centerCrop()
                     .resize(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenWidth(context))
                     .into(ivFeedCenter, new Callback() {
