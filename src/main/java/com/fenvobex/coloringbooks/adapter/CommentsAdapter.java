@@ -42,13 +42,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         comments = data;
     }
 
-    public CommentsAdapter(Context context, List<Comment> data, boolean imageshow) {
+    public CommentsAdapter(Context context, List<Comment> data, boolean imageMode) {
         this.context = context;
         avatarSize = context.getResources().getDimensionPixelSize(R.dimen.comment_avatar_size);
         comments = data;
         // In image mode, username taps expect an ImageUserShow context rather than a
         // CommentsActivity.
-        imageMode = imageshow;
+        this.imageMode = imageMode;
     }
 
     @Override
