@@ -40,7 +40,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Context context;
     private final List<Category> data;
     private static final Interpolator interpolator = new DecelerateInterpolator();
-    private boolean animating = false;
+    private boolean animationSuppressed = false;
     private int lastPosition = -1;
     int[] textColors;
 
@@ -136,12 +136,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Pops the cell in from zero scale. When the cell at lastPosition animates, animating turns
-     * true and later cells appear without animation until setAnimating(false).
+     * Pops the cell in from zero scale. When the cell at lastPosition animates, animationSuppressed
+     * turns true and later cells appear without animation until setAnimationSuppressed(false).
      */
     private void animateItem(PhotoViewHolder holder) {
-        if (!animating) {
-            if (lastPosition == holder.getPosition()) this.animating = true;
+        if (!animationSuppressed) {
+            if (lastPosition == holder.getPosition()) this.animationSuppressed = true;
 
             // Each position adds 30 ms to the delay; position 10 waits 600 + 300 = 900 ms.
             long delay = BASE_DELAY + ((holder.getPosition()) * 30);
@@ -182,7 +182,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setAnimating(boolean animating) {
-        this.animating = animating;
+    public void setAnimationSuppressed(boolean animationSuppressed) {
+        this.animationSuppressed = animationSuppressed;
     }
 }

@@ -68,9 +68,9 @@ public class OnlineCollectionFragment extends Fragment {
                     recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                            // Any scroll state change turns animation on; nothing here turns it
-                            // back off.
-                            adapter.setAnimating(true);
+                            // Any scroll state change suppresses animation; nothing here
+                            // re-enables it.
+                            adapter.setAnimationSuppressed(true);
                         }
                     });
                     hideLoading();
