@@ -117,11 +117,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int top = 500;
+                int startX = 500;
 
                 // This cast requires the adapter to be built with an OnlineArtActivity context;
                 // any other context throws on click. position is the one captured at bind time.
-                ImageDownloadActivity.start(new int[]{top, 0}, (OnlineArtActivity) context, data.get(position).getId(), data.get(position).getName());
+                ImageDownloadActivity.start(new int[]{startX, 0}, (OnlineArtActivity) context, data.get(position).getId(), data.get(position).getName());
 
 
                 AdultColoringBookAplication.onImageOpened(data.get(position).getName());
