@@ -177,8 +177,8 @@ public class CollectionsChooserAdapter extends RecyclerView.Adapter<RecyclerView
          * The number and the category together build the entry for this row. The row's own section
          * is set to -1 because it is not a header.
          */
-        public ChooserRow(int section, Category category) {
-            this.item = new ColoringBookEntry(section, category);
+        public ChooserRow(int id, Category category) {
+            this.item = new ColoringBookEntry(id, category);
             this.section = -1;
             this.type = ChooserRowType.ITEM;
         }
