@@ -85,14 +85,14 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 cells are forced to imageSize by imageSize and take one column. Any other type
         // gets the ad container layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_image_download,
                     parent, false);
-            android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams lp =
-                    (android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams lp =
+                    (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             lp.height = imageSize;
             lp.width = imageSize;
             lp.setFullSpan(false);
@@ -105,11 +105,11 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindItemView(holder, position);
     }
 
-    private void bindItemView(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
+    private void bindItemView(RecyclerView.ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
             case 0:
                 final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
@@ -171,7 +171,7 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
                 layoutParams.setFullSpan(true);
                 final AdViewHolder adHolder = (AdViewHolder) holder;
-                AdView adView = new com.google.android.gms.ads.AdView(context);
+                AdView adView = new AdView(context);
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId(context.getResources().getString(R.string.banner));
                 adView.setPadding(5, 10, 5, 10);
@@ -243,7 +243,7 @@ public class ImageDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Fields are filled by the ButterKnife binding in the constructor.
      */
-    static class PhotoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+    static class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.image_view_bitmap)
         SquareImageView image_view;

@@ -5,6 +5,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ import java.util.List;
 /**
  * Grid of saved colorings, read from the private "coloringbook" directory.
  */
-public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
+public class ImageGallaxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<String> filenames;
     private final Context context;
     AppPreferences wallet;
@@ -43,11 +45,11 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_image_galaxy,
                 parent, false);
-        android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams lp =
-                (android.support.v7.widget.StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams lp =
+                (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         // Each cell takes one column. The cell size comes from the layout, not from code.
         lp.setFullSpan(false);
         view.setLayoutParams(lp);
@@ -55,7 +57,7 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindItem((PhotoViewHolder) holder, position);
     }
 
@@ -140,7 +142,7 @@ public class ImageGallaxyAdapter extends android.support.v7.widget.RecyclerView.
         return filenames.size();
     }
 
-    static class PhotoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+    static class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.image_view_bitmap)
         SquareImageView image_view_bitmap;
