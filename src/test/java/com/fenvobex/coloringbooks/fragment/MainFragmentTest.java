@@ -68,7 +68,7 @@ public class MainFragmentTest {
     }
 
     private RecyclerView list(int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** Taps the row at position of the list, scrolling it into view first. */
