@@ -369,7 +369,7 @@ public class ImageUserShow extends BaseActivity implements RevealBackgroundView.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    commentsAdapter.setAnimating(true);
+                    commentsAdapter.setAnimationSuppressed(true);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int avatarSize;
     private int shownCount = 0;
     private int lastPosition = -1;
-    private boolean animating = false;
+    private boolean animationSuppressed = false;
     private boolean staggered = true;
     private Context context;
     boolean imageMode = false;
@@ -83,9 +83,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void animateItem(View view, int position) {
         // Only positions above the highest one animated so far slide in, so scrolling back shows
-        // rows in place. Once any slide-in ends, animating turns true and no later row animates
-        // until setAnimating(false).
-        if (!animating && position > lastPosition) {
+        // rows in place. Once any slide-in ends, animationSuppressed turns true and no later row animates
+        // until setAnimationSuppressed(false).
+        if (!animationSuppressed && position > lastPosition) {
             lastPosition = position;
             view.setTranslationY(100);
             view.setAlpha(0);
@@ -97,7 +97,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            animating = true;
+                            animationSuppressed = true;
                         }
                     })
                     .start();
@@ -138,8 +138,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setAnimating(boolean animating) {
-        this.animating = animating;
+    public void setAnimationSuppressed(boolean animationSuppressed) {
+        this.animationSuppressed = animationSuppressed;
     }
 
     public void setStaggered(boolean staggered) {

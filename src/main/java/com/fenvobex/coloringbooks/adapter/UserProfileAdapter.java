@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Photo grid for a user profile. Each cell is a square of itemSize, and cells scale in from zero
- * once their image has loaded, until animating is set.
+ * once their image has loaded, until animationSuppressed is set.
  */
 public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Picture> images;
@@ -40,7 +40,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final Interpolator interpolator = new DecelerateInterpolator();
     private final Context context;
     private final int itemSize;
-    private boolean animating = false;
+    private boolean animationSuppressed = false;
     /**
      * Highest position bound so far. -1 means nothing has been bound yet.
      */
@@ -153,14 +153,14 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Stops animating after the cell at maxPosition (the furthest one bound) has run. Later loads
-     * then appear at once until setAnimating(false) is called.
+     * then appear at once until setAnimationSuppressed(false) is called.
      */
     private void animateItem(PhotoViewHolder holder) {
-        if (!animating) {
+        if (!animationSuppressed) {
 
 
             if (maxPosition == holder.getPosition()) {
-                setAnimating(true);
+                setAnimationSuppressed(true);
             }
             // Stagger by position: position 10 waits 600 + 10 * 30 = 900 ms.
             long viewDelay = baseDelay + holder.getPosition() * 30;
@@ -184,8 +184,8 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return images.size();
     }
 
-    public void setAnimating(boolean animating) {
-        this.animating = animating;
+    public void setAnimationSuppressed(boolean animationSuppressed) {
+        this.animationSuppressed = animationSuppressed;
     }
 
 
