@@ -127,7 +127,7 @@ public class PageRenderer implements GLSurfaceView.Renderer {
         drawingCompositor.draw(true);
 
         // The outline reuses the page MVP so both layers stay aligned. It is drawn last, on top of the
-        // lines.
+        // drawing.
         outlineLayer.useProgram();
         outlineLayer.setUniforms(pageMvpMatrix,this.outlineTextures[0]);
         outlineCompositor.bindAttributes(outlineLayer);
