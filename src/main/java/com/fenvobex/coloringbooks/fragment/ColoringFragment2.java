@@ -173,7 +173,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         // beneath.
         if (newDrawing) {
             drawingBitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
-            drawingBitmap.eraseColor(0);
+            drawingBitmap.eraseColor(Color.TRANSPARENT);
         } else {
             // A saved drawing lives in the app-private "coloringbook" dir as "color" + fileName,
             // the same name saveDrawing writes. It must be mutable because fills write its pixels.
@@ -191,7 +191,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 in.close();
             } catch (Exception e) {
                 drawingBitmap = Bitmap.createBitmap( imageSize, imageSize, Bitmap.Config.ARGB_8888);
-                drawingBitmap.eraseColor(0);
+                drawingBitmap.eraseColor(Color.TRANSPARENT);
             }
         }
 
@@ -286,9 +286,9 @@ public class ColoringFragment2 extends ResumeAwareFragment{
         rightHandBinding = DataBindingUtil.inflate(inflater, R.layout.layout_bottom_right_hand, null, false);
 
         if (leftHanded) {
-            binding.bottomContainer.addView(leftHandBinding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+            binding.bottomContainer.addView(leftHandBinding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            binding.bottomContainer.addView(rightHandBinding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+            binding.bottomContainer.addView(rightHandBinding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         return binding.getRoot();
@@ -708,7 +708,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 leftHanded = !leftHanded;
                 preferences.setRightHanded(leftHanded);
                 binding.bottomContainer.removeAllViews();
-                binding.bottomContainer.addView(rightHandBinding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+                binding.bottomContainer.addView(rightHandBinding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         });
 
@@ -718,7 +718,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                 leftHanded = !leftHanded;
                 preferences.setRightHanded(leftHanded);
                 binding.bottomContainer.removeAllViews();
-                binding.bottomContainer.addView(leftHandBinding.getRoot(), new FrameLayout.LayoutParams(-1, -1));
+                binding.bottomContainer.addView(leftHandBinding.getRoot(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         });
 
