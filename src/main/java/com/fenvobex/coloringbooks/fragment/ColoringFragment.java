@@ -115,7 +115,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 	private static final String EXTRA_COLLECTION_OBJECT = "EXTRA_COLLECTION_OBJECT";
 	private static final String EXTRA_STARTED_GALLERY = "EXTRA_STARTED_GALLERY";
 
-	private FillEngine drawingEngine;
+	private FillEngine fillEngine;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -203,8 +203,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 		// The engine is a shared instance. Re-initialising it here binds it to this page's outline
 		// and drawing bitmaps.
-		drawingEngine = FillEngine.getInstance();
-		drawingEngine.init(outlineBitmap, drawingBitmap, canvasSize);
+		fillEngine = FillEngine.getInstance();
+		fillEngine.init(outlineBitmap, drawingBitmap, canvasSize);
 
 		undoStack = new ArrayList<ColorAction>();
 		redoStack = new ArrayList<ColorAction>();
@@ -424,14 +424,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 		// either, so repeated taps on it do nothing.
 		if (xTouch >= 0 && xTouch < canvasSize && yTouch >= 0 && yTouch < canvasSize
 				&& drawingBitmap.getPixel((int) xTouch, (int) yTouch) != currentColor) {
-			drawingEngine.fill((int) xTouch, (int) yTouch, currentColor,
+			fillEngine.fill((int) xTouch, (int) yTouch, currentColor,
 					drawingBitmap, undoStack);
 			// The bitmap is changed on the UI thread. Re-uploading it as a texture has to be
 			// queued onto the GL thread.
 			mainBinding.glSurface.queueEvent(new Runnable() { @Override public void run() {
 				renderer.uploadDrawingBitmap();
 			}});
-			drawingEngine.finishFill();
+			fillEngine.finishFill();
 		}
 	}
 
@@ -495,33 +495,34 @@ public class ColoringFragment extends ResumeAwareFragment {
 			zoom = Math.max(1.0f, Math.min(zoom, 16.5f));
 
 			float newZoom = zoom / baseZoom;
-			float f1;
-			float f2;
+			float zoomOffsetX;
+			float zoomOffsetY;
 
-			// f1 and f2 are the pan shift that keeps the focus point fixed. Example: with focusX
-			// 0.5 and newZoom 2, f1 goes 0.5, then 0.75, then 0.25. With focusX 0, f1 ends at 0,
-			// so zooming about the centre does not pan. With newZoom 1 the shift is always 0.
-			f1 = 1.0f - Math.abs(focusX);
-			f2 = 1.0f - Math.abs(focusY);
-			f1 = 1.0f - (f1 - (f1 / newZoom));
-			f2 = 1.0f - (f2 - (f2 / newZoom));
-			f1 = f1 - (1f / newZoom);
-			f2 = f2 - (1f / newZoom);
+			// zoomOffsetX and zoomOffsetY are the pan shift that keeps the focus point fixed.
+			// Example: with focusX 0.5 and newZoom 2, zoomOffsetX goes 0.5, then 0.75, then 0.25.
+			// With focusX 0, zoomOffsetX ends at 0, so zooming about the centre does not pan. With
+			// newZoom 1 the shift is always 0.
+			zoomOffsetX = 1.0f - Math.abs(focusX);
+			zoomOffsetY = 1.0f - Math.abs(focusY);
+			zoomOffsetX = 1.0f - (zoomOffsetX - (zoomOffsetX / newZoom));
+			zoomOffsetY = 1.0f - (zoomOffsetY - (zoomOffsetY / newZoom));
+			zoomOffsetX = zoomOffsetX - (1f / newZoom);
+			zoomOffsetY = zoomOffsetY - (1f / newZoom);
 
 			// The steps above work on |focus|, so the sign is restored to shift towards the side
 			// of the focus.
 			if (focusX < 0.0f) {
-				f1 = f1 * -1.0f;
+				zoomOffsetX = zoomOffsetX * -1.0f;
 			}
 			if (focusY < 0.0f) {
-				f2 = f2 * -1.0f;
+				zoomOffsetY = zoomOffsetY * -1.0f;
 			}
 
-			f1 = f1 / baseZoom;
-			f2 = f2 / baseZoom;
+			zoomOffsetX = zoomOffsetX / baseZoom;
+			zoomOffsetY = zoomOffsetY / baseZoom;
 
-			f1 = startOffsetX + f1;
-			f2 = startOffsetY + f2;
+			zoomOffsetX = startOffsetX + zoomOffsetX;
+			zoomOffsetY = startOffsetY + zoomOffsetY;
 
 			float fx = detector.getFocusX();
 			float fy = detector.getFocusY();
@@ -539,7 +540,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			lastX = fx;
 			lastY = fy;
 
-			setViewport(zoom, (f1 * (-1f)) * zoom, (f2 * (-1f)) * zoom, lastDX,
+			setViewport(zoom, (zoomOffsetX * (-1f)) * zoom, (zoomOffsetY * (-1f)) * zoom, lastDX,
 					-1f * lastDY);
 			return true;
 		}
@@ -568,14 +569,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// redo list is handed to the engine in place of the undo list, so
 								// the reverted action can be redone.
 								ColorAction action = undoStack.remove(undoStack.size() - 1);
-								drawingEngine.fillWithRedo(action.x, action.y, action.color, drawingBitmap, null, redoStack);
+								fillEngine.fillWithRedo(action.x, action.y, action.color, drawingBitmap, null, redoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadDrawingBitmap();
                                     }
                                 });
-								drawingEngine.finishFill();
+								fillEngine.finishFill();
 							}
 						}
 					}
@@ -595,14 +596,14 @@ public class ColoringFragment extends ResumeAwareFragment {
 								// Redo refills from the redo entry's point and colour, and hands
 								// over the undo list so the step can be undone again.
 								ColorAction action = redoStack.remove(redoStack.size() - 1);
-								drawingEngine.fill(action.x, action.y, action.color, drawingBitmap, undoStack);
+								fillEngine.fill(action.x, action.y, action.color, drawingBitmap, undoStack);
 								mainBinding.glSurface.queueEvent(new Runnable() {
                                     @Override
                                     public void run() {
                                         renderer.uploadDrawingBitmap();
                                     }
                                 });
-								drawingEngine.finishFill();
+								fillEngine.finishFill();
 							}
 						}
 					}
@@ -1389,7 +1390,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
-			Bitmap drawingOverlay = BitmapFactory.decodeResource(context.getResources(),
+			Bitmap outline = BitmapFactory.decodeResource(context.getResources(),
 					context.getResources().getIdentifier(ImageStore.buildBaseName(collection), "drawable", context.getPackageName()),
 					options);
 
@@ -1404,7 +1405,7 @@ public class ColoringFragment extends ResumeAwareFragment {
 			p.setAntiAlias(true);
 			if (drawing != null) {
 				canvas.drawBitmap(drawing, 0f, 0f, p);
-				canvas.drawBitmap(drawingOverlay, 0f, 0f, p);
+				canvas.drawBitmap(outline, 0f, 0f, p);
 			} else {
 				// Without a stored drawing, no file is written and null is passed on.
 				return null;
@@ -1444,8 +1445,8 @@ public class ColoringFragment extends ResumeAwareFragment {
 				if (!drawing.isRecycled()) {
 					drawing.recycle();
 				}
-				if (!drawingOverlay.isRecycled()) {
-					drawingOverlay.recycle();
+				if (!outline.isRecycled()) {
+					outline.recycle();
 				}
 			} catch (Exception ex) {
 				Log.e("error", ex.toString());
