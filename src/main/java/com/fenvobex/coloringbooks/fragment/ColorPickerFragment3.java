@@ -26,7 +26,7 @@ public class ColorPickerFragment3 extends Fragment {
     private int colorPosition, pagePosition;
     private ColorPickerBinding3 binding;
 
-    private TabPagerAdapter.SettingsListener colorListener;
+    private TabPagerAdapter.SettingsListener listener;
 
     /**
      * The framework needs a public no-argument constructor to recreate the fragment, which is why
@@ -36,18 +36,18 @@ public class ColorPickerFragment3 extends Fragment {
 
     }
 
-    public void setListener(TabPagerAdapter.SettingsListener colorListener) {
-        this.colorListener = colorListener;
+    public void setListener(TabPagerAdapter.SettingsListener listener) {
+        this.listener = listener;
     }
 
     /**
-     * pos is the page this fragment shows; pagePosition and colorPosition describe the current
-     * selection. The selection is highlighted here only when pagePosition equals pos.
+     * position is the page this fragment shows; pagePosition and colorPosition describe the current
+     * selection. The selection is highlighted here only when pagePosition equals position.
      */
-    public static ColorPickerFragment3 newInstance(int pos, int pagePosition, int colorPosition) {
+    public static ColorPickerFragment3 newInstance(int position, int pagePosition, int colorPosition) {
         ColorPickerFragment3 fragment = new ColorPickerFragment3();
         Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, pos);
+        args.putInt(ARG_POSITION, position);
         args.putInt(ARG_PAGE_POSITION, pagePosition);
         args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
@@ -90,7 +90,7 @@ public class ColorPickerFragment3 extends Fragment {
         super.onDestroy();
         // Once cleared, taps are dropped by the null check in onClick until setListener is
         // called again.
-        colorListener = null;
+        listener = null;
     }
 
     /**
@@ -195,8 +195,8 @@ public class ColorPickerFragment3 extends Fragment {
         public void onClick(View v) {
             // The listener receives this page's position, not pagePosition, together with the
             // palette index from the tag. Example: tapping button 7 on page 2 sends (2, 7).
-            if (colorListener != null)
-                colorListener.onSettingsChanged(position, (Integer) v.getTag());
+            if (listener != null)
+                listener.onSettingsChanged(position, (Integer) v.getTag());
         }
     };
 

@@ -37,14 +37,14 @@ public class ColorPickerFragment9 extends Fragment {
      * position is this page's index, pagePosition is the page that holds the current choice, and
      * the third value is the chosen index from 0 to 25.
      */
-    public static ColorPickerFragment9 newInstance(int position,int pagePosition,int color) {
+    public static ColorPickerFragment9 newInstance(int position,int pagePosition,int colorPosition) {
         ColorPickerFragment9 fragment = new ColorPickerFragment9();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
         args.putInt(ARG_PAGE_POSITION, pagePosition);
         // The third argument is stored as colorPosition and compared against indices 0 to 25, so
         // it is an index rather than a color value.
-        args.putInt(ARG_COLOR_POSITION, color);
+        args.putInt(ARG_COLOR_POSITION, colorPosition);
         fragment.setArguments(args);
         return fragment;
     }
