@@ -211,8 +211,7 @@ public class ColorPickerFragment3 extends Fragment {
         else {
             // ColorPalette.basicMarks must hold at least 26 entries, indexed like
             // ColorPalette.basicColors, so that entry i belongs to button i.
-            boolean marked = ColorPalette.basicMarks.get(0);
-            if (marked)
+            if (ColorPalette.basicMarks.get(0))
                 binding.colorOverlay0.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay0.setImageDrawable(null);
@@ -223,8 +222,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 1)
             binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(1);
-            if (marked)
+            if (ColorPalette.basicMarks.get(1))
                 binding.colorOverlay1.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay1.setImageDrawable(null);
@@ -233,8 +231,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 2)
             binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(2);
-            if (marked)
+            if (ColorPalette.basicMarks.get(2))
                 binding.colorOverlay2.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay2.setImageDrawable(null);
@@ -243,8 +240,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 3)
             binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(3);
-            if (marked)
+            if (ColorPalette.basicMarks.get(3))
                 binding.colorOverlay3.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay3.setImageDrawable(null);
@@ -253,8 +249,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 4)
             binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(4);
-            if (marked)
+            if (ColorPalette.basicMarks.get(4))
                 binding.colorOverlay4.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay4.setImageDrawable(null);
@@ -263,8 +258,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 5)
             binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(5);
-            if (marked)
+            if (ColorPalette.basicMarks.get(5))
                 binding.colorOverlay5.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay5.setImageDrawable(null);
@@ -273,8 +267,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 6)
             binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(6);
-            if (marked)
+            if (ColorPalette.basicMarks.get(6))
                 binding.colorOverlay6.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay6.setImageDrawable(null);
@@ -283,8 +276,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 7)
             binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(7);
-            if (marked)
+            if (ColorPalette.basicMarks.get(7))
                 binding.colorOverlay7.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay7.setImageDrawable(null);
@@ -293,8 +285,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 8)
             binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(8);
-            if (marked)
+            if (ColorPalette.basicMarks.get(8))
                 binding.colorOverlay8.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay8.setImageDrawable(null);
@@ -303,8 +294,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 9)
             binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(9);
-            if (marked)
+            if (ColorPalette.basicMarks.get(9))
                 binding.colorOverlay9.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay9.setImageDrawable(null);
@@ -313,8 +303,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 10)
             binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(10);
-            if (marked)
+            if (ColorPalette.basicMarks.get(10))
                 binding.colorOverlay10.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay10.setImageDrawable(null);
@@ -323,8 +312,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 11)
             binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(11);
-            if (marked)
+            if (ColorPalette.basicMarks.get(11))
                 binding.colorOverlay11.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay11.setImageDrawable(null);
@@ -333,8 +321,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 12)
             binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(12);
-            if (marked)
+            if (ColorPalette.basicMarks.get(12))
                 binding.colorOverlay12.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay12.setImageDrawable(null);
@@ -343,8 +330,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 13)
             binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(13);
-            if (marked)
+            if (ColorPalette.basicMarks.get(13))
                 binding.colorOverlay13.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay13.setImageDrawable(null);
@@ -353,8 +339,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 14)
             binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(14);
-            if (marked)
+            if (ColorPalette.basicMarks.get(14))
                 binding.colorOverlay14.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay14.setImageDrawable(null);
@@ -363,8 +348,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 15)
             binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(15);
-            if (marked)
+            if (ColorPalette.basicMarks.get(15))
                 binding.colorOverlay15.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay15.setImageDrawable(null);
@@ -373,8 +357,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 16)
             binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(16);
-            if (marked)
+            if (ColorPalette.basicMarks.get(16))
                 binding.colorOverlay16.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay16.setImageDrawable(null);
@@ -383,8 +366,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 17)
             binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(17);
-            if (marked)
+            if (ColorPalette.basicMarks.get(17))
                 binding.colorOverlay17.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay17.setImageDrawable(null);
@@ -393,8 +375,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 18)
             binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(18);
-            if (marked)
+            if (ColorPalette.basicMarks.get(18))
                 binding.colorOverlay18.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay18.setImageDrawable(null);
@@ -403,8 +384,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 19)
             binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(19);
-            if (marked)
+            if (ColorPalette.basicMarks.get(19))
                 binding.colorOverlay19.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay19.setImageDrawable(null);
@@ -413,8 +393,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 20)
             binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(20);
-            if (marked)
+            if (ColorPalette.basicMarks.get(20))
                 binding.colorOverlay20.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay20.setImageDrawable(null);
@@ -423,8 +402,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 21)
             binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(21);
-            if (marked)
+            if (ColorPalette.basicMarks.get(21))
                 binding.colorOverlay21.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay21.setImageDrawable(null);
@@ -433,8 +411,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 22)
             binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(22);
-            if (marked)
+            if (ColorPalette.basicMarks.get(22))
                 binding.colorOverlay22.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay22.setImageDrawable(null);
@@ -443,8 +420,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 23)
             binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(23);
-            if (marked)
+            if (ColorPalette.basicMarks.get(23))
                 binding.colorOverlay23.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay23.setImageDrawable(null);
@@ -453,8 +429,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 24)
             binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(24);
-            if (marked)
+            if (ColorPalette.basicMarks.get(24))
                 binding.colorOverlay24.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay24.setImageDrawable(null);
@@ -463,8 +438,7 @@ public class ColorPickerFragment3 extends Fragment {
         if (pagePosition == position && colorPosition == 25)
             binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_selected);
         else {
-            boolean marked = ColorPalette.basicMarks.get(25);
-            if (marked)
+            if (ColorPalette.basicMarks.get(25))
                 binding.colorOverlay25.setImageResource(R.drawable.polygon_picker_overlay_white);
             else
                 binding.colorOverlay25.setImageDrawable(null);
