@@ -53,7 +53,7 @@ public class ImageStore {
      * Returns false for a null entry or bitmap, or when any step throws. If the record step throws
      * after the file was written, the PNG stays on disk while false is returned.
      */
-    public static boolean saveImage(Bitmap bitmap, Context applicationContext, ColoringBookEntry entry) {
+    public static boolean saveImage(Bitmap bitmap, Context context, ColoringBookEntry entry) {
         boolean success = true;
         if (entry == null) {
             success = false;
@@ -65,7 +65,7 @@ public class ImageStore {
                     // The file name depends only on category and id, so saving the same entry
                     // again overwrites the earlier image.
                     String fileName = buildFileName(entry);
-                    File innerDir = new File(applicationContext.getFilesDir(), "images");
+                    File innerDir = new File(context.getFilesDir(), "images");
                     if (!innerDir.exists()) {
                         // Created lazily because filesDir/images does not exist on a fresh
                         // install. FileOutputStream would fail without it.
@@ -81,7 +81,7 @@ public class ImageStore {
 
                     // The record is written only after the image file has been written and closed.
                     // A failure while compressing never leaves a record without a file.
-                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
                     Gson gson = new Gson();
                     String json;
                     HashMap<Integer, ColoringBookEntry> entries = null;
@@ -302,11 +302,11 @@ public class ImageStore {
      * null, when its PNG file is missing, or when no record exists. The result is a newly
      * deserialized object, not the item passed in, so it carries whatever fields were saved.
      */
-    public static ColoringBookEntry findItem(Context applicationContext, ColoringBookEntry item) {
+    public static ColoringBookEntry findItem(Context context, ColoringBookEntry item) {
         ColoringBookEntry entry = null;
         if (item != null) {
             String fileName = buildFileName(item);
-            File innerDir = new File(applicationContext.getFilesDir(), "images");
+            File innerDir = new File(context.getFilesDir(), "images");
             if (!innerDir.exists()) {
                 // Creates the images directory as a side effect even though this method only
                 // reads.
@@ -317,7 +317,7 @@ public class ImageStore {
             // The file check comes first. A record whose image file was removed is treated as not
             // found, and the preferences are not read at all.
             if (f != null && f.exists()) {
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = null;
                 HashMap<Integer, ColoringBookEntry> entries = null;
@@ -482,12 +482,12 @@ public class ImageStore {
      * Decodes the entry's saved PNG, or returns null if the entry is null, the file is missing, or
      * decoding fails. Errors are logged, not thrown.
      */
-    public static Bitmap loadBitmap(Context applicationContext, ColoringBookEntry entry) {
+    public static Bitmap loadBitmap(Context context, ColoringBookEntry entry) {
         Bitmap bmp = null;
         if (entry != null) {
             try {
                 String fileName = buildFileName(entry);
-                File innerDir = new File(applicationContext.getFilesDir(), "images");
+                File innerDir = new File(context.getFilesDir(), "images");
                 if (!innerDir.exists()) {
                     // Creates the directory even though this only reads; a missing file still
                     // leads to null through the catch below.
@@ -515,14 +515,14 @@ public class ImageStore {
      * preference failures do not change the result, and an exception from the preference step
      * propagates to the caller.
      */
-    public static boolean deleteImage(Context applicationContext, ColoringBookEntry entry) {
+    public static boolean deleteImage(Context context, ColoringBookEntry entry) {
         boolean success = true;
         if (entry == null) {
             success = false;
         } else {
             try {
                 String fileName = buildFileName(entry);
-                File innerDir = new File(applicationContext.getFilesDir(), "images");
+                File innerDir = new File(context.getFilesDir(), "images");
                 if (!innerDir.exists()) {
                     innerDir.mkdirs();
                 }
@@ -536,7 +536,7 @@ public class ImageStore {
 
             // Runs even when deleting the file threw, so the record is dropped even if the image
             // could not be removed.
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(IMAGES_PREFS_NAME, Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json;
             HashMap<Integer, ColoringBookEntry> entries = null;
