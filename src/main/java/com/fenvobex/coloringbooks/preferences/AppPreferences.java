@@ -170,42 +170,43 @@ public class AppPreferences {
     }
 
     /**
-     * Moves the color to the front of the stored recent colors list, keeping the list bounded.
+     * Moves the file name to the front of the stored list of recently colored pages, keeping the
+     * list bounded.
      */
-    public void addColor(String hex){
+    public void addColor(String fileName){
         Gson gson = new Gson();
-        List<String> listColor;
+        List<String> fileNames;
         // The list is stored as a single JSON array string, read and rewritten as a whole on each
         // call.
         String json = prefs.getString(COLOR_LIST_KEY, "");
         Type listType = new TypeToken<List<String>>(){}.getType();
-        listColor = gson.fromJson(json, listType);
+        fileNames = gson.fromJson(json, listType);
 
-        // With no stored list, the new color becomes the only entry.
-        if (listColor == null){
-            listColor = new ArrayList<>();
-            listColor.add(0, hex);
+        // With no stored list, the new file name becomes the only entry.
+        if (fileNames == null){
+            fileNames = new ArrayList<>();
+            fileNames.add(0, fileName);
         } else {
-            // This loop removes any earlier occurrence of the color. Because every add goes
+            // This loop removes any earlier occurrence of the file name. Because every add goes
             // through here, a value is stored at most once.
-            for (int i=0;i<listColor.size();i++){
-                String temp = listColor.get(i);
-                if (hex.equals(temp)){
-                    listColor.remove(i);
+            for (int i=0;i<fileNames.size();i++){
+                String temp = fileNames.get(i);
+                if (fileName.equals(temp)){
+                    fileNames.remove(i);
                 }
             }
-            // The newest color always goes to index 0, so the list runs from most to least
+            // The newest file name always goes to index 0, so the list runs from most to least
             // recently used.
-            listColor.add(0, hex);
+            fileNames.add(0, fileName);
         }
 
         // Before this check the size can be at most 51. Removing the oldest entry (index 50)
         // restores the limit of 50.
-        if (listColor.size() > 50){
-            listColor.remove(50);
+        if (fileNames.size() > 50){
+            fileNames.remove(50);
         }
 
-        json = gson.toJson(listColor);
+        json = gson.toJson(fileNames);
         Editor editor = prefs.edit();
         editor.putString(COLOR_LIST_KEY, json);
         editor.apply();
