@@ -190,8 +190,7 @@ public class AppPreferences {
             // This loop removes any earlier occurrence of the file name. Because every add goes
             // through here, a value is stored at most once.
             for (int i=0;i<fileNames.size();i++){
-                String temp = fileNames.get(i);
-                if (fileName.equals(temp)){
+                if (fileName.equals(fileNames.get(i))){
                     fileNames.remove(i);
                 }
             }
