@@ -684,7 +684,7 @@ public class ColoringFragment2 extends ResumeAwareFragment{
                     // Written as PNG, the file onCreate decodes when reopening this page. The
                     // quality argument has no effect for PNG.
                     drawingBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    preferences.addColor(fileName);
+                    preferences.addColoredPage(fileName);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the entries returned by AppPreferences.getColorList in a single column.
+ * Lists the entries returned by AppPreferences.getColoredPages in a single column.
  */
 public class OnlineGallaxyFragment extends Fragment {
     List<String> items;
@@ -33,7 +33,7 @@ public class OnlineGallaxyFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = new AppPreferences(getContext());
-        items = preferences.getColorList();
+        items = preferences.getColoredPages();
         // Resets the shared selection each time this fragment is created.
         AdultColoringBookAplication.currentSelection = "";
     }
@@ -63,7 +63,7 @@ public class OnlineGallaxyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Re-read on every resume: the list shows the pages colored since the screen opened.
-        items = preferences.getColorList();
+        items = preferences.getColoredPages();
         if (items != null && adapter != null) {
             adapter.filenames = items;
             adapter.notifyDataSetChanged();

@@ -162,7 +162,7 @@ public class AppPreferences {
      * This returns null when nothing has been stored yet, because Gson returns null for an empty
      * string. Callers must handle null rather than expect an empty list.
      */
-    public List<String> getColorList(){
+    public List<String> getColoredPages(){
         Gson gson = new Gson();
         String json = prefs.getString(COLOR_LIST_KEY, "");
         Type listType = new TypeToken<List<String>>(){}.getType();
@@ -173,7 +173,7 @@ public class AppPreferences {
      * Moves the file name to the front of the stored list of recently colored pages, keeping the
      * list bounded.
      */
-    public void addColor(String fileName){
+    public void addColoredPage(String fileName){
         Gson gson = new Gson();
         List<String> fileNames;
         // The list is stored as a single JSON array string, read and rewritten as a whole on each

@@ -184,7 +184,7 @@ public class OnlineArtTest {
         } else {
             activity.findViewById(R.id.done_button).performClick();
         }
-        waitUntil(() -> prefs.getColorList() != null && prefs.getColorList().contains(name));
+        waitUntil(() -> prefs.getColoredPages() != null && prefs.getColoredPages().contains(name));
         return activity;
     }
 
@@ -199,7 +199,7 @@ public class OnlineArtTest {
     public void coloredPagesAppearInMyOnlineColoringsAndOpenAgain() throws Exception {
         // nothing colored yet when Online art opens: both pages colored meanwhile are listed on return
         ActivityController<OnlineArtActivity> art = Robolectric.buildActivity(OnlineArtActivity.class).setup();
-        prefs.addColor("gone.png"); // listed, but its line art is gone
+        prefs.addColoredPage("gone.png"); // listed, but its line art is gone
         colorPage("first.png", false);
         colorPage("second.png", true);
         art.pause().resume();

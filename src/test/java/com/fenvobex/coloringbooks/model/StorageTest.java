@@ -76,17 +76,17 @@ public class StorageTest {
     @Test
     public void colorListKeepsTheNewestFiftyNewestFirst() {
         AppPreferences preferences = new AppPreferences(context);
-        assertNull(preferences.getColorList());
+        assertNull(preferences.getColoredPages());
         for (int i = 0; i <= 50; i++) {
-            preferences.addColor("page" + i + ".png");
+            preferences.addColoredPage("page" + i + ".png");
         }
-        List<String> list = preferences.getColorList();
+        List<String> list = preferences.getColoredPages();
         assertEquals(50, list.size());
         assertEquals("page50.png", list.get(0));
         assertEquals("page1.png", list.get(49));
 
-        preferences.addColor("page20.png");
-        list = preferences.getColorList();
+        preferences.addColoredPage("page20.png");
+        list = preferences.getColoredPages();
         assertEquals(50, list.size());
         assertEquals("page20.png", list.get(0));
         assertEquals(1, list.indexOf("page50.png"));
